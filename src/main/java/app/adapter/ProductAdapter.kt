@@ -1,0 +1,97 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.AdapterCategoryHeaderBinding
+import app.databinding.AdapterItemBinding
+import app.databinding.AdapterTitleBinding
+import app.model.AdapterModel
+import app.model.ThemeModel
+import com.google.android.material.button.MaterialButton
+import cu.jaco.datamax.R
+
+/**
+ * Items are read by position on every bind and click, and the adapter has no method to update
+ * them.
+ */
+class ProductAdapter(private var themeModel: ThemeModel, private val items: List<AdapterModel>,
+                     private val listener: OnBuyClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * When listener is null, buy clicks do nothing.
+     */
+    interface OnBuyClickListener {
+        fun onBuyClick(item: AdapterModel.Item)
+    }
+
+    inner class ItemHolder(val binding: AdapterItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class CategoryHolder(val binding: AdapterCategoryHeaderBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class TitleHolder(val binding: AdapterTitleBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int = items.size
+
+    // View types: 1 = item, 2 = header, 3 = category
+    override fun getItemViewType(position: Int): Int {
+        // Any other AdapterModel subtype falls back to 1. onBindViewHolder would then cast it to
+        // AdapterModel.Item and throw ClassCastException.
+        return when (items[position]) {
+            is AdapterModel.Header -> 2
+            is AdapterModel.Category -> 3
+            is AdapterModel.Item -> 1
+            else -> 1
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            1 -> {
+                // These casts hold only while onCreateViewHolder maps type 1 to ItemHolder, 2 to
+                // TitleHolder and 3 to CategoryHolder.
+                val itemHolder = holder as ItemHolder
+                val dataItem = items[position] as AdapterModel.Item
+
+                itemHolder.binding.item = themeModel
+                itemHolder.binding.itemInfo = dataItem
+                itemHolder.binding.unit.isSelected = true
+                itemHolder.binding.executePendingBindings()
+
+                // The listener is replaced on each bind, so a recycled holder reports only its
+                // latest item.
+                holder.itemView.findViewById<MaterialButton>(R.id.btn_buy).setOnClickListener {
+                    listener?.onBuyClick(items[position] as AdapterModel.Item)
+                }
+            }
+            2 -> {
+                val titleHolder = holder as TitleHolder
+                val detailItem = items[position] as AdapterModel.Header
+
+                titleHolder.binding.colorScheme = themeModel
+                titleHolder.binding.detailItem = detailItem
+                titleHolder.binding.executePendingBindings()
+            }
+            3 -> {
+                val categoryHolder = holder as CategoryHolder
+                val header = items[position] as AdapterModel.Category
+                categoryHolder.binding.theme = themeModel
+                categoryHolder.binding.item = header
+                categoryHolder.binding.executePendingBindings()
+
+            }
+        }
+    }
+
+    /**
+     * These type numbers must match getItemViewType, or the casts in onBindViewHolder fail.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            2 -> TitleHolder(AdapterTitleBinding.inflate(inflater, parent, false))
+            3 -> CategoryHolder(AdapterCategoryHeaderBinding.inflate(inflater, parent, false))
+            1 -> ItemHolder(AdapterItemBinding.inflate(inflater, parent, false))
+            else -> ItemHolder(AdapterItemBinding.inflate(inflater, parent, false))
+        }
+    }
+
+}

@@ -1,0 +1,145 @@
+package app.balance.home;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.data.prefs.PreferencesStore;
+import app.dialog.ConfirmDialog;
+import app.errors.LicenceChecker;
+import app.model.ThemeModel;
+import app.prefs.AppSettings;
+
+import cu.jaco.datamax.R;
+
+import e.x.c.i_2;
+import e.z.c_2;
+
+import java.util.GregorianCalendar;
+
+import k.o.b0;
+import k.o.q_2;
+import k.o.s;
+
+/**
+ * Holds the switch states of the balance screen. The three notification switches start from
+ * AppSettings, saldoVisible starts TRUE and expanded starts FALSE.
+ */
+public final class BalanceViewModel extends b0 {
+    public final s<Boolean> saldoVisible;
+    public final s<Boolean> notificationsEnabled;
+    public final s<Boolean> autoRefreshEnabled;
+    public final s<Boolean> balanceHidden;
+    public final s<Boolean> expanded;
+    public final s<String> lastMessage;
+
+    public BalanceViewModel() {
+        GregorianCalendar expiryDate = LicenceChecker.expiryDate;
+        Boolean valueOf = Boolean.TRUE;
+        this.saldoVisible = new s<>(valueOf);
+        AppSettings helper = AppSettings.INSTANCE;
+        this.notificationsEnabled = new s<>(helper.isShowPermanentNotification());
+        this.autoRefreshEnabled = new s<>(helper.isNotificationShowAction());
+        this.balanceHidden = new s<>(helper.isShowExpandedNotification());
+        Boolean valueOf2 = Boolean.FALSE;
+        this.expanded = new s<>(valueOf2);
+        new s<>(valueOf2);
+        this.lastMessage = new s<>();
+
+        // Store every switch change in the settings while the mediator is observed
+        q_2<Boolean> mediator = new q_2<>();
+        // Each switch is paired with the BalanceObserver that writes to the same AppSettings field
+        // it was loaded from above. Swapping a pair would store one switch's value in another's
+        // setting.
+        mediator.m(notificationsEnabled, BalanceObserver.PERMANENT);
+        mediator.m(autoRefreshEnabled, BalanceObserver.ACTION);
+        mediator.m(balanceHidden, BalanceObserver.EXPANDED);
+        // NoOpObserver is what keeps the mediator active. Without it, none of the three
+        // write-backs run.
+        mediator.g(NoOpObserver.INSTANCE);
+    }
+
+    /**
+     * Asks for confirmation only when notifications are on and the dialog has not been turned off.
+     * Otherwise the switch flips at once. A null context throws before anything changes.
+     */
+    public final void showNotificationDialog(Context context) {
+        if (context == null) {
+            i_2.f("context");
+            throw null;
+        }
+
+        Boolean enabled = this.notificationsEnabled.d();
+        Boolean valueOf = Boolean.TRUE;
+        if (i_2.a(enabled, valueOf) && AppSettings.INSTANCE.isShowNotificationDialog()) {
+            ThemeModel resolve = ThemeModel.Companion.resolve$default(ThemeModel.Companion, context, null, null, 6);
+            String title = context.getString(R.string.notification);
+            String message = context.getString(R.string.notifications_message);
+            i_2.b(message, "context.getString(R.string.notifications_message)");
+            String disable = context.getString(R.string.disable);
+            String cancel = context.getString(R.string.cancel);
+            String notShow = context.getString(R.string.not_show);
+            ConfirmDialog.OnButtonListener listener = new ConfirmDialog.OnButtonListener() {
+                @Override
+                public void onNegative(int which, boolean checked) {
+                    // The checkbox means "don't ask again", so it is stored inverted.
+                    AppSettings.INSTANCE.setShowNotificationDialog(!checked);
+                    s<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
+                    // Unlike onPositive, the argument is not negated, so cancelling leaves the
+                    // switch where it was.
+                    notifications.k(i_2.a(notifications.d(), Boolean.TRUE));
+                }
+
+                @Override
+                public void onPositive(int which, boolean checked) {
+                    AppSettings.INSTANCE.setShowNotificationDialog(!checked);
+                    s<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
+                    notifications.k(!i_2.a(notifications.d(), Boolean.TRUE));
+                }
+            };
+            int dialogId = c_2.b_4.a();
+            new ConfirmDialog(context, resolve, title, message, disable, cancel, notShow, listener, dialogId).show();
+        } else {
+            // This is the same negated write as onPositive, done without a dialog.
+            s<Boolean> notifications = this.notificationsEnabled;
+            notifications.k(!i_2.a(notifications.d(), valueOf));
+        }
+    }
+
+    // Toggles the switch and stores its value in the preferences
+    public final void onSwitchClick(View view) {
+        if (view == null) {
+            i_2.f("view");
+            throw null;
+        }
+
+        Context context = view.getContext();
+        i_2.b(context, "view.context");
+
+        // Access to preferences
+        if (PreferencesStore.instance == null) {
+            PreferencesStore created = new PreferencesStore();
+            PreferencesStore.instance = created;
+            if (created.prefs == null) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences("mi.cubacel.prefs", 0);
+                i_2.b(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
+                created.prefs = sharedPreferences;
+            }
+            if (created.prefs == null) {
+                throw new IllegalStateException("Can't initialize with null context".toString());
+            }
+        }
+        PreferencesStore companion = PreferencesStore.instance;
+        if (companion == null) {
+            throw new IllegalStateException("Can't get instance with null context".toString());
+        }
+
+        s<Boolean> mutableLiveData = this.expanded;
+        Boolean value = mutableLiveData.d();
+        Boolean valueOf = Boolean.TRUE;
+        mutableLiveData.k(!i_2.a(value, valueOf));
+        // This read happens after the toggle above, so the stored flag matches the switch's new
+        // state.
+        companion.setCanUseWifi(i_2.a(this.expanded.d(), valueOf));
+    }
+}

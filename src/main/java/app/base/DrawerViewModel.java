@@ -1,0 +1,13 @@
+package app.base;
+
+import app.model.Feedback;
+
+import k.o.ViewModel;
+
+/**
+ * Both events hand each posted value to an observer at most once.
+ */
+public final class DrawerViewModel extends ViewModel {
+    public final SingleLiveEvent<Boolean> firstRunEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Feedback> feedbackEvent = new SingleLiveEvent<>();
+}

@@ -1,0 +1,46 @@
+package app.base;
+
+import e.x.b.Function1;
+import e.x.c.FunctionReference;
+import e.x.c.Intrinsics;
+import e.x.c.Reflection;
+
+import app.model.ThemeModel;
+
+/**
+ * Function reference to ThemeViewModel's constructor. c, d and i describe the class, name and
+ * signature; invoke builds the view model.
+ */
+public final class ThemeViewModelConstructor extends FunctionReference implements Function1 {
+    public static final ThemeViewModelConstructor INSTANCE = new ThemeViewModelConstructor();
+
+    public ThemeViewModelConstructor() {
+        super(1);
+    }
+
+    @Override
+    public final e.a.e_2 c() {
+        return Reflection.a(ThemeViewModel.class);
+    }
+
+    @Override
+    public final String d() {
+        return "<init>";
+    }
+
+    @Override
+    public final String i() {
+        return "<init>(Lcu/jaco/datamax/models/ThemeModel;)V";
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ThemeModel themeModel = (ThemeModel) obj;
+        // A null ThemeModel throws instead of creating a view model.
+        if (themeModel != null) {
+            return new ThemeViewModel(themeModel);
+        }
+        Intrinsics.f("p1");
+        throw null;
+    }
+}

@@ -1,0 +1,103 @@
+package app.data.prefs;
+
+import android.content.SharedPreferences;
+
+import app.data.model.AccountModel;
+
+import common.util.text.outline.Helper;
+
+import e.x.c.i_2;
+
+import m.d.c.j_2;
+
+/**
+ * preferences must be assigned before any method is called; each one ends in a thrown exception
+ * while it is still null.
+ */
+public final class PreferencesStore {
+    public static PreferencesStore instance;
+    public SharedPreferences preferences;
+
+    public final AccountModel getAccountModel() {
+        SharedPreferences sharedPreferences = this.preferences;
+        AccountModel accountModel = null;
+        if (sharedPreferences != null) {
+            String json = "";
+            // A missing key and a stored null both become "", and an empty string returns null
+            // instead of a model.
+            String stored = sharedPreferences.getString("accountModel", "");
+            if (stored != null) {
+                json = stored;
+            }
+            i_2.b(json, "json");
+            // A model is read back only from a non-empty string under the "accountModel" key, the
+            // same key saveAccountModel writes.
+            return json.length() != 0 ? new j_2().b(json, AccountModel.class) : accountModel;
+        }
+        i_2.g("preferences");
+        throw null;
+    }
+
+    public final boolean getCanUseWifi() {
+        SharedPreferences sharedPreferences = this.preferences;
+        if (sharedPreferences != null) {
+            return sharedPreferences.getBoolean("canUseWifi", false);
+        }
+        i_2.g("preferences");
+        throw null;
+    }
+
+    public final boolean getHasLte() {
+        SharedPreferences sharedPreferences = this.preferences;
+        if (sharedPreferences != null) {
+            return sharedPreferences.getBoolean("hasLte", false);
+        }
+        i_2.g("preferences");
+        throw null;
+    }
+
+    public final int getTimeOut() {
+        SharedPreferences sharedPreferences = this.preferences;
+        if (sharedPreferences != null) {
+            // The timeout defaults to 30000 when unset; canUseWifi and hasLte default to false.
+            return sharedPreferences.getInt("timeOut", 30000);
+        }
+        i_2.g("preferences");
+        throw null;
+    }
+
+    public final void saveAccountModel(AccountModel accountModel) {
+        SharedPreferences sharedPreferences = this.preferences;
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            i_2.b(edit, "editor");
+            edit.putString("accountModel", new j_2().f(accountModel));
+            // apply() updates the in-memory preferences at once and writes to disk in the
+            // background, so a read right after sees the new value.
+            edit.apply();
+            return;
+        }
+        i_2.g("preferences");
+        throw null;
+    }
+
+    public final void setCanUseWifi(boolean canUseWifi) {
+        SharedPreferences sharedPreferences = this.preferences;
+        if (sharedPreferences != null) {
+            Helper.putBoolean(sharedPreferences, "editor", "canUseWifi", canUseWifi);
+        } else {
+            i_2.g("preferences");
+            throw null;
+        }
+    }
+
+    public final void setUsingSsl(boolean usingSsl) {
+        SharedPreferences sharedPreferences = this.preferences;
+        if (sharedPreferences != null) {
+            Helper.putBoolean(sharedPreferences, "editor", "usingSsl", usingSsl);
+        } else {
+            i_2.g("preferences");
+            throw null;
+        }
+    }
+}

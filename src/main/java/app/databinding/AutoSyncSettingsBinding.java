@@ -1,0 +1,570 @@
+package app.databinding;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.balance.home.BalanceViewModel;
+import app.balance.home.FrequencyChosenListener;
+import app.dialog.ListDialog;
+import app.generated.callback.OnClickListener;
+import app.model.ThemeModel;
+import app.prefs.AppSettings;
+
+import cu.jaco.datamax.R;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds a BalanceViewModel item and a ThemeModel theme to a settings screen with four switches and
+ * five row layouts. Each change sets a bit in mDirtyFlags, and d() refreshes only the views whose
+ * bits are set.
+ */
+public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnClickListener.Listener {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Slot 16 of the bindings array holds R.id.view_layout. The constructor asks for 17 slots
+        // and casts slot 16 to LinearLayout for super, so this index and that size must move
+        // together.
+        sViewsWithIds.put(R.id.view_layout, 16);
+    }
+
+    // Inverse binding: writes the checked state of switchThree back to item.balanceHidden
+    public k.k.f autoSyncListener = new k.k.f() {
+        @Override
+        public void a() {
+            boolean checked = AutoSyncSettingsBinding.this.switchThree.isChecked();
+            BalanceViewModel item = AutoSyncSettingsBinding.this.mItem;
+            // With no item, or a null field, the switch state is dropped and nothing is written
+            // back.
+            if (item != null) {
+                k.o.s<Boolean> itemBalanceHidden = item.balanceHidden;
+                if (itemBalanceHidden != null) {
+                    itemBalanceHidden.k(checked);
+                }
+            }
+        }
+    };
+    // Inverse binding: writes the checked state of switchFour back to item.autoRefreshEnabled
+    public k.k.f wifiOnlyListener = new k.k.f() {
+        @Override
+        public void a() {
+            boolean checked = AutoSyncSettingsBinding.this.switchFour.isChecked();
+            BalanceViewModel item = AutoSyncSettingsBinding.this.mItem;
+            if (item != null) {
+                k.o.s<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
+                if (itemAutoRefreshEnabled != null) {
+                    itemAutoRefreshEnabled.k(checked);
+                }
+            }
+        }
+    };
+    // dirty flag
+    public long mDirtyFlags = -1L;
+    /* flag mapping
+        flag 0 (0x1L): item.lastMessage
+        flag 1 (0x2L): item.balanceHidden
+        flag 2 (0x4L): item.saldoVisible
+        flag 3 (0x8L): item.notificationsEnabled
+        flag 4 (0x10L): item.autoRefreshEnabled
+        flag 5 (0x20L): item.expanded
+        flag 6 (0x40L): item
+        flag 7 (0x80L): theme
+        flag 8 (0x100L): full rebind
+        flag 9 (0x200L): item.saldoVisible is false
+        flag 10 (0x400L): item.saldoVisible is true
+    flag mapping end*/
+    // views
+    @NonNull
+    public final NestedScrollView scrollView;
+    @NonNull
+    public final LinearLayout layoutOne;
+    @NonNull
+    public final LinearLayout layoutTwo;
+    @NonNull
+    public final TextView titleOne;
+    @NonNull
+    public final TextView subtitleOne;
+    @NonNull
+    public final LinearLayout layoutThree;
+    @NonNull
+    public final TextView titleFour;
+    @NonNull
+    public final SwitchCompat switchOne;
+    @NonNull
+    public final TextView titleThree;
+    @NonNull
+    public final SwitchCompat switchTwo;
+    @NonNull
+    public final LinearLayout layoutFour;
+    @NonNull
+    public final TextView titleTwo;
+    @NonNull
+    public final SwitchCompat switchThree;
+    @NonNull
+    public final LinearLayout layoutFive;
+    @NonNull
+    public final TextView titleFive;
+    @NonNull
+    public final SwitchCompat switchFour;
+    // listeners
+    public final View.OnClickListener switchOneClick;
+    public final View.OnClickListener switchTwoClick;
+    public final View.OnClickListener layoutTwoClick;
+    public final View.OnClickListener layoutOneClick;
+    public final View.OnClickListener layoutFiveClick;
+    public final View.OnClickListener layoutThreeClick;
+    public final View.OnClickListener layoutFourClick;
+
+    public AutoSyncSettingsBinding(@NonNull k.k.d bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 17, null, sViewsWithIds));
+    }
+
+    private AutoSyncSettingsBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+        // The 6 matches the six ids 0–5 that m() dispatches and that d() passes to t(); a new
+        // observed value needs a new id here as well.
+        super(bindingComponent, root, 6, (LinearLayout) bindings[16]);
+        this.scrollView = (NestedScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.layoutOne = (LinearLayout) bindings[1];
+        this.layoutOne.setTag(null);
+        this.layoutTwo = (LinearLayout) bindings[10];
+        this.layoutTwo.setTag(null);
+        this.titleOne = (TextView) bindings[11];
+        this.titleOne.setTag(null);
+        this.subtitleOne = (TextView) bindings[12];
+        this.subtitleOne.setTag(null);
+        this.layoutThree = (LinearLayout) bindings[13];
+        this.layoutThree.setTag(null);
+        this.titleFour = (TextView) bindings[14];
+        this.titleFour.setTag(null);
+        this.switchOne = (SwitchCompat) bindings[15];
+        this.switchOne.setTag(null);
+        this.titleThree = (TextView) bindings[2];
+        this.titleThree.setTag(null);
+        this.switchTwo = (SwitchCompat) bindings[3];
+        this.switchTwo.setTag(null);
+        this.layoutFour = (LinearLayout) bindings[4];
+        this.layoutFour.setTag(null);
+        this.titleTwo = (TextView) bindings[5];
+        this.titleTwo.setTag(null);
+        this.switchThree = (SwitchCompat) bindings[6];
+        this.switchThree.setTag(null);
+        this.layoutFive = (LinearLayout) bindings[7];
+        this.layoutFive.setTag(null);
+        this.titleFive = (TextView) bindings[8];
+        this.titleFive.setTag(null);
+        this.switchFour = (SwitchCompat) bindings[9];
+        this.switchFour.setTag(null);
+        // Tags the root with this binding under R.id.dataBinding.
+        root.setTag(R.id.dataBinding, this);
+        // listeners
+        this.switchOneClick = new OnClickListener(this, 7);
+        this.switchTwoClick = new OnClickListener(this, 2);
+        this.layoutTwoClick = new OnClickListener(this, 5);
+        this.layoutOneClick = new OnClickListener(this, 1);
+        this.layoutFiveClick = new OnClickListener(this, 4);
+        this.layoutThreeClick = new OnClickListener(this, 6);
+        this.layoutFourClick = new OnClickListener(this, 3);
+        // Makes the first d() pass bind every view.
+        i();
+    }
+
+    @Override
+    public void i() {
+        synchronized (this) {
+            mDirtyFlags = 0x100L;
+        }
+        p();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean m(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeItemLastMessage((k.o.s) object, fieldId);
+            case 1:
+                return onChangeItemBalanceHidden((k.o.s) object, fieldId);
+            case 2:
+                return onChangeItemSaldoVisible((k.o.s) object, fieldId);
+            case 3:
+                return onChangeItemNotificationsEnabled((k.o.s) object, fieldId);
+            case 4:
+                return onChangeItemAutoRefreshEnabled((k.o.s) object, fieldId);
+            case 5:
+                return onChangeItemExpanded((LiveData) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Only fieldId 0 marks the value dirty; any other fieldId is ignored and returns false. The
+     * five handlers below follow the same rule, each with its own bit.
+     */
+    private boolean onChangeItemLastMessage(k.o.s ItemLastMessage, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemBalanceHidden(k.o.s ItemBalanceHidden, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemSaldoVisible(k.o.s ItemSaldoVisible, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemNotificationsEnabled(k.o.s ItemNotificationsEnabled, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemAutoRefreshEnabled(k.o.s ItemAutoRefreshEnabled, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemExpanded(LiveData ItemExpanded, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setItem(BalanceViewModel Item) {
+        this.mItem = Item;
+        synchronized (this) {
+            mDirtyFlags |= 0x40L;
+        }
+        b(13);
+        p();
+    }
+
+    @Override
+    public void setTheme(ThemeModel Theme) {
+        this.mTheme = Theme;
+        synchronized (this) {
+            mDirtyFlags |= 0x80L;
+        }
+        b(14);
+        p();
+    }
+
+    @Override
+    public final void onCallbackClick(int sourceId, View view) {
+        switch (sourceId) {
+            case 1: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    item.onNotificationsClick(f.getContext());
+                }
+                break;
+            }
+            case 2: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    item.onNotificationsClick(f.getContext());
+                }
+                break;
+            }
+            case 3: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    k.o.s<Boolean> itemBalanceHidden = item.balanceHidden;
+                    // Toggles the value. A null value is not equal to TRUE, so it becomes true:
+                    // null→true, false→true, true→false.
+                    itemBalanceHidden.k(!Intrinsics.areEqual((Boolean) itemBalanceHidden.d(), Boolean.TRUE));
+                }
+                break;
+            }
+            case 4: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    k.o.s<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
+                    // Same toggle as case 3: null or false becomes true.
+                    itemAutoRefreshEnabled.k(!Intrinsics.areEqual((Boolean) itemAutoRefreshEnabled.d(), Boolean.TRUE));
+                }
+                break;
+            }
+            case 5: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    // Shows the dialog for choosing the auto sync frequency
+                    Context context = view.getContext();
+                    // Throws NullPointerException rather than going on with a null context.
+                    if (context == null) {
+                        Intrinsics.throwNpe();
+                    }
+                    // The dialog shows a copy of these labels, with the current choice taken from
+                    // AppSettings.getUpdateFrequency().
+                    String[] stringArray = context.getResources().getStringArray(R.array.update_frequency);
+                    List list = k.s.e_2.a.N(stringArray);
+                    int[] intArray = context.getResources().getIntArray(R.array.update_frequency_time);
+                    new ListDialog(context, ThemeModel.Companion.create$default(ThemeModel.Companion, context, null, null, 6),
+                            context.getResources().getString(R.string.auto_sync_frequency),
+                            new ArrayList<>(list), AppSettings.Companion.getUpdateFrequency(),
+                            new FrequencyChosenListener(item, intArray, context, list)).show();
+                }
+                break;
+            }
+            case 6: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    item.onExpandedClick(view);
+                }
+                break;
+            }
+            case 7: {
+                BalanceViewModel item = mItem;
+                if (item != null) {
+                    item.onExpandedClick(view);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Takes a snapshot and clears under the lock, so a change that arrives during this
+            // pass sets new bits for the next pass instead of being lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        BalanceViewModel item = mItem;
+        ThemeModel theme = mTheme;
+        String itemLastMessageGet;
+        boolean itemBalanceHiddenGet;
+        boolean itemSaldoVisibleGet;
+        boolean itemNotificationsEnabledGet;
+        boolean itemAutoRefreshEnabledGet;
+        boolean itemExpandedGet;
+
+        // 0x1ff covers bits 0–8, the only bits mDirtyFlags ever receives after the first pass.
+        if ((dirtyFlags & 0x1ffL) != 0L) {
+            // 0x141 is lastMessage, item and full rebind. Each later mask follows the same pattern
+            // for its own value.
+            if ((dirtyFlags & 0x141L) != 0L) {
+                LiveData itemLastMessage = item != null ? item.lastMessage : null;
+                t(0, itemLastMessage);
+                itemLastMessageGet = itemLastMessage != null ? (String) itemLastMessage.d() : null;
+            } else {
+                itemLastMessageGet = null;
+            }
+            if ((dirtyFlags & 0x142L) != 0L) {
+                LiveData itemBalanceHidden = item != null ? item.balanceHidden : null;
+                t(1, itemBalanceHidden);
+                itemBalanceHiddenGet = ViewDataBinding.r(itemBalanceHidden != null ? (Boolean) itemBalanceHidden.d() : null);
+            } else {
+                itemBalanceHiddenGet = false;
+            }
+            // 0x1c4 also holds the theme bit 0x80, because the title colour depends on both
+            // saldoVisible and the theme.
+            if ((dirtyFlags & 0x1c4L) != 0L) {
+                LiveData itemSaldoVisible = item != null ? item.saldoVisible : null;
+                t(2, itemSaldoVisible);
+                itemSaldoVisibleGet = ViewDataBinding.r(itemSaldoVisible != null ? (Boolean) itemSaldoVisible.d() : null);
+                // Bits 0x400 and 0x200 are set only in this local copy, never in mDirtyFlags.
+                // Whenever this branch runs, exactly one of them is set, and it chooses which
+                // theme colour is read below.
+                if (itemSaldoVisibleGet) {
+                    dirtyFlags |= 0x400L;
+                } else {
+                    dirtyFlags |= 0x200L;
+                }
+            } else {
+                itemSaldoVisibleGet = false;
+            }
+            if ((dirtyFlags & 0x148L) != 0L) {
+                LiveData itemNotificationsEnabled = item != null ? item.notificationsEnabled : null;
+                t(3, itemNotificationsEnabled);
+                itemNotificationsEnabledGet = ViewDataBinding.r(itemNotificationsEnabled != null ? (Boolean) itemNotificationsEnabled.d() : null);
+            } else {
+                itemNotificationsEnabledGet = false;
+            }
+            if ((dirtyFlags & 0x150L) != 0L) {
+                LiveData itemAutoRefreshEnabled = item != null ? item.autoRefreshEnabled : null;
+                t(4, itemAutoRefreshEnabled);
+                itemAutoRefreshEnabledGet = ViewDataBinding.r(itemAutoRefreshEnabled != null ? (Boolean) itemAutoRefreshEnabled.d() : null);
+            } else {
+                itemAutoRefreshEnabledGet = false;
+            }
+            if ((dirtyFlags & 0x160L) != 0L) {
+                LiveData itemExpanded = item != null ? item.expanded : null;
+                t(5, itemExpanded);
+                itemExpandedGet = ViewDataBinding.r(itemExpanded != null ? (Boolean) itemExpanded.d() : null);
+            } else {
+                itemExpandedGet = false;
+            }
+        } else {
+            itemExpandedGet = false;
+            itemLastMessageGet = null;
+            itemBalanceHiddenGet = false;
+            itemNotificationsEnabledGet = false;
+            itemSaldoVisibleGet = false;
+            itemAutoRefreshEnabledGet = false;
+        }
+
+        long themeFlags = dirtyFlags & 0x180L;
+        int themePrimary;
+        int themeTexts;
+        int themePrimaryDarkColor;
+        int themeContrastColor;
+        // A theme bit with a null theme leaves every colour at 0, which is transparent, and these
+        // are still applied below.
+        if (themeFlags != 0L && theme != null) {
+            themeContrastColor = theme.getContrastColor();
+            themePrimaryDarkColor = theme.getPrimaryDarkColor();
+            themePrimary = theme.primary;
+            themeTexts = theme.texts;
+        } else {
+            themePrimary = 0;
+            themeTexts = 0;
+            themeContrastColor = 0;
+            themePrimaryDarkColor = 0;
+        }
+        int themeTranslucentTexts;
+        if ((dirtyFlags & 0x600L) != 0L) {
+            // The translucent colour is read only when saldoVisible is false.
+            themeTranslucentTexts = (dirtyFlags & 0x200L) != 0L && theme != null ? theme.getTranslucentTexts() : 0;
+            if ((dirtyFlags & 0x400L) != 0L && theme != null) {
+                // Reads texts again for an item-only change. Example: saldoVisible becomes true
+                // with the theme unchanged, so dirty is 0x4|0x400, themeFlags is 0, and the text
+                // colour comes only from here.
+                themeTexts = theme.texts;
+            }
+        } else {
+            themeTranslucentTexts = 0;
+        }
+        long saldoVisibleFlags = dirtyFlags & 0x1c4L;
+        // Titles use the normal text colour while enabled and the translucent one otherwise
+        int colorText;
+        if (saldoVisibleFlags != 0L) {
+            colorText = itemSaldoVisibleGet ? themeTexts : themeTranslucentTexts;
+        } else {
+            colorText = 0;
+        }
+
+        // Runs only for a theme change or a full rebind.
+        if (themeFlags != 0L) {
+            this.scrollView.setBackground(new ColorDrawable(themePrimary));
+            m.e.a.g.z2(this.layoutOne, themePrimaryDarkColor);
+            m.e.a.g.z2(this.layoutTwo, themePrimaryDarkColor);
+            m.e.a.g.z2(this.layoutThree, themePrimaryDarkColor);
+            m.e.a.g.G2(this.switchOne, themeContrastColor, themeTexts);
+            m.e.a.g.G2(this.switchTwo, themeContrastColor, themeTexts);
+            m.e.a.g.z2(this.layoutFour, themePrimaryDarkColor);
+            m.e.a.g.G2(this.switchThree, themeContrastColor, themeTexts);
+            m.e.a.g.z2(this.layoutFive, themePrimaryDarkColor);
+            m.e.a.g.G2(this.switchFour, themeContrastColor, themeTexts);
+        }
+        // While saldoVisible is false, the rows stop taking clicks and the switches are disabled.
+        // The listeners are set again each time this runs.
+        if ((dirtyFlags & 0x144L) != 0L) {
+            this.layoutOne.setOnClickListener(layoutOneClick);
+            this.layoutOne.setClickable(itemSaldoVisibleGet);
+            this.layoutTwo.setOnClickListener(layoutTwoClick);
+            this.layoutTwo.setClickable(itemSaldoVisibleGet);
+            this.layoutThree.setOnClickListener(layoutThreeClick);
+            this.layoutThree.setClickable(itemSaldoVisibleGet);
+            this.switchOne.setEnabled(itemSaldoVisibleGet);
+            this.switchTwo.setEnabled(itemSaldoVisibleGet);
+            this.layoutFour.setOnClickListener(layoutFourClick);
+            this.layoutFour.setClickable(itemSaldoVisibleGet);
+            this.switchThree.setEnabled(itemSaldoVisibleGet);
+            this.layoutFive.setOnClickListener(layoutFiveClick);
+            this.layoutFive.setClickable(itemSaldoVisibleGet);
+            this.switchFour.setEnabled(itemSaldoVisibleGet);
+        }
+        if (saldoVisibleFlags != 0L) {
+            this.titleOne.setTextColor(colorText);
+            this.subtitleOne.setTextColor(colorText);
+            this.titleFour.setTextColor(colorText);
+            this.titleThree.setTextColor(colorText);
+            this.titleTwo.setTextColor(colorText);
+            this.titleFive.setTextColor(colorText);
+        }
+        if ((dirtyFlags & 0x141L) != 0L) {
+            k.h.a.g0(this.subtitleOne, itemLastMessageGet);
+        }
+        // switchOne shows item.expanded.
+        if ((dirtyFlags & 0x160L) != 0L) {
+            k.h.a.T(this.switchOne, itemExpandedGet);
+        }
+        // These listeners are attached only on full rebind, bit 0x100, which i() sets from the
+        // constructor.
+        if ((dirtyFlags & 0x100L) != 0L) {
+            this.switchOne.setOnClickListener(switchOneClick);
+            this.switchTwo.setOnClickListener(switchTwoClick);
+            k.h.a.d0(this.switchThree, null, this.autoSyncListener);
+            k.h.a.d0(this.switchFour, null, this.wifiOnlyListener);
+        }
+        if ((dirtyFlags & 0x148L) != 0L) {
+            k.h.a.T(this.switchTwo, itemNotificationsEnabledGet);
+        }
+        if ((dirtyFlags & 0x142L) != 0L) {
+            k.h.a.T(this.switchThree, itemBalanceHiddenGet);
+        }
+        if ((dirtyFlags & 0x150L) != 0L) {
+            k.h.a.T(this.switchFour, itemAutoRefreshEnabledGet);
+        }
+    }
+}

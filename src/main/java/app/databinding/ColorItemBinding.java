@@ -1,0 +1,115 @@
+package app.databinding;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import app.model.ThemeModel;
+
+import cu.jaco.datamax.R;
+
+/**
+ * Colours a row's background, image and text from a ThemeModel. It observes no fields, so m()
+ * always returns false.
+ */
+public class ColorItemBinding extends ImageBindingBase {
+
+    // dirty flag
+    public long mDirtyFlags = -1L;
+    /* flag mapping
+        flag 0 (0x1L): config
+        flag 1 (0x2L): full rebind
+    flag mapping end*/
+    // views
+    @NonNull
+    public final LinearLayout mboundView0;
+    @NonNull
+    public final TextView mboundView2;
+
+    public ColorItemBinding(@NonNull k.k.d bindingComponent, @NonNull View root) {
+        // Three slots: 0 is the root LinearLayout, 1 is the image, 2 is the text.
+        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, null));
+    }
+
+    private ColorItemBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+        // 0 local fields, since nothing is observed.
+        super(bindingComponent, root, 0, (AppCompatImageView) bindings[1]);
+        this.imageView.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public void i() {
+        synchronized (this) {
+            // Full rebind bit. The mask 0x3 in d() catches both this and the config bit.
+            mDirtyFlags = 0x2L;
+        }
+        p();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean m(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setConfig(@Nullable ThemeModel Config) {
+        this.mConfig = Config;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        b(14);
+        p();
+    }
+
+    @Override
+    public void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        ThemeModel config = mConfig;
+        long configFlags = dirtyFlags & 0x3L;
+        int colorText = 0;
+        int configPrimaryColor;
+        // A null config leaves tint, background and text all at colour 0, which is transparent.
+        if (configFlags != 0L && config != null) {
+            colorText = config.texts;
+            configPrimaryColor = config.primary;
+        } else {
+            configPrimaryColor = 0;
+        }
+        if (configFlags != 0L) {
+            // The tint is applied only when ViewDataBinding.p is at least 21; otherwise only the
+            // background and text colours change.
+            if (ViewDataBinding.p >= 21) {
+                this.imageView.setImageTintList(ColorStateList.valueOf(colorText));
+            }
+            this.mboundView0.setBackground(new ColorDrawable(configPrimaryColor));
+            this.mboundView2.setTextColor(colorText);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.colors.viewmodel.ColorSettingsViewModel;
+import app.model.ThemeModel;
+
+/**
+ * Holds only variables, a ThemeModel and a ColorSettingsViewModel, and no view fields. Subclasses
+ * implement the setters.
+ */
+public abstract class ContainerBindingBase extends ViewDataBinding {
+    // values
+    public static final int defaultValue = 0;
+    // variables
+    @Nullable
+    public ThemeModel mConfig;
+    @Nullable
+    public ColorSettingsViewModel mStateModel;
+
+    public ContainerBindingBase(Object bindingComponent, View root, int localFieldCount
+        , LinearLayout layout) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public abstract void setStateModel(@Nullable ColorSettingsViewModel StateModel);
+
+    public abstract void setConfig(@Nullable ThemeModel Config);
+
+}

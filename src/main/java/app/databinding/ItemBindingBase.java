@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.model.ThemeModel;
+import app.notify.NotificationSettingsViewModel;
+
+/**
+ * Holds the bindable notification settings and colours for one item. The subclass implements both
+ * setters.
+ */
+public abstract class ItemBindingBase extends ViewDataBinding {
+
+  @Bindable
+  public NotificationSettingsViewModel itemInfo;
+
+  @Bindable
+  public ThemeModel colors;
+
+  /**
+   * root is accepted but not stored here.
+   */
+  public ItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout root) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setItemInfo(@Nullable NotificationSettingsViewModel itemInfo);
+
+  public abstract void setColors(@Nullable ThemeModel colors);
+
+}

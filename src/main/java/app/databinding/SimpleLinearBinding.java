@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.balance.home.BalanceViewModel;
+import app.model.ThemeModel;
+
+/**
+ * Declares two bound variables, theme and item, and leaves their setters to subclasses.
+ */
+public abstract class SimpleLinearBinding extends ViewDataBinding {
+    public static final int layoutResId = 0;
+    public ThemeModel theme;
+    public BalanceViewModel item;
+
+
+    public SimpleLinearBinding(Object obj, View view, int localFieldCount, LinearLayout linearLayout) {
+        super(obj, view, localFieldCount);
+    }
+
+
+    public abstract void setItem(BalanceViewModel balanceViewModel);
+
+    public abstract void setTheme(ThemeModel themeModel);
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.model.ThemeModel;
+
+/**
+ * Binds a single title view. The theme is the only bound variable.
+ */
+public abstract class TitleBinding extends ViewDataBinding {
+    public static final int layoutResId = 0;
+    public ThemeModel theme;
+    public final TextView title;
+
+
+    public TitleBinding(Object obj, View view, int localFieldCount, TextView textView) {
+        super(obj, view, localFieldCount);
+        this.title = textView;
+    }
+
+
+    public abstract void setTheme(ThemeModel themeModel);
+}

@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.databinding.HeaderRowBinding;
+import app.model.ThemeModel;
+
+import e.x.c.Intrinsics;
+
+/**
+ * Tapping the container dismisses the dialog and calls onLogout. Back or a touch outside closes it
+ * with no callback.
+ */
+public final class LogoutDialog extends m.d.a.a.g.b {
+    public interface ConfirmListener {
+        void onLogout();
+    }
+
+    public LogoutDialog(
+        final Context context,
+        ThemeModel themeModel,
+        final ConfirmListener listener
+    ) {
+        super(context);
+        HeaderRowBinding binding = HeaderRowBinding.inflate(LayoutInflater.from(context));
+        Intrinsics.b(binding, "BottomSheetLogoutBinding…utInflater.from(context))");
+        binding.setThemeColors(themeModel);
+        binding.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                dismiss();
+                ConfirmListener confirmListener = listener;
+                // With a null listener the tap only closes the dialog.
+                if (confirmListener != null) {
+                    confirmListener.onLogout();
+                }
+            }
+        });
+        setContentView(binding.f);
+        binding.f();
+    }
+}

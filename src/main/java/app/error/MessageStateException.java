@@ -1,0 +1,11 @@
+package app.error;
+
+/**
+ * Unchecked exception that carries a message for the caller.
+ */
+public final class MessageStateException extends IllegalStateException {
+
+  public MessageStateException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,34 @@
+package app.events
+
+import app.response.ResponseContainer
+
+/**
+ * Sends the request that changes the account password and publishes the loading state and the
+ * result through the view model.
+ *
+ * @param viewModel The [ElvetixViewModel] whose live data receive the loading state and the result
+ * @param action Request code that identifies the action
+ * @param password1 First password passed to the request.
+ * @param password2 Second password passed to the request.
+ *
+ */
+internal suspend fun setPasswordCoroutine(viewModel: ElvetixViewModel, action: Int,
+                                          password1: String, password2: String) {
+    viewModel.loadingState.value = ElvetixViewModel.LoadingAction(true, action)
+    val resp = try {
+        // Both passwords go to the account change page in the order given.
+        viewModel.api.setPassword("https://www.portal.elvetix.cu/useraaa/change_password", password1, password2)
+            .copy(requestCode = action)
+    } catch (ex: Exception) {
+        viewModel.messageData.value = ""
+        // The exception class name is used as the error, so failures always land in messageData.
+        ResponseContainer(error = ex.javaClass.name, requestCode = action)
+    }
+    if (!resp.error.isBlank()) {
+        viewModel.messageData.value = resp.error
+    } else {
+        viewModel.resultData.value = resp
+    }
+    // Loading ends for the same action code that started it, after the message or result is set.
+    viewModel.loadingState.value = ElvetixViewModel.LoadingAction(false, action)
+}

@@ -1,0 +1,68 @@
+package app.settings
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.google.gson.Gson
+
+class PortalPreferences {
+
+    companion object {
+
+        var instance: PortalPreferences? = null
+    }
+
+    var preferences:SharedPreferences? = null
+
+    /**
+     * An empty or missing "cookies" entry gives an empty map rather than a Gson parse.
+     */
+    fun getCookies():Map<String, String> {
+
+        val json = preferences!!.getString("cookies", "") ?: ""
+
+        if (json.isEmpty())
+            return HashMap()
+
+        return Gson().fromJson(json, HashMap::class.java) as HashMap<String, String>
+    }
+
+    fun getSecurity():String {
+
+        return preferences!!.getString("security", "") ?: ""
+    }
+
+    /**
+     * The cookies are stored as one JSON string, which getCookies reads back.
+     */
+    fun setCookies(cookies: Map<String, String>) {
+
+        preferences!!.edit {
+            putString("cookies", Gson().toJson(cookies))
+        }
+    }
+
+    fun setLoginTime(loginTime: Long) {
+
+        preferences!!.edit {
+            putLong("loginTime", loginTime)
+        }
+    }
+
+    fun setSecurity(security: String) {
+
+        preferences!!.edit {
+            putString("security", security)
+        }
+    }
+
+    /**
+     * This is in epoch milliseconds and is compared against System.currentTimeMillis() in
+     * ElvetixApi.getCaptcha.
+     */
+    fun setSecurityTime(securityTime: Long) {
+
+        preferences!!.edit {
+            putLong("securityTime", securityTime)
+        }
+    }
+}

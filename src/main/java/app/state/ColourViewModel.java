@@ -1,0 +1,109 @@
+package app.state;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+import app.dialog2.ColorPickerDialog;
+import app.errors.LicenceChecker;
+import app.model.ThemeModel;
+import app.prefs.AppSettings;
+import app.util.AppHelpersKt;
+
+import cu.jaco.datamax.R;
+
+import e.x.c.Intrinsics;
+
+import java.util.GregorianCalendar;
+
+import k.o.b0;
+import k.o.s;
+
+/**
+ * Observable state for the widget settings. The two colours start from the values stored in
+ * AppSettings, and title and percentLabel start empty.
+ */
+public final class ColourViewModel extends b0 {
+    public final s<Boolean> enabled;
+    public final s<Integer> primaryColour;
+    public final s<String> percentLabel;
+    public final s<Integer> secondaryColour;
+    public final s<String> title;
+
+    public ColourViewModel() {
+        GregorianCalendar expiryDate = LicenceChecker.expiryDate;
+        this.enabled = new s<>(Boolean.TRUE);
+        this.title = new s<>();
+        this.percentLabel = new s<>();
+        AppSettings appSettings = AppSettings.INSTANCE;
+        this.primaryColour = new s<>(appSettings.getWidgetColor());
+        this.secondaryColour = new s<>(appSettings.getWidgetTextColor());
+    }
+
+    public final void showColourDialog(View view, ThemeModel themeModel, int type) {
+        Integer initialColour;
+        int color;
+        int color2;
+        // Context.getColor exists only from API 23. Older versions use the Resources call, which
+        // gives the same colour resource.
+        if (Build.VERSION.SDK_INT >= 23) {
+            color = view.getContext().getColor(R.color.colorPrimary);
+        } else {
+            Context context = view.getContext();
+            Intrinsics.b(context, "view.context");
+            color = context.getResources().getColor(R.color.colorPrimary);
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            color2 = view.getContext().getColor(R.color.white);
+        } else {
+            Context context2 = view.getContext();
+            Intrinsics.b(context2, "view.context");
+            color2 = context2.getResources().getColor(R.color.white);
+        }
+        Context context3 = view.getContext();
+        Intrinsics.b(context3, "view.context");
+        String string = view.getContext().getString(R.string.color);
+        String string2 = view.getContext().getString(R.string.accept);
+        Intrinsics.b(string2, "view.context.getString(R.string.accept)");
+        String string3 = view.getContext().getString(R.string.cancel);
+        // type 1 means the primary colour; any other value means the secondary one. The listener
+        // below uses the same rule, so both must change together.
+        if (type == 1) {
+            initialColour = this.primaryColour.d();
+            // A null current value falls back to colorPrimary, or to white for the secondary
+            // colour, so the picker always gets a starting colour.
+            if (initialColour == null) {
+                initialColour = Integer.valueOf(color);
+            }
+        } else {
+            initialColour = this.secondaryColour.d();
+            if (initialColour == null) {
+                initialColour = Integer.valueOf(color2);
+            }
+        }
+        Intrinsics.b(initialColour, "if (type == 1) {\n       …efTextColor\n            }");
+        ColorPickerDialog.ColorPickerListener listener = new ColorPickerDialog.ColorPickerListener() {
+            @Override // app.dialog2.ColorPickerDialog.ColorPickerListener
+            public void onAccept(int picked) {
+                // Only the colour chosen by type is stored and published. The widget refresh after
+                // it runs in both cases.
+                if (type == 1) {
+                    AppSettings.INSTANCE.setWidgetColor(picked);
+                    ColourViewModel.this.primaryColour.k(picked);
+                } else {
+                    AppSettings.INSTANCE.setWidgetTextColor(picked);
+                    ColourViewModel.this.secondaryColour.k(picked);
+                }
+                Context widgetContext = view.getContext();
+                Intrinsics.b(widgetContext, "view.context");
+                AppHelpersKt.updateWidgetsAnimated(widgetContext, false);
+            }
+
+            @Override // app.dialog2.ColorPickerDialog.ColorPickerListener
+            public void onCancel() {
+            }
+        };
+        // The picker starts from the current colour, not from the stored setting.
+        new ColorPickerDialog(context3, themeModel, string, string2, string3, initialColour.intValue(), listener).show();
+    }
+}

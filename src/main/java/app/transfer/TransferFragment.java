@@ -1,0 +1,240 @@
+package app.transfer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import java.util.Arrays;
+
+import app.base.BaseFragment;
+import app.base.ThemeViewModel;
+import app.databinding.LoginFormBase;
+import app.dialog2.CheckBoxDialog;
+import app.events.ElvetixViewModel;
+import app.events.SingleLiveEvent;
+import app.model.ThemeModel;
+import app.portal.settings.PortalPrefsFragment;
+import app.util.AppHelpersKt;
+
+import cu.jaco.datamax.R;
+
+import e.c0.j_2;
+
+import k.o.b0;
+import k.o.c0;
+import k.o.d0;
+import k.o.l_2;
+import k.o.t;
+
+import m.e.a.e_2;
+
+/**
+ * Transfer form screen. The fragment itself handles the submit click and starts the confirm
+ * dialog.
+ */
+public final class TransferFragment extends PortalPrefsFragment implements View.OnClickListener {
+  public ThemeViewModel themeViewModel;
+
+  public ElvetixViewModel viewModel;
+
+  public e_2 dialog;
+
+  public LoginFormBase binding;
+
+  @Override
+  public boolean isDrawerEnabled() {
+    // Always returns true, but runs z().X() on every call.
+    z().X();
+    return true;
+  }
+
+  @Override
+  public int getTitleRes() {
+    return R.string.transfer;
+  }
+
+  @Override
+  public void onFragmentStarted() {
+  }
+
+  /**
+   * ElvetixViewModel is keyed in this fragment's own store, while ThemeViewModel in r0 uses the
+   * activity's store.
+   */
+  @Override
+  public void U(Bundle savedInstanceState) {
+    super.U(savedInstanceState);
+    Context context = C0();
+    c0.b factory = new ElvetixViewModel.ViewModelFactory(context);
+    d0 viewModelStore = getViewModelStore();
+    String canonicalName = ElvetixViewModel.class.getCanonicalName();
+    // A local or anonymous class has no canonical name, so no store key can be built for it.
+    if (canonicalName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    // Reuse the stored view model for this key or create and store a new one
+    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    b0 model = viewModelStore.a.get(key);
+    if (ElvetixViewModel.class.isInstance(model)) {
+      if (factory instanceof c0.e_2) {
+        ((c0.e_2) factory).b(model);
+      }
+    } else {
+      model = factory instanceof c0.c_2 ? ((c0.c_2) factory).c(key, ElvetixViewModel.class) : factory.a(ElvetixViewModel.class);
+      // Replacing an entry calls b() on the model it displaces.
+      b0 previous = viewModelStore.a.put(key, model);
+      if (previous != null) {
+        previous.b();
+      }
+    }
+    viewModel = (ElvetixViewModel) model;
+  }
+
+  @Override
+  public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = w();
+    LoginFormBase inflated = (LoginFormBase) ViewDataBinding.h(layoutInflater, R.layout.fragment_transfer, container, false, null);
+    inflated.setListener(this);
+    // The binding must be set here, because the observers registered in r0 and the click handler
+    // read it through this field.
+    this.binding = inflated;
+    LoginFormBase binding = this.binding;
+    Toolbar toolbar = binding.toolbar;
+    BaseFragment.setupToolbar$default(this, toolbar, 0, 2, null);
+
+    LoginFormBase binding2 = this.binding;
+    return  binding2.getRoot();
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Clicks from any other view, or a null view, are ignored.
+    if (view != null && view.getId() == R.id.btn_transfer) {
+      LoginFormBase binding = this.binding;
+      AppCompatEditText appCompatEditText = binding.thirdInput;
+      Editable editable = appCompatEditText.getText();
+      // A null Editable counts as empty text. Field mapping is thirdInput for account, secondInput
+      // for password and firstInput for amount; TransferObserver clears the same three.
+      String account = editable != null ? editable.toString() : "";
+      LoginFormBase binding2 = this.binding;
+      AppCompatEditText appCompatEditText3 = binding2.secondInput;
+      Editable editable3 = appCompatEditText3.getText();
+      String password = editable3 != null ? editable3.toString() : "";
+      LoginFormBase binding3 = this.binding;
+      AppCompatEditText appCompatEditText4 = binding3.firstInput;
+      Editable editable4 = appCompatEditText4.getText();
+      String amount = editable4 != null ? editable4.toString() : "";
+      // If any field fails j_2.n, the user gets a toast and no dialog is shown.
+      if (j_2.n(account) || j_2.n(password) || j_2.n(amount)) {
+        Toast.makeText(C0(), R.string.all_fields_required, 0).show();
+        return;
+      }
+      Context requireContext = C0();
+      ThemeViewModel themeViewModel = this.themeViewModel;
+      ThemeModel currentTheme = themeViewModel.themeState.d();
+      // Falls back to the theme from the context when themeState has no value yet.
+      ThemeModel themeModel = currentTheme == null
+          ? ThemeModel.Companion.fromContext$default(ThemeModel.Companion, C0(), null, null, 6)
+          : currentTheme;
+      String string = C0().getString(R.string.confirm);
+      String string2 = C0().getString(R.string.transfer_confirm_message);
+      Double d2 = AppHelpersKt.parseDoubleOrZero( amount);
+      // The format arguments are the amount and then the account, so the message resource must
+      // expect them in that order.
+      String message = String.format(string2, Arrays.copyOf(new Object[]{d2, account}, 2));
+      String string4 = C0().getString(R.string.accept);
+      String string5 = C0().getString(R.string.cancel);
+      // The listener gets the raw texts as they are at click time. Later edits do not change the
+      // request, and the listener parses the amount again.
+      TransferConfirmListener TransferConfirmListener2 = new TransferConfirmListener(this, account, password, amount);
+      new CheckBoxDialog(requireContext, themeModel, string, message, string4, string5, TransferConfirmListener2).show();
+      return;
+    }
+  }
+
+  @Override
+  public void r0(View view, Bundle savedInstanceState) {
+    Context requireContext = C0();
+    // The progress dialog must exist before the loading observer below can fire, because that
+    // observer uses this field.
+    this.dialog = AppHelpersKt.createProgressDialog(requireContext);
+    k.m.c.e_2 activity = B0();
+    d0 viewModelStore = activity.getViewModelStore();
+    c0.b factory = activity.getDefaultViewModelProviderFactory();
+    String canonicalName = ThemeViewModel.class.getCanonicalName();
+    if (canonicalName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    // Theme view model is shared with the activity
+    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    b0 model = viewModelStore.a.get(key);
+    if (ThemeViewModel.class.isInstance(model)) {
+      if (factory instanceof c0.e_2) {
+        ((c0.e_2) factory).b(model);
+      }
+    } else {
+      model = factory instanceof c0.c_2 ? ((c0.c_2) factory).c(key, ThemeViewModel.class) : factory.a(ThemeViewModel.class);
+      b0 previous = viewModelStore.a.put(key, model);
+      if (previous != null) {
+        previous.b();
+      }
+    }
+    this.themeViewModel = (ThemeViewModel) model;
+    ThemeViewModel themeViewModel = this.themeViewModel;
+    LiveData liveData = themeViewModel.themeState;
+    LiveData liveData2 = liveData;
+    // Observer types are 0 for theme, 1 for message, 2 for loading and 3 for result. Each one is
+    // bound to the H() owner.
+    TransferObserver transferObserver = new TransferObserver(0, this);
+    t transferObserver2 = (t) transferObserver;
+    l_2 l_2 = H();
+    liveData2.f(l_2, (t) transferObserver2);
+    ElvetixViewModel elvetixViewModel = this.viewModel;
+    SingleLiveEvent singleLiveEvent = elvetixViewModel.messageData;
+    SingleLiveEvent singleLiveEvent2 = singleLiveEvent;
+    TransferObserver transferObserver5 = new TransferObserver(1, this);
+    t transferObserver6 = (t) transferObserver5;
+    l_2 l_22 = H();
+    singleLiveEvent2.f(l_22,(t) transferObserver6);
+    ElvetixViewModel elvetixViewModel2 = this.viewModel;
+    LiveData liveData3 = elvetixViewModel2.loadingState;
+    LiveData liveData4 = liveData3;
+    TransferObserver transferObserver7 = new TransferObserver(2, this);
+    t transferObserver8 = (t) transferObserver7;
+    l_2 l_23 = H();
+    liveData4.f(l_23, (t) transferObserver8);
+    ElvetixViewModel elvetixViewModel3 = this.viewModel;
+    SingleLiveEvent singleLiveEvent3 = elvetixViewModel3.resultData;
+    SingleLiveEvent singleLiveEvent4 = singleLiveEvent3;
+    TransferObserver transferObserver9 = new TransferObserver(3, this);
+    t transferObserver10 = (t)transferObserver9;
+    l_2 l_24 = H();
+    singleLiveEvent4.f(l_24, (t) transferObserver10);
+    LoginFormBase binding = this.binding;
+    // onClick acts only on R.id.btn_transfer, so this button needs that id or its clicks do
+    // nothing.
+    binding.submitButton.setOnClickListener(this);
+  }
+
+  @Override
+  public void a0() {
+    super.a0();
+  }
+
+  /**
+   * Static accessor that TransferObserver uses to reach the binding.
+   */
+  public static final LoginFormBase getBinding(TransferFragment fragment) {
+    LoginFormBase binding1 = fragment.binding;
+    return binding1;
+  }
+}

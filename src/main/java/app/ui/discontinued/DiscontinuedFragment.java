@@ -1,0 +1,146 @@
+package app.ui.discontinued;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.base.BaseFragment;
+import app.base.ThemeViewModel;
+import app.databinding.ToolbarBindingBase;
+import app.model.ThemeModel;
+import app.prefs.AppSettings;
+
+import cu.jaco.datamax.R;
+
+import e.x.c.Intrinsics;
+
+import k.o.LifecycleOwner;
+import k.o.Observer;
+import k.o.ViewModel;
+import k.o.ViewModelProvider;
+
+/**
+ * Screen titled with R.string.discontinued. Each time its view is created it clears
+ * firstRunDiscontinued, turns several app settings off and follows theme changes.
+ */
+public final class DiscontinuedFragment extends BaseFragment {
+    public ToolbarBindingBase binding;
+    public ThemeViewModel themeViewModel;
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.discontinued;
+    }
+
+    @Override
+    public final void onFragmentStarted() {
+    }
+
+    @Override
+    public void U(Bundle bundle) {
+        super.U(bundle);
+        ViewModel viewModel = new ViewModelProvider(B0()).get(ThemeViewModel.class);
+        Intrinsics.b(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
+        // r0 and its theme observer throw if this is still null when they run.
+        this.themeViewModel = (ThemeViewModel) viewModel;
+    }
+
+    @Override
+    public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater == null) {
+            Intrinsics.f("inflater");
+            throw null;
+        }
+        ToolbarBindingBase toolbarBindingBase = (ToolbarBindingBase) ViewDataBinding.h(layoutInflater, R.layout.discontinued, viewGroup, false, null);
+        toolbarBindingBase.s(this);
+        Intrinsics.b(toolbarBindingBase, "DiscontinuedBinding.infl\u2026ntinuedFragment\n        }");
+        this.binding = toolbarBindingBase;
+        if (toolbarBindingBase == null) {
+            Intrinsics.g("binding");
+            throw null;
+        }
+        View view = toolbarBindingBase.f;
+        Intrinsics.b(view, "binding.root");
+        return view;
+    }
+
+    @Override
+    public void r0(View view, Bundle bundle) {
+        if (view == null) {
+            Intrinsics.f("view");
+            throw null;
+        }
+        ToolbarBindingBase toolbarBindingBase = this.binding;
+        if (toolbarBindingBase == null) {
+            Intrinsics.g("binding");
+            throw null;
+        }
+        Toolbar toolbar = toolbarBindingBase.toolbar;
+        Intrinsics.b(toolbar, "binding.toolbar");
+        // The default flag 2 forces the color to 0. So no tint is applied here, and a
+        // DrawerActivity sets up its drawer toggle with color 0.
+        setupToolbar$default(this, toolbar, 0, 2, null);
+        AppSettings appSettings = AppSettings.INSTANCE;
+        SharedPreferences sharedPreferences = AppSettings.preferences;
+        if (sharedPreferences == null) {
+            Intrinsics.g("preferences");
+            throw null;
+        }
+        // apply() writes in the background. The flag is written false on every view creation, not
+        // only the first.
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("firstRunDiscontinued", false);
+        editor.apply();
+        ThemeViewModel themeViewModel = this.themeViewModel;
+        if (themeViewModel == null) {
+            Intrinsics.g("themeViewModel");
+            throw null;
+        }
+        LiveData themeState = themeViewModel.themeState;
+        LifecycleOwner owner = H();
+        Intrinsics.b(owner, "viewLifecycleOwner");
+        // On each theme change, the binding gets the new theme and the toolbar title takes
+        // titleColor. The action bar takes primary; a primary of 0 falls back to the current
+        // theme's primary.
+        themeState.observe(owner, new Observer() {
+            @Override
+            public final void onChanged(Object o) {
+                ThemeModel themeModel = (ThemeModel) o;
+                ToolbarBindingBase currentBinding = DiscontinuedFragment.this.binding;
+                if (currentBinding == null) {
+                    Intrinsics.g("binding");
+                    throw null;
+                }
+                currentBinding.setTheme(themeModel);
+                DiscontinuedFragment fragment = DiscontinuedFragment.this;
+                ToolbarBindingBase fragmentBinding = fragment.binding;
+                if (fragmentBinding == null) {
+                    Intrinsics.g("binding");
+                    throw null;
+                }
+                Toolbar themedToolbar = fragmentBinding.toolbar;
+                Intrinsics.b(themedToolbar, "binding.toolbar");
+                // Flag 2 forces the last argument to false, so the drawer toggle and overflow icon
+                // are tinted too.
+                tintToolbarDefaults$default(fragment, themedToolbar, themeModel.titleColor, false, 2, null);
+                DiscontinuedFragment.this.applyActionBarColor(themeModel.primary);
+            }
+        });
+        // Every view creation sets the update interval to -1 and turns the permanent notification
+        // and plan sending off.
+        appSettings.setUpdateInterval(-1);
+        appSettings.setShowPermanentNotification(false);
+        appSettings.setSendPlans(false);
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+    }
+}

@@ -1,0 +1,138 @@
+package app.ui.settings
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import app.dialog.AdaptiveColorPickerDialog
+import app.errors.LicenceChecker
+import app.model.ThemeModel
+import app.prefs.AppSettings
+import cu.jaco.datamax.DrawerActivity
+import cu.jaco.datamax.R
+import k.h.e.a
+import k.o.b0
+import k.o.c0
+import k.o.q_2
+import k.o.s
+import k.o.t
+
+class SettingsViewModel(val theme: ThemeModel) : b0() {
+    init {
+        // инициализирует LicenceChecker до остальных полей
+        LicenceChecker.calendar
+    }
+
+    /**
+     * Each flag below starts from its stored AppSettings value.
+     */
+    val darkEnabled   = s(true)
+
+    /* --- флаги --- */
+    val bgFlag   = s<Boolean>(AppSettings.newDesigns)
+    val textFlag = s<Boolean>(AppSettings.showExactTime)
+
+    /* --- цвета --- */
+    val bgColor   = s(theme.primary)
+    val textColor = s(theme.texts)
+
+    val hexText   = s("")
+    /**
+     * Position 4 is treated as the default theme here. ColorPickCallback uses a different check,
+     * whether the chosen colour equals the last entry.
+     */
+    val isDefaultTheme = s(AppSettings.themeSettingsPosition == 4)
+
+    init {
+        val merged = q_2<Boolean>()
+        // Each flag change is written back to AppSettings through its FlagObserver.
+        merged.m(bgFlag,   FlagObserver.bgObserver)
+        merged.m(textFlag, FlagObserver.textObserver)
+        // держит источники активными, чтобы их наблюдатели срабатывали
+        merged.g(NoOpObserver)
+    }
+
+    object NoOpObserver : t<Boolean> {
+        override fun c(value: Boolean) { /* ничего не делает */ }
+    }
+
+    /**
+     * Index 0 writes newDesigns and index 1 writes showExactTime.
+     */
+    class FlagObserver(private val index: Int) : t<Boolean> {
+        companion object {
+            val bgObserver = FlagObserver(0)
+            val textObserver = FlagObserver(1)
+        }
+
+        override fun c(value: Boolean) {
+            when (index) {
+                0 -> AppSettings.newDesigns = value
+                1 -> AppSettings.showExactTime = value
+                else -> throw NullPointerException()
+            }
+        }
+    }
+
+    /**
+     * Any current value other than true, including none, turns the flag on.
+     */
+    fun toggleBgFlag() { bgFlag.k(bgFlag.d() != true) }
+
+    /* ---------- вспомогательное ---------- */
+    companion object {
+        private fun pickContrastColor(ref: SettingsViewModel, bg: Int, candidate: Int): Int {
+            // The candidate is made fully opaque before it is compared with bg.
+            val range = a.b(bg, Color.argb(255,Color.red(candidate),Color.green(candidate),Color.blue(candidate)))
+            val darkness = a.c(bg)
+            return when {
+                // At a.b of 1.5 or less, the candidate is replaced by black or white, chosen by
+                // a.c(bg).
+                range <= 1.5 && darkness >= .5 -> Color.BLACK
+                range <= 1.5 && darkness < .5 -> Color.WHITE
+                else -> candidate
+            }
+        }
+    }
+
+    /* ====================================================================== */
+    fun showColorPicker(view: View, current: ThemeModel, type: Int) {
+        val ctx = view.context
+        val title  = if (type == 1) view.context.getString(R.string.bg_color)
+        else view.context.getString (R.string.text_color)
+        val accept = view.context.getString(R.string.accept)
+        val deny   = view.context.getString( R.string.cancel)
+
+        val start  = if (type == 1) bgColor.d() ?: current.primary
+        else           textColor.d() ?: current.texts
+
+        val listener = object : AdaptiveColorPickerDialog.Listener {
+            override fun onAccept(newValue: Int) {
+                // Type 1 picks the background, so the text colour is adjusted against it.
+                // Otherwise the new colour is the text and the primary colour is adjusted.
+                AppSettings.theme = if (type == 1) {
+                    ThemeModel(newValue, pickContrastColor(this@SettingsViewModel, newValue, current.texts))
+                } else {
+                    ThemeModel(pickContrastColor(this@SettingsViewModel, newValue, current.primary), newValue)
+                }
+                // Both colours are read back from the saved theme, so the observers see the
+                // adjusted pair.
+                bgColor.k(AppSettings.theme.primary)
+                textColor.k(AppSettings.theme.texts)
+                if(view.context is DrawerActivity){
+                    (view.context as DrawerActivity).applyTheme()
+                }
+            }
+            override fun onCancel() { /* ничего */ }
+        }
+
+        AdaptiveColorPickerDialog(ctx, current, title, accept, deny, start, listener)
+            .dialog.show()
+    }
+
+    class Factory(val context: Context) : c0.b {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : b0> a(modelClass: Class<T>): T {
+            return SettingsViewModel(ThemeModel.resolve(context)) as T
+        }
+    }
+}

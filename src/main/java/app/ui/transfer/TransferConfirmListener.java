@@ -1,0 +1,46 @@
+package app.ui.transfer;
+
+import app.dialog2.CheckBoxDialog;
+import app.util.AppHelpersKt;
+import app.events.ElvetixViewModel;
+import app.events.PayElvetixCoroutine;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import m.e.a.g;
+
+/**
+ * Starts the transfer only when the confirmation is accepted. Cancelling sends nothing.
+ */
+public final class TransferConfirmListener implements CheckBoxDialog.CheckBoxListener {
+    public final TransferFragment fragment;
+    public final String password;
+    public final String amount;
+
+    public TransferConfirmListener(TransferFragment fragment, String password, String amount) {
+        this.fragment = fragment;
+        this.password = password;
+        this.amount = amount;
+    }
+
+    @Override
+    public void onAccept(boolean isChecked) {
+        ElvetixViewModel viewModel = this.fragment.viewModel;
+        if (viewModel != null) {
+            String password = this.password;
+            double amount = AppHelpersKt.parseDoubleOrZero(this.amount);
+            if (password == null) {
+                Intrinsics.f("password");
+                throw null;
+            }
+            g.J1(k.m.a.g(viewModel), null, null, new PayElvetixCoroutine(viewModel, 1, password, amount, null), 3, null);
+        } else {
+            Intrinsics.g("viewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onCancel(boolean isChecked) {
+    }
+}

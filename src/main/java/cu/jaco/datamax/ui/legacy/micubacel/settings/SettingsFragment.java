@@ -1,0 +1,100 @@
+package cu.jaco.datamax.ui.legacy.micubacel.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+import androidx.databinding.ViewDataBinding;
+
+import app.base.BaseFragment;
+import app.base.ThemeViewModel;
+import app.databinding.FragmentSettingsBinding;
+import app.ui.licence.LicenceViewModel;
+
+import cu.jaco.datamax.R;
+
+import k.o.b0;
+import k.o.c0;
+import k.o.t;
+
+/**
+ * Fragmento de ajustes
+ */
+public final class SettingsFragment extends BaseFragment implements View.OnClickListener {
+
+    public static final Companion Companion = new Companion();
+
+    public FragmentSettingsBinding binding;
+
+    /**
+     * The binding is stored in a field because r0 and the theme observer read it later; it must be
+     * set before they run.
+     */
+    @Override
+    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflate = ViewDataBinding.h(inflater, R.layout.fragment_settings, container, false, null);
+        ((FragmentSettingsBinding) inflate).s(this);
+        FragmentSettingsBinding binding = (FragmentSettingsBinding) inflate;
+        this.binding = binding;
+        return binding.f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v != null) {
+            int id = v.getId();
+        }
+    }
+
+    /**
+     * ThemeViewModel is obtained with B0() as owner, while LicenceViewModel uses this fragment.
+     * The two therefore have different scopes.
+     */
+    @Override
+    public void r0(View view, Bundle savedInstanceState) {
+        b0 themeModel = new c0(B0()).a(ThemeViewModel.class);
+        final ThemeViewModel themeViewModel = (ThemeViewModel) themeModel;
+
+        // Each theme change is pushed into the binding. This depends on the binding field being
+        // set in Y.
+        themeViewModel.themeState.f(H(), new t() {
+            @Override
+            public final void c(Object obj) {
+                FragmentSettingsBinding itemBinding = SettingsFragment.this.binding;
+                itemBinding.setViewModel(themeViewModel.themeState.d());
+            }
+        });
+
+        b0 settingsModel = new c0(this).a(LicenceViewModel.class);
+        LicenceViewModel mLicenceViewModel = (LicenceViewModel) settingsModel;
+        FragmentSettingsBinding itemBinding2 = binding;
+        itemBinding2.setItem(mLicenceViewModel);
+    }
+
+    @Override
+    public void onFragmentStarted() {
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.title_settings;
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+    }
+
+    @Keep
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public final SettingsFragment newInstance() {
+            return new SettingsFragment();
+        }
+    }
+}

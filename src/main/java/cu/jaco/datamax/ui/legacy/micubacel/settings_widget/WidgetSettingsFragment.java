@@ -1,0 +1,146 @@
+package cu.jaco.datamax.ui.legacy.micubacel.settings_widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.SimpleLayoutBinding;
+import app.model.ThemeModel;
+import app.prefs.AppSettings;
+import app.base.BaseFragment;
+import app.base.ThemeViewModel;
+import app.state.ColourViewModel;
+
+import cu.jaco.datamax.R;
+
+import e.x.c.f;
+import e.x.c.i_2;
+
+import k.k.c_2;
+import k.k.e_2;
+import k.o.b0;
+import k.o.c0;
+import k.o.s;
+import k.o.t;
+
+/**
+ * Widget settings screen. It fills a ColourViewModel from AppSettings and binds it to the layout.
+ */
+public final class WidgetSettingsFragment extends BaseFragment {
+    public static final Companion companion = new Companion(null);
+
+    public SimpleLayoutBinding binding;
+
+    @Override
+    public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        if (inflater == null) {
+            i_2.f("inflater");
+            throw null;
+        }
+        int i = SimpleLayoutBinding.rootId;
+        c_2 component = e_2.a;
+        SimpleLayoutBinding simpleLayoutBinding = (SimpleLayoutBinding) ViewDataBinding.h(inflater, R.layout.fragment_settings_widget, group, false, null);
+        simpleLayoutBinding.s(this);
+        i_2.b(simpleLayoutBinding, "FragmentSettingsWidgetBi…ettingsFragment\n        }");
+        this.binding = simpleLayoutBinding;
+        if (simpleLayoutBinding != null) {
+            return simpleLayoutBinding.f;
+        }
+        i_2.g("binding");
+        throw null;
+    }
+
+    @Override
+    public void r0(View view, Bundle bundle) {
+        if (view == null) {
+            i_2.f("view");
+            throw null;
+        }
+        // This theme model comes from B0(), while the ColourViewModel below is requested from this
+        // fragment.
+        b0 viewModel = new c0(B0()).a(ThemeViewModel.class);
+        i_2.b(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
+        ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
+        themeViewModel.themeState.f(this, new t<ThemeModel>() {
+            @Override
+            public final void c(ThemeModel themeModel) {
+                SimpleLayoutBinding simpleLayoutBinding = WidgetSettingsFragment.this.binding;
+                if (simpleLayoutBinding != null) {
+                    // This reads the current themeState value instead of the callback argument, so
+                    // both always match.
+                    simpleLayoutBinding.setThemeColors(themeViewModel.themeState.d());
+                } else {
+                    i_2.g("binding");
+                    throw null;
+                }
+            }
+        });
+        b0 viewModel2 = new c0(this).a(ColourViewModel.class);
+        i_2.b(viewModel2, "ViewModelProvider(\n     …getViewModel::class.java)");
+        ColourViewModel colourViewModel = (ColourViewModel) viewModel2;
+        s<String> mutableLiveData = colourViewModel.title;
+        Context context = C0();
+        i_2.b(context, "requireContext()");
+        // getWidgetPackagePosition must be a valid index into R.array.widget_packages, or the
+        // lookup throws ArrayIndexOutOfBoundsException.
+        String[] stringArray = context.getResources().getStringArray(R.array.widget_packages);
+        AppSettings appSettings = AppSettings.INSTANCE;
+        mutableLiveData.k(stringArray[appSettings.getWidgetPackagePosition()]);
+        // For example, an alpha of 80 gives "80 " followed by the _percent string.
+        colourViewModel.percentLabel.k(appSettings.getWidgetAlpha() + " " + G(R.string._percent));
+        // Integer.MIN_VALUE means no colour was chosen yet, so the resource default is used
+        s<Integer> mutableLiveData2 = colourViewModel.primaryColour;
+        // Context.getColor exists from API 23, so older devices go through Resources.getColor.
+        mutableLiveData2.k(appSettings.getWidgetColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? C0().getColor(R.color.colorPrimary) : C0().getResources().getColor(R.color.colorPrimary)) : Integer.valueOf(appSettings.getWidgetColor()));
+        s<Integer> mutableLiveData3 = colourViewModel.secondaryColour;
+        // Integer.MIN_VALUE also means unset here, and the text colour then falls back to
+        // R.color.white.
+        mutableLiveData3.k(appSettings.getWidgetTextColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? C0().getColor(R.color.white) : C0().getResources().getColor(R.color.white)) : Integer.valueOf(appSettings.getWidgetTextColor()));
+        SimpleLayoutBinding simpleLayoutBinding = this.binding;
+        if (simpleLayoutBinding != null) {
+            simpleLayoutBinding.setItemState(colourViewModel);
+        } else {
+            i_2.g("binding");
+            throw null;
+        }
+    }
+
+    @Keep
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The argument is ignored. The shared companion field passes null.
+         */
+        public Companion(f marker) {
+        }
+
+        /**
+         * Takes no arguments, because the screen reads all its state from AppSettings.
+         */
+        public final WidgetSettingsFragment newInstance() {
+            return new WidgetSettingsFragment();
+        }
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.widget;
+    }
+
+    @Override
+    public void onFragmentStarted() {
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+    }
+}

@@ -1,0 +1,231 @@
+package cu.jaco.datamax.ui.new_views.micubacel.settings_design;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.databinding.SelectorBinding;
+import app.dialog.ConfirmDialog;
+import app.model.ThemeModel;
+import app.prefs.AppSettings;
+import app.base.BaseFragment;
+import app.base.ThemeViewModel;
+import app.ui.settings.SettingsViewModel;
+
+import cu.jaco.datamax.DrawerActivity;
+import cu.jaco.datamax.R;
+
+import e.x.c.f;
+import e.x.c.i_2;
+
+import helpers.text.builder.outline.StringOutline;
+
+import k.k.c_2;
+import k.k.e_2;
+import k.o.b0;
+import k.o.c0;
+import k.o.d0;
+import k.o.l_2;
+
+/**
+ * Design settings screen. Turning old designs off opens a confirm dialog with code 1. Accepting it
+ * opens a restart dialog with code 2, and accepting that restarts DrawerActivity. Cancelling
+ * either dialog reverts the settings model.
+ */
+public final class DesignSettingsFragment extends BaseFragment implements ConfirmDialog.ConfirmationDialogListener {
+    public static final Companion companion = new Companion(null);
+
+    public SelectorBinding binding;
+
+    public SettingsViewModel settingsViewModel;
+
+    /**
+     * Last bgFlag value seen, starting at true. SettingsObserver checks it before deciding on the
+     * dialog and overwrites it afterwards.
+     */
+    public boolean oldDesignsEnabled = true;
+
+    @Override
+    public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        if (inflater == null) {
+            i_2.f("inflater");
+            throw null;
+        }
+        int i = SelectorBinding.rootId;
+        c_2 component = e_2.a;
+        SelectorBinding selectorBinding = (SelectorBinding) ViewDataBinding.h(inflater, R.layout.new_fragment_settings_design, group, false, null);
+        selectorBinding.s(this);
+        i_2.b(selectorBinding, "NewFragmentSettingsDesig…ettingsFragment\n        }");
+        this.binding = selectorBinding;
+        if (selectorBinding != null) {
+            return selectorBinding.f;
+        }
+        i_2.g("binding");
+        throw null;
+    }
+
+    // Code 1 asks for a restart next; any other code restarts the drawer activity
+    @Override
+    public void onAccept(int code, boolean cancelable) {
+        if (code == 1) {
+            Context context = C0();
+            i_2.b(context, "requireContext()");
+            // The trailing 2 is the dialog code. Because this fragment is the listener, accepting
+            // comes back with code 2 and takes the restart branch.
+            new ConfirmDialog(context, ThemeModel.Companion.createWithDefaults(ThemeModel.COMPANION, C0(), null, null, 6), C0().getString(R.string.restart), C0().getString(R.string.restart_message), C0().getString(R.string.accept), C0().getString(R.string.cancel), this, 2).show();
+        } else {
+            // Every code other than 1 lands here, including 2 from the restart dialog.
+            Context context = C0();
+            Intent intent = new Intent(context, DrawerActivity.class);
+            B0().finish();
+            O0(intent);
+        }
+    }
+
+    @Override
+    public void onCancel(int code, boolean cancelable) {
+        // Runs for any code, so cancelling the restart dialog also reverts.
+        SettingsViewModel model = this.settingsViewModel;
+        if (model != null) {
+            model.revert();
+        } else {
+            i_2.g("settingsViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void r0(View view, Bundle bundle) {
+        if (view == null) {
+            i_2.f("view");
+            throw null;
+        }
+        // The theme view model is shared through the activity's view model store
+        k.m.c.e_2 activity = B0();
+        d0 activityViewModelStore = activity.getViewModelStore();
+        c0.b defaultFactory = activity.getDefaultViewModelProviderFactory();
+        // getCanonicalName returns null for local and anonymous classes, which cannot serve as a
+        // store key.
+        String themeName = ThemeViewModel.class.getCanonicalName();
+        if (themeName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key is the prefix plus the canonical name, e.g.
+        // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.base.ThemeViewModel".
+        String themeKey = StringOutline.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", themeName);
+        b0 viewModel = activityViewModelStore.a.get(themeKey);
+        // An existing instance of the right type is reused, so the theme state outlives this view.
+        if (ThemeViewModel.class.isInstance(viewModel)) {
+            if (defaultFactory instanceof c0.e_2) {
+                ((c0.e_2) defaultFactory).b(viewModel);
+            }
+        } else {
+            // A c0.c_2 factory also receives the key; any other factory gets only the class.
+            viewModel = defaultFactory instanceof c0.c_2
+                    ? ((c0.c_2) defaultFactory).c(themeKey, ThemeViewModel.class)
+                    : defaultFactory.a(ThemeViewModel.class);
+            // Something stored under the key without being a ThemeViewModel is replaced, and b()
+            // is called on the replaced entry.
+            b0 previousTheme = activityViewModelStore.a.put(themeKey, viewModel);
+            if (previousTheme != null) {
+                previousTheme.b();
+            }
+        }
+        i_2.b(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
+        ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
+        LiveData liveData = themeViewModel.themeState;
+        l_2 lifecycleOwner = H();
+        i_2.b(lifecycleOwner, "viewLifecycleOwner");
+        liveData.f(lifecycleOwner, new SettingsObserver(0, this, themeViewModel));
+        Context context = C0();
+        i_2.b(context, "requireContext()");
+        // The settings model comes from this fragment's own store and is built by a Factory that
+        // holds the context.
+        SettingsViewModel.Factory factory = new SettingsViewModel.Factory(context);
+        d0 viewModelStore = getViewModelStore();
+        String settingsName = SettingsViewModel.class.getCanonicalName();
+        if (settingsName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String settingsKey = StringOutline.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", settingsName);
+        b0 settingsModel = viewModelStore.a.get(settingsKey);
+        if (SettingsViewModel.class.isInstance(settingsModel)) {
+            if ((Object) factory instanceof c0.e_2) {
+                ((c0.e_2) (Object) factory).b(settingsModel);
+            }
+        } else {
+            settingsModel = (Object) factory instanceof c0.c_2
+                    ? ((c0.c_2) (Object) factory).c(settingsKey, SettingsViewModel.class)
+                    : factory.a(SettingsViewModel.class);
+            b0 previousSettings = viewModelStore.a.put(settingsKey, settingsModel);
+            if (previousSettings != null) {
+                previousSettings.b();
+            }
+        }
+        i_2.b(settingsModel, "ViewModelProvider(\n     …ignViewModel::class.java)");
+        SettingsViewModel createdSettingsModel = (SettingsViewModel) settingsModel;
+        // onCancel reads this field, so it stays null until r0 has run.
+        this.settingsViewModel = createdSettingsModel;
+        LiveData liveData2 = createdSettingsModel.bgFlag;
+        l_2 lifecycleOwner2 = H();
+        i_2.b(lifecycleOwner2, "viewLifecycleOwner");
+        // Kind 1 watches bgFlag and may open the old-designs dialog.
+        liveData2.f(lifecycleOwner2, new SettingsObserver(1, this, themeViewModel));
+        Context context2 = C0();
+        i_2.b(context2, "requireContext()");
+        CharSequence[] textArray = context2.getResources().getTextArray(R.array.theme_settings);
+        i_2.b(textArray, "requireContext().resourc…y(R.array.theme_settings)");
+        SettingsViewModel currentSettingsModel = this.settingsViewModel;
+        if (currentSettingsModel == null) {
+            i_2.g("settingsViewModel");
+            throw null;
+        }
+        // getThemeSettingsPosition must be a valid index into R.array.theme_settings.
+        currentSettingsModel.hexText.k(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
+        SelectorBinding selectorBinding = this.binding;
+        if (selectorBinding == null) {
+            i_2.g("binding");
+            throw null;
+        }
+        SettingsViewModel boundSettingsModel = this.settingsViewModel;
+        if (boundSettingsModel == null) {
+            i_2.g("settingsViewModel");
+            throw null;
+        }
+        selectorBinding.setViewModel(boundSettingsModel);
+    }
+
+    @Keep
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f marker) {
+        }
+
+        public final DesignSettingsFragment newInstance() {
+            return new DesignSettingsFragment();
+        }
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.customization;
+    }
+
+    @Override
+    public void onFragmentStarted() {
+    }
+
+    @Override
+    public void a0() {
+        super.a0();
+    }
+}

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,9 +14,9 @@ import e.x.c.i_2;
  */
 public final class ThemeModel {
     public static final Companion Companion = new Companion(null);
-    @m.d.c.b0.b("primary")
+    @SerializedName("primary")
     public final int primary;
-    @m.d.c.b0.b("texts")
+    @SerializedName("texts")
     public final int texts;
 
     public static final class Companion {

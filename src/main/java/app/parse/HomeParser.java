@@ -1,16 +1,16 @@
 package app.parse;
 
-import e.c0.j_2;
-import e.u.f;
-import e.x.c.i_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.account2.AccountField;
-import m.d.c.b0.b;
-import n.b.h.g;
-import n.b.j.c_2;
+import com.google.gson.annotations.SerializedName;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 /**
  * Turns each div.col.s12.m6 card into a HomeEntry, keeping page order. homeFlag records whether
@@ -22,28 +22,28 @@ public final class HomeParser {
 
   public boolean homeFlag;
 
-  public HomeParser(g document) {
+  public HomeParser(Document document) {
 
-    ArrayList<n.b.h.i_2> elements = document.M("div.col.s12.m6");
-    i_2.b(elements, "document.select(\"div.col.s12.m6\")");
-    for (n.b.h.i_2 element : elements) {
+    ArrayList<org.jsoup.nodes.Element> elements = document.select("div.col.s12.m6");
+    Intrinsics.checkNotNullExpressionValue(elements, "document.select(\"div.col.s12.m6\")");
+    for (org.jsoup.nodes.Element element : elements) {
       String title;
       String body = "";
-      c_2 headings = element.M("h5");
-      i_2.b(headings, "element.select(\"h5\")");
-      n.b.h.i_2 heading = f.o(headings);
+      Elements headings = element.select("h5");
+      Intrinsics.checkNotNullExpressionValue(headings, "element.select(\"h5\")");
+      org.jsoup.nodes.Element heading = CollectionsKt.firstOrNull(headings);
       // Body is still "" at this point, so a card without an h5 or heading text gets an empty
       // title.
-      if (heading == null || (title = heading.O()) == null) {
+      if (heading == null || (title = heading.text()) == null) {
         title = body;
       }
 
-      c_2 paragraphs = element.M("p");
-      i_2.b(paragraphs, "element.select(\"p\")");
+      Elements paragraphs = element.select("p");
+      Intrinsics.checkNotNullExpressionValue(paragraphs, "element.select(\"p\")");
       // Only the first p counts. A card without one keeps the empty body.
-      n.b.h.i_2 paragraph = f.o(paragraphs);
+      org.jsoup.nodes.Element paragraph = CollectionsKt.firstOrNull(paragraphs);
       if (paragraph != null) {
-        String str = paragraph.O();
+        String str = paragraph.text();
         if (str != null) {
           body = str;
         }
@@ -52,43 +52,43 @@ public final class HomeParser {
       // Match the heading text against the known field labels.
       AccountField key = AccountField.USERNAME;
 
-      if (!i_2.a(title, key.getValue())) {
+      if (!Intrinsics.areEqual(title, key.getValue())) {
         key = AccountField.LOCK_DATE;
-        if (!i_2.a(title, key.getValue())) {
+        if (!Intrinsics.areEqual(title, key.getValue())) {
           key = AccountField.FINISH_DATE;
-          if (!i_2.a(title, key.getValue())) {
+          if (!Intrinsics.areEqual(title, key.getValue())) {
             key = AccountField.ACCOUNT_TYPE;
-            if (!i_2.a(title, key.getValue())) {
+            if (!Intrinsics.areEqual(title, key.getValue())) {
               key = AccountField.SERVICE_TYPE;
-              if (!i_2.a(title, key.getValue())) {
+              if (!Intrinsics.areEqual(title, key.getValue())) {
                 key = AccountField.BALANCE;
-                if (!i_2.a(title, key.getValue())) {
+                if (!Intrinsics.areEqual(title, key.getValue())) {
                   key = AccountField.TIME;
-                  if (!i_2.a(title, key.getValue())) {
+                  if (!Intrinsics.areEqual(title, key.getValue())) {
                     key = AccountField.EMAIL;
-                    if (!i_2.a(title, key.getValue())) {
+                    if (!Intrinsics.areEqual(title, key.getValue())) {
                       key = AccountField.OFFER;
-                      if (!i_2.a(title, key.getValue())) {
+                      if (!Intrinsics.areEqual(title, key.getValue())) {
                         key = AccountField.MONTHLY_PAYMENT;
-                        if (!i_2.a(title, key.getValue())) {
+                        if (!Intrinsics.areEqual(title, key.getValue())) {
                           key = AccountField.DOWNLOAD_LINK;
-                          if (!i_2.a(title, key.getValue())) {
+                          if (!Intrinsics.areEqual(title, key.getValue())) {
                             key = AccountField.UPLOAD_LINK;
-                            if (!i_2.a(title, key.getValue())) {
+                            if (!Intrinsics.areEqual(title, key.getValue())) {
                               key = AccountField.PHONE_NUMBER;
-                              if (!i_2.a(title, key.getValue())) {
+                              if (!Intrinsics.areEqual(title, key.getValue())) {
                                 key = AccountField.LINK_ID;
-                                if (!i_2.a(title, key.getValue())) {
+                                if (!Intrinsics.areEqual(title, key.getValue())) {
                                   key = AccountField.LINK_STATUS;
-                                  if (!i_2.a(title, key.getValue())) {
+                                  if (!Intrinsics.areEqual(title, key.getValue())) {
                                     key = AccountField.LINK_ACTIVATION_DATE;
-                                    if (!i_2.a(title, key.getValue())) {
+                                    if (!Intrinsics.areEqual(title, key.getValue())) {
                                       key = AccountField.LINK_LOCK_DATE;
-                                      if (!i_2.a(title, key.getValue())) {
+                                      if (!Intrinsics.areEqual(title, key.getValue())) {
                                         key = AccountField.LINK_FINISH_DATE;
-                                        if (!i_2.a(title, key.getValue())) {
+                                        if (!Intrinsics.areEqual(title, key.getValue())) {
                                           key = AccountField.BONUS;
-                                          if (!i_2.a(title, key.getValue())) {
+                                          if (!Intrinsics.areEqual(title, key.getValue())) {
                                             key = AccountField.UNKNOWN;
                                           }
                                         }
@@ -111,7 +111,7 @@ public final class HomeParser {
       }
       entries.add(new HomeParser.HomeEntry(title, body, key));
       // Once set, the flag stays true for the remaining cards; nothing resets it.
-      if (j_2.c(body, "Hogar", false, 2)) {
+      if (StringsKt.contains(body, "Hogar", false)) {
         homeFlag = true;
       }
     }
@@ -125,10 +125,10 @@ public final class HomeParser {
   public static final class HomeData
   implements Serializable {
 
-    @b("data")
+    @SerializedName("data")
     public final ArrayList<HomeParser.HomeEntry> data;
 
-    @b("elvetixHogar")
+    @SerializedName("elvetixHogar")
     public final boolean elvetixHogar;
 
     public HomeData(HomeParser homePage) {
@@ -138,7 +138,7 @@ public final class HomeParser {
       // entries is initialized at declaration, so data is never null. This throw only guards that
       // contract.
       if (elements == null) {
-        i_2.f("data");
+        Intrinsics.checkNotNullParameter(null, "data");
         throw null;
       }
       this.data = elements;
@@ -150,7 +150,7 @@ public final class HomeParser {
       if (this != other) {
         if (other instanceof HomeParser.HomeData) {
           HomeParser.HomeData homeData = (HomeParser.HomeData) other;
-          if (!i_2.a(this.data, homeData.data) || this.elvetixHogar != homeData.elvetixHogar) {
+          if (!Intrinsics.areEqual(this.data, homeData.data) || this.elvetixHogar != homeData.elvetixHogar) {
             return false;
           }
           return true;
@@ -185,13 +185,13 @@ public final class HomeParser {
 
   public static final class HomeEntry {
 
-    @b("title")
+    @SerializedName("title")
     public final String title;
 
-    @b("value")
+    @SerializedName("value")
     public final String value;
 
-    @b("type")
+    @SerializedName("type")
     public final AccountField type;
 
     /**
@@ -203,7 +203,7 @@ public final class HomeParser {
         this.value = value;
         this.type = type;
       } else {
-        i_2.f("type");
+        Intrinsics.checkNotNullParameter(null, "type");
         throw null;
       }
     }
@@ -214,7 +214,7 @@ public final class HomeParser {
       if (this != other) {
         if (other instanceof HomeEntry) {
           HomeEntry homeDataHolder = (HomeEntry) other;
-          return i_2.a(title, homeDataHolder.title) && i_2.a(value, homeDataHolder.value) && i_2.a(type, homeDataHolder.type);
+          return Intrinsics.areEqual(title, homeDataHolder.title) && Intrinsics.areEqual(value, homeDataHolder.value) && Intrinsics.areEqual(type, homeDataHolder.type);
         }
         return false;
 

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 
 import app.parse.HomeParser;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.b.h.g;
+import org.jsoup.Connection;
+import org.jsoup.nodes.Document;
 
 /**
  * Holds the result of one request. error and security are never null; every other reference may
@@ -15,11 +16,11 @@ import n.b.h.g;
  */
 public final class ResponseContainer {
 
-  public final n.b.a.e_2 response;
+  public final Connection.Response response;
 
   public final Bitmap captcha;
 
-  public final g document;
+  public final Document document;
 
   public boolean validCertificate;
 
@@ -31,14 +32,14 @@ public final class ResponseContainer {
 
   public final HomeParser homePage;
 
-  public ResponseContainer(n.b.a.e_2 response, Bitmap captcha, g document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage) {
+  public ResponseContainer(Connection.Response response, Bitmap captcha, Document document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage) {
 
     if (error == null) {
-      i_2.f("error");
+      Intrinsics.checkNotNullParameter(null, "error");
       throw null;
     }
     if (security == null) {
-      i_2.f("security");
+      Intrinsics.checkNotNullParameter(null, "security");
       throw null;
     }
     this.response = response;
@@ -52,7 +53,7 @@ public final class ResponseContainer {
   }
 
   // Each set bit in mask selects the default value for the matching parameter.
-  public ResponseContainer(n.b.a.e_2 response, Bitmap captcha, g document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage, int mask) {
+  public ResponseContainer(Connection.Response response, Bitmap captcha, Document document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage, int mask) {
     // Mask bits and the defaults they select: 1 response, 2 captcha, 4 document, 8
     // validCertificate (true), 16 error (""), 32 security (""), 64 requestCode (1), 128 homePage.
     // Defaults not listed are null.
@@ -68,11 +69,11 @@ public final class ResponseContainer {
   }
 
   // Each set bit in mask keeps the current value of the matching field.
-  public static ResponseContainer copy$default(ResponseContainer responseContainer, n.b.a.e_2 response, Bitmap captcha, g document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage, int mask) {
+  public static ResponseContainer copy$default(ResponseContainer responseContainer, Connection.Response response, Bitmap captcha, Document document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage, int mask) {
 
-    n.b.a.e_2 newResponse = (mask & 1) != 0 ? responseContainer.response : null;
+    Connection.Response newResponse = (mask & 1) != 0 ? responseContainer.response : null;
     Bitmap newCaptcha = (mask & 2) != 0 ? responseContainer.captcha : null;
-    g newDocument = (mask & 4) != 0 ? responseContainer.document : null;
+    Document newDocument = (mask & 4) != 0 ? responseContainer.document : null;
     boolean newValidCertificate = (mask & 8) != 0 ? responseContainer.validCertificate : validCertificate;
     String newError = (mask & 16) != 0 ? responseContainer.error : null;
     String newSecurity = (mask & 32) != 0 ? responseContainer.security : null;
@@ -81,11 +82,11 @@ public final class ResponseContainer {
     responseContainer.getClass();
     // Like the primary constructor, the copy rejects a null error or security.
     if (newError == null) {
-      i_2.f("error");
+      Intrinsics.checkNotNullParameter(null, "error");
       throw null;
     }
     if (newSecurity == null) {
-      i_2.f("security");
+      Intrinsics.checkNotNullParameter(null, "security");
       throw null;
     }
     return new ResponseContainer(newResponse, newCaptcha, newDocument, newValidCertificate, newError, newSecurity, newRequestCode, newHomePage);
@@ -96,7 +97,7 @@ public final class ResponseContainer {
     if (this != other) {
       if (other instanceof ResponseContainer) {
         ResponseContainer responseContainer = (ResponseContainer) other;
-        if (!i_2.a(this.response, responseContainer.response) || !i_2.a(this.captcha, responseContainer.captcha) || !i_2.a(this.document, responseContainer.document) || this.validCertificate != responseContainer.validCertificate || !i_2.a(this.error, responseContainer.error) || !i_2.a(this.security, responseContainer.security) || this.requestCode != responseContainer.requestCode || !i_2.a(this.homePage, responseContainer.homePage)) {
+        if (!Intrinsics.areEqual(this.response, responseContainer.response) || !Intrinsics.areEqual(this.captcha, responseContainer.captcha) || !Intrinsics.areEqual(this.document, responseContainer.document) || this.validCertificate != responseContainer.validCertificate || !Intrinsics.areEqual(this.error, responseContainer.error) || !Intrinsics.areEqual(this.security, responseContainer.security) || this.requestCode != responseContainer.requestCode || !Intrinsics.areEqual(this.homePage, responseContainer.homePage)) {
           return false;
         }
         return true;
@@ -108,13 +109,13 @@ public final class ResponseContainer {
 
   @Override
   public int hashCode() {
-    n.b.a.e_2 response = this.response;
+    Connection.Response response = this.response;
     // The hash is the usual 31-multiplier chain over the fields in declaration order, with
     // validCertificate counted as 1 or 0.
     int responseHash = (response != null ? response.hashCode() : 0) * 31;
     Bitmap bitmap = this.captcha;
     int captchaHash = (responseHash + (bitmap != null ? bitmap.hashCode() : 0)) * 31;
-    g doc = this.document;
+    Document doc = this.document;
     int documentHash = (captchaHash + (doc != null ? doc.hashCode() : 0)) * 31;
     boolean certificate = this.validCertificate;
     int certificateHash = certificate ? 1 : 0;

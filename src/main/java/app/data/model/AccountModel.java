@@ -1,10 +1,11 @@
 package app.data.model;
 
+import com.google.gson.annotations.SerializedName;
 import app.account.AccountPageParser;
 
 import common.util.text.outline.Helper;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -14,35 +15,35 @@ import java.util.ArrayList;
  */
 public final class AccountModel {
 
-    @m.d.c.b0.b("timestamp")
+    @SerializedName("timestamp")
     public final long updateTimestamp;
 
-    @m.d.c.b0.b("document")
+    @SerializedName("document")
     public final String document;
 
-    @m.d.c.b0.b("num")
+    @SerializedName("num")
     public final String num;
 
-    @m.d.c.b0.b("saldos")
+    @SerializedName("saldos")
     public final ArrayList<Saldo> saldos;
 
-    @m.d.c.b0.b("datos")
+    @SerializedName("datos")
     public final ArrayList<DataPackage> datos;
 
     public AccountModel(long updateTimestamp, String document, String num, ArrayList<Saldo> saldos, ArrayList<DataPackage> datos) {
         // Arguments are checked in order, and the first null among document, num, saldos and datos
         // stops construction, so no model holds a null reference field.
         if (document == null) {
-            i_2.f("document");
+            Intrinsics.checkNotNullParameter(null, "document");
             throw null;
         } else if (num == null) {
-            i_2.f("num");
+            Intrinsics.checkNotNullParameter(null, "num");
             throw null;
         } else if (saldos == null) {
-            i_2.f("saldos");
+            Intrinsics.checkNotNullParameter(null, "saldos");
             throw null;
         } else if (datos == null) {
-            i_2.f("datos");
+            Intrinsics.checkNotNullParameter(null, "datos");
             throw null;
         } else {
             this.updateTimestamp = updateTimestamp;
@@ -58,19 +59,19 @@ public final class AccountModel {
         // The stored document is the text from toString() of the parsed page, not the parsed
         // object; a null document from the parser fails here before any field is set.
         String jsoup = accountPageParser.getDocument().toString();
-        i_2.b(jsoup, "converter.document.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsoup, "converter.document.toString()");
         String accountNumber = accountPageParser.getAccountNumber();
-        i_2.b(accountNumber, "converter.num");
+        Intrinsics.checkNotNullExpressionValue(accountNumber, "converter.num");
         ArrayList<Saldo> balances = accountPageParser.getBalances();
         ArrayList<DataPackage> services = accountPageParser.getServices();
         // Only the two lists are checked for null here, in the same order and under the same names
         // as the main constructor.
         if (balances == null) {
-            i_2.f("saldos");
+            Intrinsics.checkNotNullParameter(null, "saldos");
             throw null;
         }
         if (services == null) {
-            i_2.f("datos");
+            Intrinsics.checkNotNullParameter(null, "datos");
             throw null;
         }
         this.updateTimestamp = fetchTime;
@@ -85,7 +86,7 @@ public final class AccountModel {
         if (this != obj) {
             if (obj instanceof AccountModel) {
                 AccountModel accountModel = (AccountModel) obj;
-                return this.updateTimestamp == accountModel.updateTimestamp && i_2.a(this.document, accountModel.document) && i_2.a(this.num, accountModel.num) && i_2.a(this.saldos, accountModel.saldos) && i_2.a(this.datos, accountModel.datos);
+                return this.updateTimestamp == accountModel.updateTimestamp && Intrinsics.areEqual(this.document, accountModel.document) && Intrinsics.areEqual(this.num, accountModel.num) && Intrinsics.areEqual(this.saldos, accountModel.saldos) && Intrinsics.areEqual(this.datos, accountModel.datos);
             }
             return false;
         }

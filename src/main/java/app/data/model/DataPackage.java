@@ -1,8 +1,9 @@
 package app.data.model;
 
+import com.google.gson.annotations.SerializedName;
 import common.util.text.outline.Helper;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only title, type, leftLteUnit and left3gUnit are required; unit, timeLeft, timeLeftUnit and
@@ -10,43 +11,43 @@ import e.x.c.i_2;
  */
 public final class DataPackage {
 
-    @m.d.c.b0.b("timestamp")
+    @SerializedName("timestamp")
     public final long updateTimestamp;
 
-    @m.d.c.b0.b("title")
+    @SerializedName("title")
     public final String title;
 
-    @m.d.c.b0.b("type")
+    @SerializedName("type")
     public final PackageType type;
 
-    @m.d.c.b0.b("percent")
+    @SerializedName("percent")
     public final double percent;
 
-    @m.d.c.b0.b("left")
+    @SerializedName("left")
     public final double left;
 
-    @m.d.c.b0.b("unit")
+    @SerializedName("unit")
     public final String unit;
 
-    @m.d.c.b0.b("timeLeft")
+    @SerializedName("timeLeft")
     public final String timeLeft;
 
-    @m.d.c.b0.b("timeLeftUnit")
+    @SerializedName("timeLeftUnit")
     public final String timeLeftUnit;
 
-    @m.d.c.b0.b("finalDay")
+    @SerializedName("finalDay")
     public final String finalDay;
 
-    @m.d.c.b0.b("leftLte")
+    @SerializedName("leftLte")
     public final double leftLte;
 
-    @m.d.c.b0.b("leftLteUnit")
+    @SerializedName("leftLteUnit")
     public final String leftLteUnit;
 
-    @m.d.c.b0.b("left3g")
+    @SerializedName("left3g")
     public final double left3g;
 
-    @m.d.c.b0.b("left3gUnit")
+    @SerializedName("left3gUnit")
     public final String left3gUnit;
 
     /**
@@ -55,16 +56,16 @@ public final class DataPackage {
      */
     public DataPackage(long updateTimestamp, String title, PackageType type, double percent, double left, String unit, String timeLeft, String timeLeftUnit, String finalDay, double leftLte, String leftLteUnit, double left3g, String left3gUnit) {
         if (title == null) {
-            i_2.f("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         } else if (type == null) {
-            i_2.f("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else if (leftLteUnit == null) {
-            i_2.f("leftLteUnit");
+            Intrinsics.checkNotNullParameter(null, "leftLteUnit");
             throw null;
         } else if (left3gUnit == null) {
-            i_2.f("left3gUnit");
+            Intrinsics.checkNotNullParameter(null, "left3gUnit");
             throw null;
         } else {
             this.updateTimestamp = updateTimestamp;
@@ -102,7 +103,7 @@ public final class DataPackage {
                 DataPackage dataPackage = (DataPackage) obj;
                 // Doubles go through Double.compare, so NaN equals NaN and 0.0 differs from -0.0,
                 // which agrees with the bit-based hash below.
-                return this.updateTimestamp == dataPackage.updateTimestamp && i_2.a(this.title, dataPackage.title) && i_2.a(this.type, dataPackage.type) && Double.compare(this.percent, dataPackage.percent) == 0 && Double.compare(this.left, dataPackage.left) == 0 && i_2.a(this.unit, dataPackage.unit) && i_2.a(this.timeLeft, dataPackage.timeLeft) && i_2.a(this.timeLeftUnit, dataPackage.timeLeftUnit) && i_2.a(this.finalDay, dataPackage.finalDay) && Double.compare(this.leftLte, dataPackage.leftLte) == 0 && i_2.a(this.leftLteUnit, dataPackage.leftLteUnit) && Double.compare(this.left3g, dataPackage.left3g) == 0 && i_2.a(this.left3gUnit, dataPackage.left3gUnit);
+                return this.updateTimestamp == dataPackage.updateTimestamp && Intrinsics.areEqual(this.title, dataPackage.title) && Intrinsics.areEqual(this.type, dataPackage.type) && Double.compare(this.percent, dataPackage.percent) == 0 && Double.compare(this.left, dataPackage.left) == 0 && Intrinsics.areEqual(this.unit, dataPackage.unit) && Intrinsics.areEqual(this.timeLeft, dataPackage.timeLeft) && Intrinsics.areEqual(this.timeLeftUnit, dataPackage.timeLeftUnit) && Intrinsics.areEqual(this.finalDay, dataPackage.finalDay) && Double.compare(this.leftLte, dataPackage.leftLte) == 0 && Intrinsics.areEqual(this.leftLteUnit, dataPackage.leftLteUnit) && Double.compare(this.left3g, dataPackage.left3g) == 0 && Intrinsics.areEqual(this.left3gUnit, dataPackage.left3gUnit);
             }
             return false;
         }

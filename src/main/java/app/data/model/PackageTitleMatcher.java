@@ -1,6 +1,6 @@
 package app.data.model;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageTitleMatcher {
     /**
@@ -9,9 +9,9 @@ public final class PackageTitleMatcher {
      */
     public static boolean isKnownPackageTitle(String packageTitle, String candidate, String alternative) {
         if (packageTitle != null) {
-            return i_2.a(packageTitle, candidate) || i_2.a(packageTitle, alternative);
+            return Intrinsics.areEqual(packageTitle, candidate) || Intrinsics.areEqual(packageTitle, alternative);
         }
-        i_2.f("packageTitle");
+        Intrinsics.checkNotNullParameter(null, "packageTitle");
         throw null;
     }
 }

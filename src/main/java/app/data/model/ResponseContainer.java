@@ -2,11 +2,11 @@ package app.data.model;
 
 import common.util.text.outline.Helper;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseContainer {
-    public final n.b.a.e_2 response;
-    public final n.b.h.g document;
+    public final org.jsoup.Connection.Response response;
+    public final org.jsoup.nodes.Document document;
     /**
      * These three fields can change after construction, unlike response and document, and a change
      * also changes hashCode while the object sits in a hash set.
@@ -22,7 +22,7 @@ public final class ResponseContainer {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public ResponseContainer(n.b.a.e_2 response, n.b.h.g document, boolean validCertificate, Boolean hasEnabledLte, String error, int mask) {
+    public ResponseContainer(org.jsoup.Connection.Response response, org.jsoup.nodes.Document document, boolean validCertificate, Boolean hasEnabledLte, String error, int mask) {
         // Bit values are 1 response, 2 document, 4 validCertificate, 8 hasEnabledLte, 16 error;
         // for example mask 6 resets only document and validCertificate.
         if ((mask & 1) != 0) {
@@ -45,7 +45,7 @@ public final class ResponseContainer {
             this.error = error;
             return;
         }
-        i_2.f("error");
+        Intrinsics.checkNotNullParameter(null, "error");
         throw null;
     }
 
@@ -54,7 +54,7 @@ public final class ResponseContainer {
         if (this != obj) {
             if (obj instanceof ResponseContainer) {
                 ResponseContainer responseContainer = (ResponseContainer) obj;
-                return i_2.a(this.response, responseContainer.response) && i_2.a(this.document, responseContainer.document) && this.validCertificate == responseContainer.validCertificate && i_2.a(this.hasEnabledLte, responseContainer.hasEnabledLte) && i_2.a(this.error, responseContainer.error);
+                return Intrinsics.areEqual(this.response, responseContainer.response) && Intrinsics.areEqual(this.document, responseContainer.document) && this.validCertificate == responseContainer.validCertificate && Intrinsics.areEqual(this.hasEnabledLte, responseContainer.hasEnabledLte) && Intrinsics.areEqual(this.error, responseContainer.error);
             }
             return false;
         }
@@ -63,10 +63,10 @@ public final class ResponseContainer {
 
     @Override
     public int hashCode() {
-        n.b.a.e_2 response = this.response;
+        org.jsoup.Connection.Response response = this.response;
         int i = 0;
         int hashCode = (response != null ? response.hashCode() : 0) * 31;
-        n.b.h.g document = this.document;
+        org.jsoup.nodes.Document document = this.document;
         int withDocument = (hashCode + (document != null ? document.hashCode() : 0)) * 31;
         int withCertificate = (withDocument + (this.validCertificate ? 1 : 0)) * 31;
         Boolean hasEnabledLte = this.hasEnabledLte;

@@ -1,8 +1,9 @@
 package app.data.model;
 
+import com.google.gson.annotations.SerializedName;
 import common.util.text.outline.Helper;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One balance entry. All three fields are required non-null strings, and the balance itself is
@@ -10,24 +11,24 @@ import e.x.c.i_2;
  */
 public final class Saldo {
 
-    @m.d.c.b0.b("type")
+    @SerializedName("type")
     public final String type;
 
-    @m.d.c.b0.b("saldo")
+    @SerializedName("saldo")
     public final String saldo;
 
-    @m.d.c.b0.b("finalDay")
+    @SerializedName("finalDay")
     public final String finalDay;
 
     public Saldo(String type, String saldo, String finalDay) {
         if (type == null) {
-            i_2.f("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         } else if (saldo == null) {
-            i_2.f("saldo");
+            Intrinsics.checkNotNullParameter(null, "saldo");
             throw null;
         } else if (finalDay == null) {
-            i_2.f("finalDay");
+            Intrinsics.checkNotNullParameter(null, "finalDay");
             throw null;
         } else {
             this.type = type;
@@ -41,7 +42,7 @@ public final class Saldo {
         if (this != obj) {
             if (obj instanceof Saldo) {
                 Saldo other = (Saldo) obj;
-                return i_2.a(this.type, other.type) && i_2.a(this.saldo, other.saldo) && i_2.a(this.finalDay, other.finalDay);
+                return Intrinsics.areEqual(this.type, other.type) && Intrinsics.areEqual(this.saldo, other.saldo) && Intrinsics.areEqual(this.finalDay, other.finalDay);
             }
             return false;
         }

@@ -19,9 +19,9 @@ import app.prefs.AppSettings;
 
 import cu.jaco.datamax.R;
 
-import e.u.CollectionsKt;
-import e.u.IndexedValue;
-import e.x.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 import eu.faircode.netguard.Rule;
 
@@ -32,14 +32,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k.k.DataBindingComponent;
-import k.k.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
-import k.u.b.DiffUtil;
-import k.u.b.ListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import m.b.a.Glide;
-import m.b.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * List adapter for per-app firewall rules. Each row shows the app icon and name, plus a wifi
@@ -94,12 +94,12 @@ public final class FirewallAdapter extends ListAdapter
                 list1.set(position, rule);
             }
             List<Rule> list2 = adapter.rules;
-            Iterator iterator = (list2 != null ? CollectionsKt.Y(list2) : new ArrayList<>()).iterator();
+            Iterator iterator = (list2 != null ? CollectionsKt.withIndex(list2) : new ArrayList<>()).iterator();
             while (iterator.hasNext())
             {
                 IndexedValue indexed = (IndexedValue)iterator.next();
                 position = indexed.a_4;
-                if (Intrinsics.a(((Rule)indexed.b).packageName, rule.packageName))
+                if (Intrinsics.areEqual(((Rule)indexed.b).packageName, rule.packageName))
                 {
                     List<Rule> list3 = adapter.rules;
                     if (list3 != null) {
@@ -120,12 +120,12 @@ public final class FirewallAdapter extends ListAdapter
     {
         if (previousList == null)
         {
-            Intrinsics.f("previousList");
+            Intrinsics.checkNotNullParameter(null, "previousList");
             throw null;
         }
         if (currentList == null)
         {
-            Intrinsics.f("currentList");
+            Intrinsics.checkNotNullParameter(null, "currentList");
             throw null;
         }
         FirewallAdapter.OnRuleChangedListener listener = this.listener;
@@ -142,7 +142,7 @@ public final class FirewallAdapter extends ListAdapter
      */
     public final void applyToRelated(Rule rule, LinkedHashMap<String, Boolean> applied)
     {
-        if (Intrinsics.a(applied.get(rule.packageName), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(applied.get(rule.packageName), Boolean.TRUE)) {
             return;
         }
         // Marked before the scan so a related package that points back to rule is skipped.
@@ -160,13 +160,13 @@ public final class FirewallAdapter extends ListAdapter
         // A non-empty filter means rules is a subset of allRules, so the indexes of the two lists
         // no longer match.
         int j = this.filter.length() > 0 ? 1 : 0;
-        Iterator allIterator = (this.allRules != null ? CollectionsKt.Y(this.allRules) : new ArrayList<>()).iterator();
+        Iterator allIterator = (this.allRules != null ? CollectionsKt.withIndex(this.allRules) : new ArrayList<>()).iterator();
         while (allIterator.hasNext())
         {
             IndexedValue indexed = (IndexedValue)allIterator.next();
             int i = indexed.a_4;
             Rule relatedRule = (Rule)indexed.b;
-            if ((Intrinsics.a(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.a(applied.get(relatedRule.packageName), Boolean.TRUE)))
+            if ((Intrinsics.areEqual(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.areEqual(applied.get(relatedRule.packageName), Boolean.TRUE)))
             {
                 relatedRule.wifi_blocked = rule.wifi_blocked;
                 relatedRule.other_blocked = rule.other_blocked;
@@ -192,13 +192,13 @@ public final class FirewallAdapter extends ListAdapter
         // the visible positions.
         if (j != 0)
         {
-            Iterator rulesIterator = (this.rules != null ? CollectionsKt.Y(this.rules) : new ArrayList<>()).iterator();
+            Iterator rulesIterator = (this.rules != null ? CollectionsKt.withIndex(this.rules) : new ArrayList<>()).iterator();
             while (rulesIterator.hasNext())
             {
                 IndexedValue indexed = (IndexedValue)rulesIterator.next();
                 int i = indexed.a_4;
                 Rule relatedRule = (Rule)indexed.b;
-                if ((Intrinsics.a(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.a(applied.get(relatedRule.packageName), Boolean.TRUE)))
+                if ((Intrinsics.areEqual(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.areEqual(applied.get(relatedRule.packageName), Boolean.TRUE)))
                 {
                     relatedRule.wifi_blocked = rule.wifi_blocked;
                     relatedRule.other_blocked = rule.other_blocked;
@@ -221,7 +221,7 @@ public final class FirewallAdapter extends ListAdapter
         FirewallAdapter.FirewallViewHolder holder = (FirewallAdapter.FirewallViewHolder) viewHolder;
         if (holder == null)
         {
-            Intrinsics.f("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         // With no rules loaded, the row is left showing whatever it had before.
@@ -230,17 +230,17 @@ public final class FirewallAdapter extends ListAdapter
             return;
         }
         Object item = a_4.f.get(position);
-        Intrinsics.b(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         Rule rule = (Rule)item;
         holder.rule = rule;
         if (this.packageManager == null)
         {
             View itemView = holder.itemView;
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             Context context = itemView.getContext();
-            Intrinsics.b(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             PackageManager manager = context.getPackageManager();
-            Intrinsics.b(manager, "itemView.context.packageManager");
+            Intrinsics.checkNotNullExpressionValue(manager, "itemView.context.packageManager");
             this.packageManager = manager;
         }
         // getDimension returns pixels as a float and the fraction is dropped. The value is read
@@ -248,9 +248,9 @@ public final class FirewallAdapter extends ListAdapter
         if (this.iconSize == 0)
         {
             View itemView = holder.itemView;
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             Context context = itemView.getContext();
-            Intrinsics.b(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             this.iconSize = (int)context.getResources().getDimension(R.dimen.app_icon);
         }
         // Zero or negative means the rule has no icon resource, so the platform's default app icon
@@ -258,21 +258,21 @@ public final class FirewallAdapter extends ListAdapter
         if (rule.icon <= 0)
         {
             View itemView = holder.itemView;
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             ((ImageView)itemView.findViewById(R.id.app_icon)).setImageResource(android.R.drawable.sym_def_app_icon);
         }
         else
         {
             Uri uri = Uri.parse("android.resource://" + rule.packageName + '/' + rule.icon);
             View itemView = holder.itemView;
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             RequestBuilder request = (RequestBuilder) Glide.with(itemView.getContext()).load(uri).override(this.iconSize, this.iconSize);
             View iconParent = holder.itemView;
-            Intrinsics.b(iconParent, "itemView");
-            Intrinsics.b(request.into((ImageView)iconParent.findViewById(R.id.app_icon)), "Glide.with(itemView.cont… .into(itemView.app_icon)");
+            Intrinsics.checkNotNullExpressionValue(iconParent, "itemView");
+            Intrinsics.checkNotNullExpressionValue(request.into((ImageView)iconParent.findViewById(R.id.app_icon)), "Glide.with(itemView.cont… .into(itemView.app_icon)");
         }
         TextView title = holder.binding.statusText;
-        Intrinsics.b(title, "binding.title");
+        Intrinsics.checkNotNullExpressionValue(title, "binding.title");
         title.setText(rule.name);
         holder.updateIcons(rule);
     }
@@ -291,10 +291,10 @@ public final class FirewallAdapter extends ListAdapter
             StatusBarBinding adapterFirewallRuleBinding = (StatusBarBinding) ViewDataBinding.h(inflater, R.layout.adapter_firewall_rule, parent, false, null);
             adapterFirewallRuleBinding.setColorScheme(this.theme);
             adapterFirewallRuleBinding.f();
-            Intrinsics.b(adapterFirewallRuleBinding, "AdapterFirewallRuleBindi…gBindings()\n            }");
+            Intrinsics.checkNotNullExpressionValue(adapterFirewallRuleBinding, "AdapterFirewallRuleBindi…gBindings()\n            }");
             return new FirewallViewHolder(adapterFirewallRuleBinding);
         }
-        Intrinsics.f("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -327,7 +327,7 @@ public final class FirewallAdapter extends ListAdapter
                         Rule current = holder.rule;
                         if (current == null)
                         {
-                            Intrinsics.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         current.wifi_blocked = ! holder.isWifiBlocked(current);
@@ -337,7 +337,7 @@ public final class FirewallAdapter extends ListAdapter
                             Rule rule2 = holder.rule;
                             if (rule2 == null)
                             {
-                                Intrinsics.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             listener.onRuleChanged(rule2);
@@ -346,7 +346,7 @@ public final class FirewallAdapter extends ListAdapter
                         Rule _rule = holder.rule;
                         if (_rule == null)
                         {
-                            Intrinsics.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         firewallAdapter.applyToRelated(_rule, new LinkedHashMap<String, Boolean>());
@@ -357,7 +357,7 @@ public final class FirewallAdapter extends ListAdapter
                             holder.updateIcons(current);
                             return;
                         }
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -377,7 +377,7 @@ public final class FirewallAdapter extends ListAdapter
                         Rule current = holder.rule;
                         if (current == null)
                         {
-                            Intrinsics.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         current.other_blocked = ! holder.isDataBlocked(current);
@@ -387,7 +387,7 @@ public final class FirewallAdapter extends ListAdapter
                             Rule rule2 = holder.rule;
                             if (rule2 == null)
                             {
-                                Intrinsics.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             listener.onRuleChanged(rule2);
@@ -396,7 +396,7 @@ public final class FirewallAdapter extends ListAdapter
                         Rule _rule = holder.rule;
                         if (_rule == null)
                         {
-                            Intrinsics.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
@@ -408,7 +408,7 @@ public final class FirewallAdapter extends ListAdapter
                             holder.updateIcons(current);
                             return;
                         }
-                        Intrinsics.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -461,19 +461,19 @@ public final class FirewallAdapter extends ListAdapter
             if (FirewallAdapter.this.showLockIcons)
             {
                 ImageView imageView = this.binding.wifiIconView;
-                Intrinsics.b(imageView, "binding.lockDataIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "binding.lockDataIcon");
                 imageView.setVisibility(View.VISIBLE);
                 imageView = this.binding.signalIconView;
-                Intrinsics.b(imageView, "binding.lockWifiIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "binding.lockWifiIcon");
                 imageView.setVisibility(View.VISIBLE);
             }
             else
             {
                 ImageView imageView = this.binding.wifiIconView;
-                Intrinsics.b(imageView, "binding.lockDataIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "binding.lockDataIcon");
                 imageView.setVisibility(View.INVISIBLE);
                 imageView = this.binding.signalIconView;
-                Intrinsics.b(imageView, "binding.lockWifiIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "binding.lockWifiIcon");
                 imageView.setVisibility(View.INVISIBLE);
             }
         }
@@ -484,8 +484,8 @@ public final class FirewallAdapter extends ListAdapter
          */
         public final boolean isDataBlocked(Rule rule)
         {
-            return  ((FirewallAdapter.this.filterEnabled) && (Intrinsics.a(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "data"), Boolean.TRUE))) ?
-                    rule.other_blocked : ( !((FirewallAdapter.this.filterEnabled) && (! Intrinsics.a(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "data"), Boolean.TRUE))) ? rule.other_blocked : rule.other_default);
+            return  ((FirewallAdapter.this.filterEnabled) && (Intrinsics.areEqual(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "data"), Boolean.TRUE))) ?
+                    rule.other_blocked : ( !((FirewallAdapter.this.filterEnabled) && (! Intrinsics.areEqual(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "data"), Boolean.TRUE))) ? rule.other_blocked : rule.other_default);
         }
 
         /**
@@ -494,8 +494,8 @@ public final class FirewallAdapter extends ListAdapter
          */
         public final boolean isWifiBlocked(Rule rule)
         {
-            return ((FirewallAdapter.this.filterEnabled) && (Intrinsics.a(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "wifi"), Boolean.TRUE))) ?
-                    rule.wifi_blocked : ( ( ! FirewallAdapter.this.filterEnabled ) || ( Intrinsics.a(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "wifi"), Boolean.TRUE)) ) ? rule.wifi_blocked : rule.wifi_default;
+            return ((FirewallAdapter.this.filterEnabled) && (Intrinsics.areEqual(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "wifi"), Boolean.TRUE))) ?
+                    rule.wifi_blocked : ( ( ! FirewallAdapter.this.filterEnabled ) || ( Intrinsics.areEqual(AppSettings.INSTANCE.getFwLoadRealValues().get(rule.packageName + "wifi"), Boolean.TRUE)) ) ? rule.wifi_blocked : rule.wifi_default;
         }
     }
 
@@ -531,7 +531,7 @@ public final class FirewallAdapter extends ListAdapter
         {
             Rule rule = (Rule)oldItem;
             Rule rule2 = (Rule)newItem;
-            return Intrinsics.a(rule.packageName, rule2.packageName);
+            return Intrinsics.areEqual(rule.packageName, rule2.packageName);
         }
     }
 }

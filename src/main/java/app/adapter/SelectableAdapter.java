@@ -12,11 +12,11 @@ import app.model.ThemeModel;
 
 import cu.jaco.datamax.R;
 
-import e.u.CollectionsKt;
-import e.x.c.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.k.DataBindingComponent;
-import k.k.DataBindingUtil;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter
                 this.selected = selected;
                 return;
             }
-            Intrinsics.f("text");
+            Intrinsics.checkNotNullParameter(null, "text");
             throw null;
         }
     }
@@ -96,7 +96,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter
         new ArrayList<>();
         this.theme = theme;
 
-        ArrayList<SelectableItem> mapped = new ArrayList<>(k.s.e_2.a.g(texts, 10));
+        ArrayList<SelectableItem> mapped = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(texts, 10));
         int index = 0;
         Iterator iterator = texts.iterator();
         while (iterator.hasNext())
@@ -105,7 +105,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter
             // The index can only go negative after int overflow.
             if (index < 0)
             {
-                CollectionsKt.O();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String text = (String)next;
@@ -154,12 +154,12 @@ public final class SelectableAdapter extends RecyclerView.Adapter
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         if (holder == null)
         {
-            Intrinsics.f("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         // Theme and label are set on every bind because holders are reused for other positions.
         Object item = this.items.get(position);
-        Intrinsics.b(item, "_items[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "_items[position]");
         SelectableItem selectableItem = (SelectableItem) item;
         holder.binding.setColorScheme(this.theme);
         holder.binding.setLabel(selectableItem);
@@ -175,10 +175,10 @@ public final class SelectableAdapter extends RecyclerView.Adapter
             int classInit = SectionHeaderBinding.CLASS_INIT;
             DataBindingComponent defaultComponent = DataBindingUtil.a;
             SectionHeaderBinding adapterSelectableItemBinding = (SectionHeaderBinding) ViewDataBinding.h(inflater, R.layout.adapter_selectable_item, parent, false, null);
-            Intrinsics.b(adapterSelectableItemBinding, "AdapterSelectableItemBin…      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(adapterSelectableItemBinding, "AdapterSelectableItemBin…      false\n            )");
             return new ItemViewHolder(adapterSelectableItemBinding);
         }
-        Intrinsics.f("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 }

@@ -13,13 +13,13 @@ import app.model.ThemeModel;
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.b.c.ActionBar;
-import k.b.c.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import k.m.c.BackStackRecord;
-import k.m.c.FragmentActivity;
-import k.m.c.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base for the app's fragments. The title survives recreation under SAVE_TAG, and helpers tint the
@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment {
             i = 0;
         }
         FragmentActivity activity = baseFragment.B0();
-        Intrinsics.b(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).setSupportActionBar(toolbar);
         }
@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment {
         if (str != null) {
             this.title = str;
         } else {
-            Intrinsics.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -102,7 +102,7 @@ public class BaseFragment extends Fragment {
             toolbar.setTitleTextColor(i);
             if (!z) {
                 FragmentActivity activity = B0();
-                Intrinsics.b(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 if (activity instanceof DrawerActivity) {
                     ((DrawerActivity) activity).setupDrawerToggle(toolbar, i);
                 }
@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment {
                 }
             }
         } else {
-            Intrinsics.f("$this$setTitleColor");
+            Intrinsics.checkNotNullParameter(null, "$this$setTitleColor");
             throw null;
         }
     }
@@ -135,7 +135,7 @@ public class BaseFragment extends Fragment {
             int defaultValue = ThemedActivity.defaultValue;
             ThemeViewModel themeViewModel = themedActivity.themeViewModel;
             if (themeViewModel == null) {
-                Intrinsics.g("themeViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
                 throw null;
             }
             ThemeModel themeModel = themeViewModel.themeState.d();
@@ -165,7 +165,7 @@ public class BaseFragment extends Fragment {
     public void n0() {
         this.I = true;
         Activity activity = B0();
-        Intrinsics.b(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (activity instanceof AppCompatActivity) {
             // An empty getTitleText() falls back to getTitleRes(). Activities that are not
             // AppCompatActivity keep their title.
@@ -186,7 +186,7 @@ public class BaseFragment extends Fragment {
             bundle.putString("SAVE_TAG", this.title);
             return;
         }
-        Intrinsics.f("outState");
+        Intrinsics.checkNotNullParameter(null, "outState");
         throw null;
     }
 }

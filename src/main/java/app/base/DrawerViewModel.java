@@ -2,7 +2,7 @@ package app.base;
 
 import app.model.Feedback;
 
-import k.o.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Both events hand each posted value to an observer at most once.

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.prefs.AppSettings;
 
-import e.Unit;
-import e.c0.Charsets;
-import e.v.Continuation;
-import e.v.j.a.DebugMetadata;
-import e.v.j.a.SuspendLambda;
-import e.x.b.Function2;
-import e.x.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.Charsets;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import m.d.c.Gson;
+import com.google.gson.Gson;
 
 @DebugMetadata(c = "cu.jaco.datamax.ui.base.DrawerViewModel$writeFeedbackFile$2", f = "DrawerViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FeedbackFileWriter extends SuspendLambda implements Function2 {
@@ -36,7 +36,7 @@ public final class FeedbackFileWriter extends SuspendLambda implements Function2
             feedbackFileWriter.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) feedbackFileWriter;
         }
-        Intrinsics.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 
@@ -60,13 +60,13 @@ public final class FeedbackFileWriter extends SuspendLambda implements Function2
             file.delete();
         }
         String f = new Gson().f(AppSettings.INSTANCE.getLastUpdate());
-        Intrinsics.b(f, "Gson().toJson(AppPreferences.lastUpdate)");
+        Intrinsics.checkNotNullExpressionValue(f, "Gson().toJson(AppPreferences.lastUpdate)");
         // Empty text leaves no file at all, since the old one was already deleted.
         if (!(f.length() == 0)) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file, true);
                 byte[] bytes = f.getBytes(Charsets.a);
-                Intrinsics.b(bytes, "(this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 fileOutputStream.write(bytes);
                 fileOutputStream.close();
             } catch (Exception e) {

@@ -2,13 +2,13 @@ package app.base;
 
 import android.util.Log;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k.o.LifecycleOwner;
-import k.o.MutableLiveData;
-import k.o.Observer;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * LiveData that delivers each value set through k once, not again on re-subscription or
@@ -20,7 +20,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if (owner == null) {
-            Intrinsics.f("owner");
+            Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
         } else if (e()) {
             // Only a warning; the extra observer is still registered.

@@ -1,10 +1,10 @@
 package app.base;
 
-import e.x.b.Function1;
+import kotlin.jvm.functions.Function1;
 
-import k.o.MutableLiveData;
-import k.o.ViewModel;
-import k.o.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.model.ThemeModel;
 import app.util.LambdaWrapper;

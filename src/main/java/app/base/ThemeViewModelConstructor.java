@@ -1,9 +1,9 @@
 package app.base;
 
-import e.x.b.Function1;
-import e.x.c.FunctionReference;
-import e.x.c.Intrinsics;
-import e.x.c.Reflection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.model.ThemeModel;
 
@@ -40,7 +40,7 @@ public final class ThemeViewModelConstructor extends FunctionReference implement
         if (themeModel != null) {
             return new ThemeViewModel(themeModel);
         }
-        Intrinsics.f("p1");
+        Intrinsics.checkNotNullParameter(null, "p1");
         throw null;
     }
 }

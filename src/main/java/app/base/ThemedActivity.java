@@ -17,14 +17,14 @@ import app.prefs.AppSettings;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.b.c.ActionBar;
-import k.b.c.AppCompatActivity;
-import k.o.Observer;
-import k.o.ViewModel;
-import k.o.ViewModelProvider;
-import k.o.ViewModelStore;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 @SuppressLint({"Registered"})
 public class ThemedActivity extends AppCompatActivity {
@@ -34,7 +34,7 @@ public class ThemedActivity extends AppCompatActivity {
     // Hook for subclasses; called before the bars are recolored. A null theme throws.
     public void onThemeChanged(ThemeModel themeModel) {
         if (themeModel == null) {
-            Intrinsics.f("theme");
+            Intrinsics.checkNotNullParameter(null, "theme");
             throw null;
         }
     }
@@ -52,7 +52,7 @@ public class ThemedActivity extends AppCompatActivity {
             // Rebuilds the theme from this activity and hands it to themeState.
             themeViewModel2.themeState.k(ThemeModel.Companion.create$default(ThemeModel.Companion, this, null, null, 6));
         } else {
-            Intrinsics.g("themeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
             throw null;
         }
     }
@@ -87,7 +87,7 @@ public class ThemedActivity extends AppCompatActivity {
                 previous.b();
             }
         }
-        Intrinsics.b(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
         this.themeViewModel = (ThemeViewModel) viewModel;
         this.themeViewModel.themeState.observe(this, new Observer() {
             @Override
@@ -97,7 +97,7 @@ public class ThemedActivity extends AppCompatActivity {
                 Activity activity = ThemedActivity.this;
                 Integer statusBarColor = themeModel.getStatusBarColor();
                 if (activity == null) {
-                    Intrinsics.f("$this$setStatusBarColor");
+                    Intrinsics.checkNotNullParameter(null, "$this$setStatusBarColor");
                     throw null;
                 }
                 // Above 0.5 the default blue is used instead of the theme's color
@@ -109,7 +109,7 @@ public class ThemedActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 21) {
                     Window window = activity.getWindow();
                     window.addFlags(Integer.MIN_VALUE);
-                    Intrinsics.b(window, "window");
+                    Intrinsics.checkNotNullExpressionValue(window, "window");
                     window.setStatusBarColor(color);
                 }
                 // Unlike applyActionBarColor, a primary of 0 is applied as is here.
@@ -129,7 +129,7 @@ public class ThemedActivity extends AppCompatActivity {
             }
             return;
         }
-        Intrinsics.f("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -142,7 +142,7 @@ public class ThemedActivity extends AppCompatActivity {
             // time it returns.
             themeViewModel2.themeState.k(ThemeModel.Companion.create$default(ThemeModel.Companion, this, null, null, 6));
         } else {
-            Intrinsics.g("themeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
             throw null;
         }
     }

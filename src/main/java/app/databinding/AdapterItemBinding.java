@@ -49,7 +49,7 @@ public abstract class AdapterItemBinding extends ViewDataBinding {
      * ClassCastException if that layout's binding is not an AdapterItemBinding.
      */
     public static AdapterItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        k.k.c_2 defaultComponent = k.k.e_2.a;
+        androidx.databinding.DataBinderMapper defaultComponent = androidx.databinding.DataBindingUtil.a;
         return (AdapterItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item, root, attachToRoot, null);
     }
 

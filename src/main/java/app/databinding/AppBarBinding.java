@@ -40,11 +40,11 @@ public class AppBarBinding extends FormBinding3 {
         VIEW_IDS.put(R.id.toolbar, 13);
     }
 
-    public AppBarBinding(k.k.d dataBindingComponent, View view) {
+    public AppBarBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 14, null, VIEW_IDS));
     }
 
-    private AppBarBinding(k.k.d dataBindingComponent, View view, Object[] bindings) {
+    private AppBarBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Each slot is cast to the type the parent constructor expects. If the layout order
         // changes, construction fails here with a ClassCastException.
         super(dataBindingComponent, view, 0, (AppBarLayout) bindings[12], (MaterialButton) bindings[7], (LinearLayout) bindings[8], (RelativeLayout) bindings[0], (TextInputLayout) bindings[3], (AppCompatEditText) bindings[6], (TextInputLayout) bindings[5], (Toolbar) bindings[13], (AppCompatEditText) bindings[4]);

@@ -32,12 +32,12 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
         sparseIntArray.put(R.id.recycler, 4);
     }
 
-    public AppBarRecyclerBinding(k.k.d dataBindingComponent, View view) {
+    public AppBarRecyclerBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 5, null, VIEW_IDS));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
-    private AppBarRecyclerBinding(k.k.d dataBindingComponent, View view, Object[] bindings) {
+    private AppBarRecyclerBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[4], (SwipeRefreshLayout) bindings[3], (Toolbar) bindings[2]);
         // Only the root coordinator gets its tag cleared here.
         this.coordinator.setTag(null);

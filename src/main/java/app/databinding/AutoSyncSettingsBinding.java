@@ -43,7 +43,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
     }
 
     // Inverse binding: writes the checked state of switchThree back to item.balanceHidden
-    public k.k.f autoSyncListener = new k.k.f() {
+    public androidx.databinding.InverseBindingListener autoSyncListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
             boolean checked = AutoSyncSettingsBinding.this.switchThree.isChecked();
@@ -51,7 +51,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
             // With no item, or a null field, the switch state is dropped and nothing is written
             // back.
             if (item != null) {
-                k.o.s<Boolean> itemBalanceHidden = item.balanceHidden;
+                androidx.lifecycle.MutableLiveData<Boolean> itemBalanceHidden = item.balanceHidden;
                 if (itemBalanceHidden != null) {
                     itemBalanceHidden.k(checked);
                 }
@@ -59,13 +59,13 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
         }
     };
     // Inverse binding: writes the checked state of switchFour back to item.autoRefreshEnabled
-    public k.k.f wifiOnlyListener = new k.k.f() {
+    public androidx.databinding.InverseBindingListener wifiOnlyListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
             boolean checked = AutoSyncSettingsBinding.this.switchFour.isChecked();
             BalanceViewModel item = AutoSyncSettingsBinding.this.mItem;
             if (item != null) {
-                k.o.s<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
+                androidx.lifecycle.MutableLiveData<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
                 if (itemAutoRefreshEnabled != null) {
                     itemAutoRefreshEnabled.k(checked);
                 }
@@ -129,11 +129,11 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
     public final View.OnClickListener layoutThreeClick;
     public final View.OnClickListener layoutFourClick;
 
-    public AutoSyncSettingsBinding(@NonNull k.k.d bindingComponent, @NonNull View root) {
+    public AutoSyncSettingsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private AutoSyncSettingsBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private AutoSyncSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 matches the six ids 0–5 that m() dispatches and that d() passes to t(); a new
         // observed value needs a new id here as well.
         super(bindingComponent, root, 6, (LinearLayout) bindings[16]);
@@ -205,15 +205,15 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
     public boolean m(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItemLastMessage((k.o.s) object, fieldId);
+                return onChangeItemLastMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeItemBalanceHidden((k.o.s) object, fieldId);
+                return onChangeItemBalanceHidden((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeItemSaldoVisible((k.o.s) object, fieldId);
+                return onChangeItemSaldoVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeItemNotificationsEnabled((k.o.s) object, fieldId);
+                return onChangeItemNotificationsEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeItemAutoRefreshEnabled((k.o.s) object, fieldId);
+                return onChangeItemAutoRefreshEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
                 return onChangeItemExpanded((LiveData) object, fieldId);
         }
@@ -224,7 +224,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
      * Only fieldId 0 marks the value dirty; any other fieldId is ignored and returns false. The
      * five handlers below follow the same rule, each with its own bit.
      */
-    private boolean onChangeItemLastMessage(k.o.s ItemLastMessage, int fieldId) {
+    private boolean onChangeItemLastMessage(androidx.lifecycle.MutableLiveData ItemLastMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -234,7 +234,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
         return false;
     }
 
-    private boolean onChangeItemBalanceHidden(k.o.s ItemBalanceHidden, int fieldId) {
+    private boolean onChangeItemBalanceHidden(androidx.lifecycle.MutableLiveData ItemBalanceHidden, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -244,7 +244,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
         return false;
     }
 
-    private boolean onChangeItemSaldoVisible(k.o.s ItemSaldoVisible, int fieldId) {
+    private boolean onChangeItemSaldoVisible(androidx.lifecycle.MutableLiveData ItemSaldoVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -254,7 +254,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
         return false;
     }
 
-    private boolean onChangeItemNotificationsEnabled(k.o.s ItemNotificationsEnabled, int fieldId) {
+    private boolean onChangeItemNotificationsEnabled(androidx.lifecycle.MutableLiveData ItemNotificationsEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -264,7 +264,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
         return false;
     }
 
-    private boolean onChangeItemAutoRefreshEnabled(k.o.s ItemAutoRefreshEnabled, int fieldId) {
+    private boolean onChangeItemAutoRefreshEnabled(androidx.lifecycle.MutableLiveData ItemAutoRefreshEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -324,7 +324,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
             case 3: {
                 BalanceViewModel item = mItem;
                 if (item != null) {
-                    k.o.s<Boolean> itemBalanceHidden = item.balanceHidden;
+                    androidx.lifecycle.MutableLiveData<Boolean> itemBalanceHidden = item.balanceHidden;
                     // Toggles the value. A null value is not equal to TRUE, so it becomes true:
                     // null→true, false→true, true→false.
                     itemBalanceHidden.k(!Intrinsics.areEqual((Boolean) itemBalanceHidden.d(), Boolean.TRUE));
@@ -334,7 +334,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
             case 4: {
                 BalanceViewModel item = mItem;
                 if (item != null) {
-                    k.o.s<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
+                    androidx.lifecycle.MutableLiveData<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
                     // Same toggle as case 3: null or false becomes true.
                     itemAutoRefreshEnabled.k(!Intrinsics.areEqual((Boolean) itemAutoRefreshEnabled.d(), Boolean.TRUE));
                 }
@@ -352,7 +352,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
                     // The dialog shows a copy of these labels, with the current choice taken from
                     // AppSettings.getUpdateFrequency().
                     String[] stringArray = context.getResources().getStringArray(R.array.update_frequency);
-                    List list = k.s.e_2.a.N(stringArray);
+                    List list = kotlin.collections.ArraysKt.asList(stringArray);
                     int[] intArray = context.getResources().getIntArray(R.array.update_frequency_time);
                     new ListDialog(context, ThemeModel.Companion.create$default(ThemeModel.Companion, context, null, null, 6),
                             context.getResources().getString(R.string.auto_sync_frequency),

@@ -32,12 +32,12 @@ public class ButtonBarBinding extends HeaderRowBinding
           sViewsWithIds.put(R.id.button, 3);
       }
 
-      public ButtonBarBinding(k.k.d paramDataBindingComponent, View paramView) {
+      public ButtonBarBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
           this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 4, null, sViewsWithIds));
       }
 
       // the views are mapped once and handed to the super constructor
-      private ButtonBarBinding(k.k.d paramDataBindingComponent, View paramView, Object[] bindedView) {
+      private ButtonBarBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindedView) {
           // Slot 0 is the scroll view root, 1 the image, 2 the label and 3 the button. With 0
           // local fields, m() never reports a change.
           super(paramDataBindingComponent, paramView, 0, (LinearLayout)bindedView[3], (TextView)bindedView[2]);

@@ -19,11 +19,11 @@ import cu.jaco.datamax.R;
  */
 public class CardRowBinding extends CardBinding {
 
-    public CardRowBinding(k.k.d bindingComponent, View root) {
+    public CardRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // All 7 views are bound, so no id map is passed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
-    private CardRowBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private CardRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
             , (TextView) bindings[5]

@@ -17,12 +17,12 @@ public class CardTextBinding extends CardInfoBinding {
 
     public long dirtyFlags = -1L;
 
-    public CardTextBinding(k.k.d dataBindingComponent, View view) {
+    public CardTextBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 4, null, null));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
-    private CardTextBinding(k.k.d dataBindingComponent, View view, Object[] bindings) {
+    private CardTextBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (TextView) bindings[1], (MaterialCardView) bindings[0], (TextView) bindings[2], (TextView) bindings[3]);
         this.title.setTag(null);
         this.card.setTag(null);

@@ -33,12 +33,12 @@ public class ColorItemBinding extends ImageBindingBase {
     @NonNull
     public final TextView mboundView2;
 
-    public ColorItemBinding(@NonNull k.k.d bindingComponent, @NonNull View root) {
+    public ColorItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is the image, 2 is the text.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, null));
     }
 
-    private ColorItemBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private ColorItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, since nothing is observed.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1]);
         this.imageView.setTag(null);

@@ -57,7 +57,7 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
      */
     @NonNull
     public static DialogBaseBinding inflate(@NonNull LayoutInflater inflater) {
-        k.k.c_2 defaultComponent = k.k.e_2.a;
+        androidx.databinding.DataBinderMapper defaultComponent = androidx.databinding.DataBindingUtil.a;
         return (DialogBaseBinding) ViewDataBinding.h(inflater, R.layout.dialog_base, null, false, null);
     }
 

@@ -41,14 +41,14 @@ public class FormBinding2 extends SearchBinding {
     public final TextView titleText;
 
     // Init Visual Items
-    public FormBinding2(k.k.d bindingComponent, View view) {
+    public FormBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The array has 18 slots. viewIds assigns slot 16 to R.id.appBarLayout and 17 to
         // R.id.toolbar. Those two go only to super and are not tagged null here.
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 18, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
-    private FormBinding2(k.k.d bindingComponent, View view, Object[] bindings) {super(bindingComponent, view, 0, (AppBarLayout) bindings[16], (MaterialButton) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[12], (TextInputLayout) bindings[4], (AppCompatEditText) bindings[7], (TextInputLayout) bindings[6], (Toolbar) bindings[17], (CollapsingToolbarLayout) bindings[1], (AppCompatEditText) bindings[5]);
+    private FormBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {super(bindingComponent, view, 0, (AppBarLayout) bindings[16], (MaterialButton) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[12], (TextInputLayout) bindings[4], (AppCompatEditText) bindings[7], (TextInputLayout) bindings[6], (Toolbar) bindings[17], (CollapsingToolbarLayout) bindings[1], (AppCompatEditText) bindings[5]);
         actionButton.setTag((Object)null);
         leftContainer.setTag((Object)null);
         rightContainer.setTag((Object)null);

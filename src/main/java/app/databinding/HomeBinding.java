@@ -52,11 +52,11 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
     public final View.OnClickListener searchClickListener;
     public long mDirtyFlags = -1L;
 
-    public HomeBinding(k.k.d bindingComponent, View root) {
+    public HomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private HomeBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private HomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2: slot 0 observes wifiWhitelisted and slot 1 observes
         // otherWhitelisted.
         super(bindingComponent, root, 2,

@@ -20,11 +20,11 @@ public class ImageTextItemBinding extends ItemBinding {
     public final TextView mboundView4;
     public final ImageView mboundView6;
 
-    public ImageTextItemBinding(k.k.d bindingComponent, View root) {
+    public ImageTextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // All 7 views are bound, so no id map is passed.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
     }
-    private ImageTextItemBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private ImageTextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (LinearLayout) bindings[3]

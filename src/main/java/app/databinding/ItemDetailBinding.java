@@ -21,13 +21,13 @@ public class ItemDetailBinding extends ItemDetailBinding2 {
     public final NestedScrollView scrollView;
     public long mDirtyFlags = -1L;
 
-    public ItemDetailBinding(k.k.d bindingComponent, View root) {
+    public ItemDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The layout has 6 bound views, so bindings holds indexes 0 to 5. The casts below depend
         // on that order.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private ItemDetailBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private ItemDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[4],
                 (TextView) bindings[5],

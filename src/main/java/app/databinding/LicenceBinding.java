@@ -49,22 +49,22 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
      * Passes the switch's checked state to item.licenceValid. It does nothing when item or
      * licenceValid is null.
      */
-    public k.k.f checkListener = new k.k.f() {@Override public void a() {boolean checked = switchView.isChecked();LicenceViewModel licence = LicenceBinding.this.item;int zero = 0;
-            if ((licence != null ? 1 : zero) != 0) {k.o.s<Boolean> licenceValid = licence.licenceValid;if ((licenceValid != null ? 1 : zero) != 0) {licenceValid.k(checked);
+    public androidx.databinding.InverseBindingListener checkListener = new androidx.databinding.InverseBindingListener() {@Override public void a() {boolean checked = switchView.isChecked();LicenceViewModel licence = LicenceBinding.this.item;int zero = 0;
+            if ((licence != null ? 1 : zero) != 0) {androidx.lifecycle.MutableLiveData<Boolean> licenceValid = licence.licenceValid;if ((licenceValid != null ? 1 : zero) != 0) {licenceValid.k(checked);
             } } }};
 
     // Bind Data
     public long dirtyFlags = -1L;
 
     // Init Visual Items
-    public LicenceBinding(k.k.d bindingComponent, View root) {
+    public LicenceBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 14 slots. viewIds assigns slot 13 to R.id.view_layout, which is passed to
         // super as the LinearLayout.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 14, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
-    private LicenceBinding(k.k.d bindingComponent, View root, Object[] bindings) {super(bindingComponent, root, 2, (TextView) bindings[5], (TextView) bindings[1], (TextView) bindings[12], (TextView) bindings[3], (LinearLayout) bindings[13], (TextView) bindings[7]);
+    private LicenceBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {super(bindingComponent, root, 2, (TextView) bindings[5], (TextView) bindings[1], (TextView) bindings[12], (TextView) bindings[3], (LinearLayout) bindings[13], (TextView) bindings[7]);
         titleView.setTag(null);
         subtitleView.setTag(null);
         detailView.setTag(null);
@@ -105,8 +105,8 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
             if (viewId == 2) {
                 conditions = item;
                 if ((conditions != null ? 1 : zero) != 0) {
-                    k.o.s<Boolean> currentValue = conditions.licenceValid;
-                    licenceValid = !e.x.c.i_2.a((Boolean)currentValue.d(), (Object)Boolean.valueOf(licenceValid));
+                    androidx.lifecycle.MutableLiveData<Boolean> currentValue = conditions.licenceValid;
+                    licenceValid = !kotlin.jvm.internal.Intrinsics.areEqual((Boolean)currentValue.d(), (Object)Boolean.valueOf(licenceValid));
                     currentValue.k(licenceValid);
                 }
             }
@@ -118,15 +118,15 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
             if ((conditions != null ? 1 : 0) != 0) {
                 conditions.getClass();
                 if (view == null) {
-                    e.x.c.i_2.f("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
                 if (theme == null) {
-                    e.x.c.i_2.f("theme");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "theme");
                     throw null;
                 }
                 String title = view.getContext().getString(R.string.licence_update);
-                e.x.c.i_2.b(title, "view.context.getString(R.string.licence_update)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "view.context.getString(R.string.licence_update)");
                 String formatstring = "dd/MM/yyyy";
                 // Locale.ENGLISH keeps the dd/MM/yyyy digits in ASCII whatever the device locale.
                 // The formatter uses the device's default time zone.
@@ -134,20 +134,20 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
                 GregorianCalendar calendar = new GregorianCalendar();
                 calendar.setTimeInMillis(LicenceChecker.getExpiryTime());
                 Context it = view.getContext();
-                e.x.c.i_2.b(it, "view.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "view.context");
                 String formatstring2 = view.getContext().getString(R.string.licence);
                 String label = "";
                 // The date line is filled only when expiry is at most 365 whole days away and the
                 // dialogVisible check passes. Past expiries give negative days and pass.
                 // DAYS.convert truncates toward zero, so 365 days 23 hours counts as 365 and
                 // passes, while 400 days leaves the label empty.
-                if (TimeUnit.DAYS.convert(LicenceChecker.getExpiryTime() - System.currentTimeMillis(), TimeUnit.MILLISECONDS) <= 365 && e.x.c.i_2.a((Boolean)((LicenceViewModel)conditions).dialogVisible.d(), (Object)true)) {
+                if (TimeUnit.DAYS.convert(LicenceChecker.getExpiryTime() - System.currentTimeMillis(), TimeUnit.MILLISECONDS) <= 365 && kotlin.jvm.internal.Intrinsics.areEqual((Boolean)((LicenceViewModel)conditions).dialogVisible.d(), (Object)true)) {
 
                     label = m.a.a.a.a.e(new Object[]{formatter.format(calendar.getTime())}, 1, title, "java.lang.String.format(this, *args)");
                 }
 
                 String ok = view.getContext().getString(R.string.accept);
-                e.x.c.i_2.b(ok, "view.context.getString(R.string.accept)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ok, "view.context.getString(R.string.accept)");
                 String cancel = view.getContext().getString(R.string.buy);
                 LicenceEntryListener formatstring3 = new LicenceEntryListener(conditions, view, theme);
                 (new LicenceDialog(it, theme, formatstring2, label, ok, cancel, formatstring3)).show();
@@ -264,7 +264,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
             if (localFieldId != 1) {
                 return false;
             }
-            k.o.s dialogVisible = (k.o.s) object;
+            androidx.lifecycle.MutableLiveData dialogVisible = (androidx.lifecycle.MutableLiveData) object;
             // Only fieldId 0 marks the binding dirty. Other ids are ignored.
             if (fieldId == 0) {
                 synchronized(this){
@@ -274,7 +274,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
             }
             return changed;
         }
-        k.o.s licenceValid = (k.o.s) object;
+        androidx.lifecycle.MutableLiveData licenceValid = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId == 0) {
             synchronized(this){
                 dirtyFlags |= 1L;

@@ -39,12 +39,12 @@ public class LoginFormBinding3 extends LoginFormBase
     	sViewsWithIds.put(R.id.toolbar, 9);
   	}
 
-  	public LoginFormBinding3(k.k.d paramDataBindingComponent, View paramView) {
+  	public LoginFormBinding3(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
 	  this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 10, null, sViewsWithIds));
   	}
 
   	// the views are mapped once and handed to the super constructor
-  	private LoginFormBinding3(k.k.d paramDataBindingComponent, View paramView, Object[] bindings) {
+  	private LoginFormBinding3(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
 	  // Slot 0 is the root content layout. Slots 1 to 7 hold the third input layout, third input,
 	  // second input layout, second input, first input layout, first input and submit button.
 	  super(paramDataBindingComponent, paramView, 0, (AppCompatEditText) bindings[6],

@@ -19,7 +19,7 @@ import com.google.android.material.navigation.NavigationView;
 import cu.jaco.datamax.R;
 
 import app.model.ThemeModel;
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NavDrawerBinding2 extends NavDrawerBinding {
 
@@ -29,12 +29,12 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
      */
     public long dirtyFlags = -1L;
 
-    public NavDrawerBinding2(k.k.d component, View view) {
+    public NavDrawerBinding2(androidx.databinding.DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.l(component, view, 3, null, null));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
-    private NavDrawerBinding2(k.k.d component, View view, Object[] bindings) {
+    private NavDrawerBinding2(androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (FrameLayout) bindings[1], (DrawerLayout) bindings[0], (NavigationView) bindings[2]);
         this.frameLayout.setTag(null);
         this.drawerLayout.setTag(null);
@@ -110,17 +110,17 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
         if ((dirty & 3) != 0) {
             this.frameLayout.setBackground(new ColorDrawable(primaryColor));
             if (this.navigationView == null) {
-                i_2.f("navView");
+                Intrinsics.checkNotNullParameter(null, "navView");
                 throw null;
             } else if (themeModel != null) {
                 NavigationView navigationView = this.navigationView;
                 // getChildAt returns null when index 0 is empty.
                 View navHeaderBg = navigationView.l.g.getChildAt(0);
                 Context context = navigationView.getContext();
-                i_2.b(context, "navView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "navView.context");
                 Resources resources = context.getResources();
                 Context themeContext = navigationView.getContext();
-                i_2.b(themeContext, "navView.context");
+                Intrinsics.checkNotNullExpressionValue(themeContext, "navView.context");
                 k.a0.a.a.g curveDrawable = k.a0.a.a.g.a(resources, R.drawable.curve_bottom, themeContext.getTheme());
                 // SRC_ATOP recolours only the pixels the curve already draws, so its shape and
                 // transparency stay.
@@ -137,7 +137,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
                     }
                 }
                 navigationView.setBackgroundColor(themeModel.primary);
-                i_2.b(navHeaderBg, "navHeaderBg");
+                Intrinsics.checkNotNullExpressionValue(navHeaderBg, "navHeaderBg");
                 // A null curveDrawable here removes the header background rather than keeping the
                 // old one.
                 navHeaderBg.setBackground(curveDrawable);
@@ -145,7 +145,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
                 // textColor comes from the same theme, so this matches themeModel.texts.
                 this.navigationView.setItemTextColor(ColorStateList.valueOf(textColor));
             } else {
-                i_2.f("theme");
+                Intrinsics.checkNotNullParameter(null, "theme");
                 throw null;
             }
         }

@@ -41,12 +41,12 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     local1.c[1] = new int[] { R.layout.no_data_package };
   }
 
-  public NoDataPackageBinding(k.k.d paramDataBindingComponent, View paramView) {
+  public NoDataPackageBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
     this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 4, sIncludes, null));
   }
 
   // the views are mapped once and handed to the super constructor
-  private NoDataPackageBinding(k.k.d paramDataBindingComponent, View paramView, Object[] a) {
+  private NoDataPackageBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView, Object[] a) {
     // Slot 0 is the refresh layout root, 1 the container, 2 the list and 3 the include. The two
     // local fields match the two cases in m().
     super(paramDataBindingComponent, paramView, 2, (IconTextBinding) a[3], (RecyclerView) a[2], (SwipeRefreshLayout) a[0]);
@@ -203,7 +203,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   @Override
-  public void s(k.o.l_2 paramLifecycleOwner)
+  public void s(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
   {
     super.s(paramLifecycleOwner);
     toolbarBar.s(paramLifecycleOwner);

@@ -41,7 +41,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
     public long mDirtyFlags;
     public final TextView mboundView11;
 
-    public PackageDetailsBindingImpl(k.k.d bindingComponent, View view) {
+    public PackageDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The array has 45 slots, indices 0 to 44, and every index cast in the private constructor
         // must fall inside that range.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 45, null, sViewsWithIds));
@@ -60,7 +60,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
      * Indices follow the layout, not the parameter order. Slot 7 has no field in the base class,
      * so it is kept here as mboundView11.
      */
-    private PackageDetailsBindingImpl(k.k.d bindingComponent, View view, Object[] objArr) {
+    private PackageDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (TextView) objArr[29], (MaterialButton) objArr[38], (CircularProgressBar) objArr[5], (TextView) objArr[1], (RelativeLayout) objArr[31], (TextView) objArr[3], (TextView) objArr[23], (TextView) objArr[16], (TextView) objArr[15], (ImageView) objArr[14], (ImageView) objArr[32], (ImageView) objArr[22], (TextView) objArr[36], (TextView) objArr[37], (LinearLayout) objArr[42], (LinearLayout) objArr[43], (LinearLayout) objArr[44], (RelativeLayout) objArr[8], (LinearLayout) objArr[41], (TextView) objArr[33], (RelativeLayout) objArr[13], (TextView) objArr[2], (LinearLayout) objArr[40], (ImageView) objArr[9], (ImageView) objArr[27], (RelativeLayout) objArr[26], (TextView) objArr[28], (TextView) objArr[30], (TextView) objArr[34], (TextView) objArr[35], (TextView) objArr[10], (TextView) objArr[11], (TextView) objArr[12], (TextView) objArr[20], (TextView) objArr[24], (TextView) objArr[25], (ImageView) objArr[18], (TextView) objArr[19], (TextView) objArr[21], (TextView) objArr[6], (SwipeRefreshLayout) objArr[0], (SegmentedControl) objArr[4], (CircularProgressBar) objArr[17], (RelativeLayout) objArr[39]);
         // The -1 is replaced at once by invalidateAll, so the first pass binds every view.
         this.mDirtyFlags = -1;

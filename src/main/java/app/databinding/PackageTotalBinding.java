@@ -34,12 +34,12 @@ public class PackageTotalBinding extends SettingsItemBinding {
         sparseIntArray.put(R.id.button, 7);
     }
 
-    public PackageTotalBinding(k.k.d dataBindingComponent, View view) {
+    public PackageTotalBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 8, null, VIEW_IDS));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
-    private PackageTotalBinding(k.k.d dataBindingComponent, View view, Object[] bindings) {
+    private PackageTotalBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (LinearLayout) bindings[7], (TextView) bindings[5], (TextView) bindings[1], (AppCompatEditText) bindings[2], (LinearLayout) bindings[6], (AppCompatSpinner) bindings[3]);
         this.titleView.setTag(null);
         NestedScrollView nestedScrollView = (NestedScrollView) bindings[0];

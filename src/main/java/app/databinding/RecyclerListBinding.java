@@ -29,12 +29,12 @@ public class RecyclerListBinding extends RecyclerListBase
  
   }
 
-  public RecyclerListBinding(k.k.d paramDataBindingComponent, View paramView) {
+  public RecyclerListBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
 	  this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 2, null, sViewsWithIds));
   }
 
   // the views are mapped once and handed to the super constructor
-  private RecyclerListBinding(k.k.d paramDataBindingComponent, View paramView, Object[] bindings) {
+  private RecyclerListBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindings) {
 	  super(paramDataBindingComponent, paramView, 0, (RecyclerView)bindings[1], (SwipeRefreshLayout)bindings[0]);
       this.refreshLayout.setTag(null);
       paramView.setTag(R.id.dataBinding, this);

@@ -29,20 +29,20 @@ public class SeekBarBinding extends DetailBinding  {
     public final TextView unitText;
 
     // Binding Listener
-    public k.k.f progressListener = new k.k.f() {@Override public void a() {int progress = seekBar.getProgress();SeekBarBinding binding = SeekBarBinding.this; Integer integer = binding.backgroundColor;if (binding != null) {binding.setBackgroundColor(progress);}}};
+    public androidx.databinding.InverseBindingListener progressListener = new androidx.databinding.InverseBindingListener() {@Override public void a() {int progress = seekBar.getProgress();SeekBarBinding binding = SeekBarBinding.this; Integer integer = binding.backgroundColor;if (binding != null) {binding.setBackgroundColor(progress);}}};
 
     // Bind Data
     public long dirtyFlags = -1L;
 
     // Init Visual Items
-    public SeekBarBinding(k.k.d bindingComponent, View view) {
+    public SeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The array has 8 slots. viewIds assigns slot 7 to R.id.progress_bar, which the private
         // constructor passes to super as the LinearLayout.
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 8, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
-    private SeekBarBinding(k.k.d bindingComponent, View view, Object[] bindings) {super(bindingComponent, view, 0, (TextView) bindings[5], (TextView) bindings[6], (LinearLayout) bindings[7], (TextView) bindings[1]);
+    private SeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {super(bindingComponent, view, 0, (TextView) bindings[5], (TextView) bindings[6], (LinearLayout) bindings[7], (TextView) bindings[1]);
         nameView.setTag(null);
         valueView.setTag(null);
         scrollView = (NestedScrollView) bindings[0];
@@ -149,16 +149,16 @@ public class SeekBarBinding extends DetailBinding  {
            m.e.a.g.x2(scrollView,primary);
             SeekBar seekBar = this.seekBar;
             if (seekBar == null) {
-                e.x.c.i_2.f("view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
             Drawable drawable = seekBar.getProgressDrawable();
-            e.x.c.i_2.b(drawable, "view.progressDrawable");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawable, "view.progressDrawable");
             // SRC_ATOP paints the theme colour only over the drawable's opaque pixels, so the
             // track and thumb keep their shapes.
             drawable.setColorFilter(new PorterDuffColorFilter(backgroundColorTheme, PorterDuff.Mode.SRC_ATOP));
             Drawable thumb = seekBar.getThumb();
-            e.x.c.i_2.b(thumb, "view.thumb");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thumb, "view.thumb");
             thumb.setColorFilter(new PorterDuffColorFilter(backgroundColorTheme, PorterDuff.Mode.SRC_ATOP));
             this.valueText.setTextColor(backgroundColorTheme);
             this.unitText.setTextColor(backgroundColorTheme);
@@ -187,7 +187,7 @@ public class SeekBarBinding extends DetailBinding  {
         // no effect until i() runs.
         if ((flags & 128L) != 0L) {
             SeekBar seekBar2 = this.seekBar;
-            k.k.f binding = progressListener;
+            androidx.databinding.InverseBindingListener binding = progressListener;
             if (binding == null) {
                 seekBar2.setOnSeekBarChangeListener(null);
             } else {

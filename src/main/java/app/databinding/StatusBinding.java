@@ -21,11 +21,11 @@ public class StatusBinding extends ListBinding {
     public final RelativeLayout container;
     public long mDirtyFlags = -1L;
 
-    public StatusBinding(k.k.d bindingComponent, View root) {
+    public StatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private StatusBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private StatusBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[1],
                 (SwipeRefreshLayout) bindings[0],

@@ -30,11 +30,11 @@ public class TabsBinding extends TabsBinding2 {
         VIEW_IDS.put(R.id.viewpager, 4);
     }
 
-    public TabsBinding(k.k.d dataBindingComponent, View view) {
+    public TabsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 5, null, VIEW_IDS));
     }
 
-    private TabsBinding(k.k.d dataBindingComponent, View view, Object[] bindings) {
+    private TabsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 0, (AppBarLayout) bindings[2], (CoordinatorLayout) bindings[0], (TabLayout) bindings[1], (Toolbar) bindings[3], (ViewPager) bindings[4]);
         this.tabContainer.setTag(null);
         this.tabLayout.setTag(null);

@@ -23,7 +23,7 @@ public class TextItemBinding extends TitleBinding {
         flag 1 (0x2L): full rebind
     flag mapping end*/
 
-    public TextItemBinding(@NonNull k.k.d bindingComponent, @NonNull View root) {
+    public TextItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, and slot 0 is the title view passed to super. It has 0 local fields.
         super(bindingComponent, root, 0, (TextView) ViewDataBinding.l(bindingComponent, root, 1, null, null)[0]);
         this.title.setTag(null);

@@ -54,10 +54,10 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
 
-    public ThemeListBinding(k.k.d bindingComponent, View root) {
+    public ThemeListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
-    private ThemeListBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private ThemeListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed local fields. It matches ids 0 to 4 in onFieldChange and in
         // updateLiveDataRegistration.
         super(bindingComponent, root, 5
@@ -143,19 +143,19 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         // follow those slots.
         switch (localFieldId) {
             case 0 :
-                return onChangeStateModelSelectedItemName((k.o.s) object, fieldId);
+                return onChangeStateModelSelectedItemName((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeStateModelBgColor((k.o.s) object, fieldId);
+                return onChangeStateModelBgColor((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeStateModelPickerEnabled((k.o.s) object, fieldId);
+                return onChangeStateModelPickerEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeStateModelTextColor((k.o.s) object, fieldId);
+                return onChangeStateModelTextColor((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeStateModelPercentLabel((k.o.s) object, fieldId);
+                return onChangeStateModelPercentLabel((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStateModelSelectedItemName(k.o.s StateModelSelectedItemName, int fieldId) {
+    private boolean onChangeStateModelSelectedItemName(androidx.lifecycle.MutableLiveData StateModelSelectedItemName, int fieldId) {
         // Only fieldId 0 marks this value dirty. Any other id is reported as not handled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -165,7 +165,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         }
         return false;
     }
-    private boolean onChangeStateModelBgColor(k.o.s StateModelBgColor, int fieldId) {
+    private boolean onChangeStateModelBgColor(androidx.lifecycle.MutableLiveData StateModelBgColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         }
         return false;
     }
-    private boolean onChangeStateModelPickerEnabled(k.o.s StateModelPickerEnabled, int fieldId) {
+    private boolean onChangeStateModelPickerEnabled(androidx.lifecycle.MutableLiveData StateModelPickerEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -183,7 +183,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         }
         return false;
     }
-    private boolean onChangeStateModelTextColor(k.o.s StateModelTextColor, int fieldId) {
+    private boolean onChangeStateModelTextColor(androidx.lifecycle.MutableLiveData StateModelTextColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -192,7 +192,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         }
         return false;
     }
-    private boolean onChangeStateModelPercentLabel(k.o.s StateModelPercentLabel, int fieldId) {
+    private boolean onChangeStateModelPercentLabel(androidx.lifecycle.MutableLiveData StateModelPercentLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -400,7 +400,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
                     // Names and values come from two separate array resources and go to the
                     // listener together, so edit them in step.
                     String[] packageNames = context.getResources().getStringArray(R.array.widget_packages);
-                    List packages = k.s.e_2.a.N(packageNames);
+                    List packages = kotlin.collections.ArraysKt.asList(packageNames);
                     int[] packageValues = context.getResources().getIntArray(R.array.widget_packages_value);
                     // This dialog takes its theme from the context, not from mConfig.
                     ThemeModel theme = ThemeModel.Companion.fromContext(ThemeModel.Companion, context, null, null, 6);

@@ -36,13 +36,13 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
      * Writes the night switch's checked state back into the view model's bgFlag. It does nothing
      * while there is no view model or no bgFlag.
      */
-    public k.k.f nightModeListener = new k.k.f() {
+    public androidx.databinding.InverseBindingListener nightModeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
             boolean isChecked = ThemeSettingsBinding.this.nightSwitch.isChecked();
             SettingsViewModel settingsViewModel = ThemeSettingsBinding.this.selectorViewModel;
             if (settingsViewModel != null) {
-                k.o.s<Boolean> mutableLiveData = settingsViewModel.bgFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.bgFlag;
                 if (mutableLiveData != null) {
                     mutableLiveData.k(isChecked);
                 }
@@ -54,13 +54,13 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
      * Writes the dynamic switch's checked state into textFlag, under the same null rules as the
      * night switch listener.
      */
-    public k.k.f dynamicColorListener = new k.k.f() {
+    public androidx.databinding.InverseBindingListener dynamicColorListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
             boolean isChecked = ThemeSettingsBinding.this.dynamicSwitch.isChecked();
             SettingsViewModel settingsViewModel = ThemeSettingsBinding.this.selectorViewModel;
             if (settingsViewModel != null) {
-                k.o.s<Boolean> mutableLiveData = settingsViewModel.textFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.textFlag;
                 if (mutableLiveData != null) {
                     mutableLiveData.k(isChecked);
                 }
@@ -98,11 +98,11 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
         VIEW_IDS.put(R.id.view_layout, 16);
     }
 
-    public ThemeSettingsBinding(k.k.d dataBindingComponent, View view) {
+    public ThemeSettingsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 17, null, VIEW_IDS));
     }
 
-    private ThemeSettingsBinding(k.k.d dataBindingComponent, View view, Object[] bindings) {
+    private ThemeSettingsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         super(dataBindingComponent, view, 7, (LinearLayout) bindings[16]);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -184,7 +184,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                     if (settingsViewModel2 != null) {
                         Context context = view.getContext();
                         CharSequence[] textArray = context.getResources().getTextArray(R.array.theme_settings);
-                        List<CharSequence> items = k.s.e_2.a.N(textArray);
+                        List<CharSequence> items = kotlin.collections.ArraysKt.asList(textArray);
                         int[] intArray = context.getResources().getIntArray(R.array.theme_settings_value);
                         ThemeModel dialogTheme = ThemeModel.Companion.resolveDefault(ThemeModel.Companion, context, null, null, 6);
                         String string = context.getString(R.string.theme);
@@ -192,13 +192,13 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                         ColorPickCallback colorPickCallback = new ColorPickCallback(settingsViewModel2, context, intArray, items, view);
                         Resources resources = context.getResources();
                         String[] stringArray = resources.getStringArray(R.array.theme_settings);
-                        new ListDialog(context, dialogTheme, string, new ArrayList<>(k.s.e_2.a.N(stringArray)), themeSettingsPosition, colorPickCallback).show();
+                        new ListDialog(context, dialogTheme, string, new ArrayList<>(kotlin.collections.ArraysKt.asList(stringArray)), themeSettingsPosition, colorPickCallback).show();
                     }
                 }
             } else {
                 SettingsViewModel settingsViewModel3 = this.selectorViewModel;
                 if (settingsViewModel3 != null) {
-                    k.o.s<Boolean> mutableLiveData = settingsViewModel3.textFlag;
+                    androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel3.textFlag;
                     // A null value counts as false, so the first click on an unset flag stores
                     // true.
                     mutableLiveData.k(!Objects.equals(mutableLiveData.d(), Boolean.TRUE));

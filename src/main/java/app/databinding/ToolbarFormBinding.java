@@ -34,12 +34,12 @@ public class ToolbarFormBinding extends LoginFormBinding {
     }
     public final TextView mboundView1;
 
-    public ToolbarFormBinding(k.k.d bindingComponent, View root) {
+    public ToolbarFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 11 slots, indexes 0 to 10, so the ids registered above must stay at or below
         // 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private ToolbarFormBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private ToolbarFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[9]
             , (MaterialButton) bindings[8]

@@ -34,11 +34,11 @@ public class UssdBinding extends OptionsBinding {
     public final TextView subtitleView;
     public long mDirtyFlags = -1L;
 
-    public UssdBinding(k.k.d bindingComponent, View root) {
+    public UssdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private UssdBinding(k.k.d bindingComponent, View root, Object[] bindings) {
+    private UssdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 6 becomes leftContainer and slot 5 becomes rightContainer, the reverse of their
         // order in the id table.
         super(bindingComponent, root, 0,

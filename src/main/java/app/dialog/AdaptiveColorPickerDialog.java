@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.model.ThemeModel;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one of two pickers and relays its accept or cancel to its own listener. The caller has to
@@ -32,7 +32,7 @@ public final class AdaptiveColorPickerDialog implements HslColorPickerDialog.Col
         final DialogListener dialogListener
     ) {
         if (themeModel == null) {
-            Intrinsics.f("themeModel");
+            Intrinsics.checkNotNullParameter(null, "themeModel");
             throw null;
         }
         this.listener = dialogListener;

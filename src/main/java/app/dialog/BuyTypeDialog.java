@@ -9,7 +9,7 @@ import app.databinding.OptionsBinding;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-choice dialog: the right container confirms and the left cancels. A touch outside closes it
@@ -23,7 +23,7 @@ public final class BuyTypeDialog extends m.d.a.a.g.b {
     ) {
         super(context);
         final OptionsBinding binding = OptionsBinding.inflate(LayoutInflater.from(context));
-        Intrinsics.b(binding, "BottomSheetBuyTypeBindin…utInflater.from(context))");
+        Intrinsics.checkNotNullExpressionValue(binding, "BottomSheetBuyTypeBindin…utInflater.from(context))");
 
         // Drops the title bar. This must happen before setContentView.
         requestWindowFeature(1);

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import app.databinding.DialogBaseBinding;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 accepts and index 1 cancels. Any other index throws a NullPointerException on click.
@@ -44,7 +44,7 @@ public final class ConfirmButtonListener implements View.OnClickListener {
                     int id = this.id;
                     // The checkbox is read after dismiss; the view still holds its checked state.
                     CheckBox checkbox = ((DialogBaseBinding)binding).checkBox;
-                    Intrinsics.b(checkbox, "itemBinding.checkbox");
+                    Intrinsics.checkNotNullExpressionValue(checkbox, "itemBinding.checkbox");
                     dialogListener.onAccept(id, checkbox.isChecked());
                 }
                 return;
@@ -59,7 +59,7 @@ public final class ConfirmButtonListener implements View.OnClickListener {
                 if (dialogListener2 != null) {
                     int id = this.id;
                     CheckBox checkbox = ((DialogBaseBinding)binding).checkBox;
-                    Intrinsics.b(checkbox, "itemBinding.checkbox");
+                    Intrinsics.checkNotNullExpressionValue(checkbox, "itemBinding.checkbox");
                     dialogListener2.onCancel(id, checkbox.isChecked());
                 }
                 return;

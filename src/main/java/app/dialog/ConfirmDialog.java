@@ -15,7 +15,7 @@ import app.util.AppHelpersKt;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yes/no dialog with a checkbox. Both callbacks receive transactionId and the checkbox state.
@@ -66,29 +66,29 @@ public final class ConfirmDialog extends m.d.a.a.g.b {
         super(context);
         result = -1;
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (themeModel == null) {
-            Intrinsics.f("themeModel");
+            Intrinsics.checkNotNullParameter(null, "themeModel");
             throw null;
         }
         if (message == null) {
-            Intrinsics.f("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         DialogBaseBinding binding4 = DialogBaseBinding.inflate(LayoutInflater.from(context));
-        Intrinsics.b(binding4, "DialogBaseBinding.inflat…utInflater.from(context))");
+        Intrinsics.checkNotNullExpressionValue(binding4, "DialogBaseBinding.inflat…utInflater.from(context))");
 
         View container = binding4.f;
         container.setBackgroundResource(R.drawable.bottom_sheet_material_background);
         TextView titleView = binding4.footerView;
-        Intrinsics.b(titleView, "itemBinding.titleDialog");
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemBinding.titleDialog");
         // 17 is Gravity.CENTER. Unit 0 is pixels, which matches getDimension. Style 1 is bold.
         titleView.setGravity(17);
         binding4.footerView.setTextSize(0, context.getResources().getDimension(R.dimen.title));
         TextView titleView2 = binding4.footerView;
-        Intrinsics.b(titleView2, "itemBinding.titleDialog");
+        Intrinsics.checkNotNullExpressionValue(titleView2, "itemBinding.titleDialog");
         titleView2.setAllCaps(true);
         binding4.footerView.setTypeface(null, 1);
         // Drops the title bar. This must happen before setContentView, or Android throws.
@@ -106,7 +106,7 @@ public final class ConfirmDialog extends m.d.a.a.g.b {
                 if (result == -1 && dialogListener != null) {
                     int id = transactionId;
                     CheckBox checkbox = binding.checkBox;
-                    Intrinsics.b(checkbox, "itemBinding.checkbox");
+                    Intrinsics.checkNotNullExpressionValue(checkbox, "itemBinding.checkbox");
                     dialogListener.onCancel(id, checkbox.isChecked());
                 }
             }

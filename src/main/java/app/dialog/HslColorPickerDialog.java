@@ -8,7 +8,7 @@ import app.model.ThemeModel;
 
 import codes.side.andcolorpicker.hsl.HSLColorPickerSeekBar;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
         int pickedInt = this.pickedColor;
         l.a.a.d.b converter = l.a.a.d.b.b_4;
         l.a.a.d.b.a(color.g).c(color, pickedInt);
-        l.a.a.h.a.a firstSeekBar = (l.a.a.h.a.a) e.u.f.n(pickerGroup.f);
+        l.a.a.h.a.a firstSeekBar = (l.a.a.h.a.a) kotlin.collections.CollectionsKt.firstOrNull(pickerGroup.f);
         // Only the first bar is given the starting color directly. An empty group skips this step.
         if (firstSeekBar != null) {
             firstSeekBar.setPickedColor(color);
@@ -68,15 +68,15 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
     private l.a.a.e.a ColorPickerLogic() {
         l.a.a.h.a.a[] seekBars = new l.a.a.h.a.a[3];
         HSLColorPickerSeekBar hue = binding.hueSeekBar;
-        Intrinsics.b(hue, "itemBinding.hue");
+        Intrinsics.checkNotNullExpressionValue(hue, "itemBinding.hue");
         seekBars[0] = hue;
         HSLColorPickerSeekBar saturation = binding.saturationSeekBar;
-        Intrinsics.b(saturation, "itemBinding.saturation");
+        Intrinsics.checkNotNullExpressionValue(saturation, "itemBinding.saturation");
         seekBars[1] = saturation;
         HSLColorPickerSeekBar lightness = binding.lightnessSeekBar;
-        Intrinsics.b(lightness, "itemBinding.lightness");
+        Intrinsics.checkNotNullExpressionValue(lightness, "itemBinding.lightness");
         seekBars[2] = lightness;
-        List<l.a.a.h.a.a> colorSeekBars = e.u.f.z(Arrays.copyOf(seekBars, 3));
+        List<l.a.a.h.a.a> colorSeekBars = kotlin.collections.CollectionsKt.listOf(Arrays.copyOf(seekBars, 3));
         l.a.a.e.a pickerGroup = new l.a.a.e.a();
 
         Iterator it = colorSeekBars.iterator();
@@ -95,7 +95,7 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
     @Override
     public void c(l.a.a.h.a.a seekBar, l.a.a.g.a color, int originalColor) {
         if (color == null) {
-            Intrinsics.f("color");
+            Intrinsics.checkNotNullParameter(null, "color");
             throw null;
         }
         // The cast assumes every bar in the group reports an HSL color.
@@ -108,7 +108,7 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
     @Override
     public void e(l.a.a.h.a.a seekBar, l.a.a.g.a color, int progress, boolean byUser) {
         if (color == null) {
-            Intrinsics.f("color");
+            Intrinsics.checkNotNullParameter(null, "color");
             throw null;
         }
     }
@@ -116,7 +116,7 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
     @Override
     public void f(l.a.a.h.a.a seekBar, l.a.a.g.a color, int progress, boolean byUser) {
         if (color == null) {
-            Intrinsics.f("color");
+            Intrinsics.checkNotNullParameter(null, "color");
             throw null;
         }
     }

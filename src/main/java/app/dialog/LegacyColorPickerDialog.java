@@ -13,7 +13,7 @@ import app.model.ThemeModel;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RGB picker with three bars of 0–255. pickedColor is rebuilt on each change, and Color.rgb forces
@@ -51,15 +51,15 @@ public final class LegacyColorPickerDialog extends m.d.a.a.g.b implements SeekBa
         binding.slider2.setOnSeekBarChangeListener(this);
         binding.slider1.setOnSeekBarChangeListener(this);
         SeekBar redSlider = binding.slider3;
-        Intrinsics.b(redSlider, "itemBinding.red");
+        Intrinsics.checkNotNullExpressionValue(redSlider, "itemBinding.red");
         // For example, start 0x80FF0000: the red callback rebuilds pickedColor as 0xFFFF0000, so
         // the starting alpha is lost.
         redSlider.setProgress(Color.red(pickedColor));
         SeekBar blueSlider = binding.slider1;
-        Intrinsics.b(blueSlider, "itemBinding.blue");
+        Intrinsics.checkNotNullExpressionValue(blueSlider, "itemBinding.blue");
         blueSlider.setProgress(Color.blue(pickedColor));
         SeekBar greenSlider = binding.slider2;
-        Intrinsics.b(greenSlider, "itemBinding.green");
+        Intrinsics.checkNotNullExpressionValue(greenSlider, "itemBinding.green");
         greenSlider.setProgress(Color.green(pickedColor));
             setContentView(binding.f);
             binding.setColors(themeModel);
@@ -81,20 +81,20 @@ public final class LegacyColorPickerDialog extends m.d.a.a.g.b implements SeekBa
                     return;
                 }
                 progressDrawable = seekBar.getProgressDrawable();
-                Intrinsics.b(progressDrawable, "seekBar.progressDrawable");
+                Intrinsics.checkNotNullExpressionValue(progressDrawable, "seekBar.progressDrawable");
                 // Tints the bar with its channel only. For example, blue at 128 gives 0xFF000080
                 // under MULTIPLY. Each branch replaces only its own channel.
                 progressDrawable.setColorFilter(new PorterDuffColorFilter(Color.rgb(0, 0, progress), PorterDuff.Mode.MULTIPLY));
                 pickedColor = Color.rgb(Color.red(pickedColor), Color.green(pickedColor), progress);
             } else {
                 progressDrawable = seekBar.getProgressDrawable();
-                Intrinsics.b(progressDrawable, "seekBar.progressDrawable");
+                Intrinsics.checkNotNullExpressionValue(progressDrawable, "seekBar.progressDrawable");
                 progressDrawable.setColorFilter(new PorterDuffColorFilter(Color.rgb(0, progress, 0), PorterDuff.Mode.MULTIPLY));
                 pickedColor = Color.rgb(Color.red(pickedColor), progress, Color.blue(pickedColor));
             }
         } else {
             progressDrawable = seekBar.getProgressDrawable();
-            Intrinsics.b(progressDrawable, "seekBar.progressDrawable");
+            Intrinsics.checkNotNullExpressionValue(progressDrawable, "seekBar.progressDrawable");
             progressDrawable.setColorFilter(new PorterDuffColorFilter(Color.rgb(progress, 0, 0), PorterDuff.Mode.MULTIPLY));
             pickedColor = Color.rgb(progress, Color.green(pickedColor), Color.blue(pickedColor));
         }

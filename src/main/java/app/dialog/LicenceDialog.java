@@ -18,7 +18,7 @@ import app.util.AppHelpersKt;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text-entry dialog. Accept reports the field's text and cancel reports nothing.
@@ -41,16 +41,16 @@ public final class LicenceDialog extends m.d.a.a.g.b {
     ) {
         super(context);
         EditFormBinding2 binding = EditFormBinding2.inflate(LayoutInflater.from(context));
-        Intrinsics.b(binding, "DialogLicenceBinding.inf…utInflater.from(context))");
+        Intrinsics.checkNotNullExpressionValue(binding, "DialogLicenceBinding.inf…utInflater.from(context))");
 
         View container = binding.f;
         container.setBackgroundResource(R.drawable.bottom_sheet_material_background);
         TextView scoreLabel = binding.badgeLabel;
-        Intrinsics.b(scoreLabel, "itemBinding.titleDialog");
+        Intrinsics.checkNotNullExpressionValue(scoreLabel, "itemBinding.titleDialog");
         scoreLabel.setGravity(17);
         binding.badgeLabel.setTextSize(0, context.getResources().getDimension(R.dimen.title));
         TextView scoreLabel2 = binding.badgeLabel;
-        Intrinsics.b(scoreLabel2, "itemBinding.titleDialog");
+        Intrinsics.checkNotNullExpressionValue(scoreLabel2, "itemBinding.titleDialog");
         scoreLabel2.setAllCaps(true);
         binding.badgeLabel.setTypeface(null, Typeface.BOLD);
         // Drops the title bar. This must happen before setContentView.
@@ -64,7 +64,7 @@ public final class LicenceDialog extends m.d.a.a.g.b {
                 LicenceDialogListener licenceDialogListener = listener;
                 if (licenceDialogListener != null) {
                     AppCompatEditText licenceKey = binding.editField;
-                    Intrinsics.b(licenceKey, "itemBinding.licenceKey");
+                    Intrinsics.checkNotNullExpressionValue(licenceKey, "itemBinding.licenceKey");
                     // String.valueOf turns null text into the four-letter string "null" rather
                     // than an empty key.
                     licenceDialogListener.onAccept(String.valueOf(licenceKey.getText()));
@@ -99,7 +99,7 @@ public final class LicenceDialog extends m.d.a.a.g.b {
         builder.a_4.G = AppHelpersKt.dpToPx(1);
         Drawable shapeDrawable = builder.a();
         EditText editText = binding.editField;
-        Intrinsics.b(editText, "itemBinding.licenceKey");
+        Intrinsics.checkNotNullExpressionValue(editText, "itemBinding.licenceKey");
         editText.setBackground(shapeDrawable);
         binding.editField.setTextColor(themeModel.getTexts());
         setContentView(container);

@@ -10,7 +10,7 @@ import app.adapter.SelectableAdapter;
 import app.databinding.ItemListBaseBinding;
 import app.model.ThemeModel;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -49,13 +49,13 @@ public final class ListDialog extends m.d.a.a.g.b implements SelectableAdapter.O
         this.listener = listener;
 
         ItemListBaseBinding binding = ItemListBaseBinding.inflate(LayoutInflater.from(context));
-        Intrinsics.b(binding, "BottomSheetListBinding.i…utInflater.from(context))");
+        Intrinsics.checkNotNullExpressionValue(binding, "BottomSheetListBinding.i…utInflater.from(context))");
         binding.setThemeColors(themeModel);
         // A null empty message shows as empty text.
         binding.setEmptyMessage(emptyMessage != null ? emptyMessage : "");
         SelectableAdapter adapter = new SelectableAdapter(themeModel, items, this);
         RecyclerView itemsView = binding.itemsList;
-        Intrinsics.b(itemsView, "itemBinding.itemsList");
+        Intrinsics.checkNotNullExpressionValue(itemsView, "itemBinding.itemsList");
         itemsView.setAdapter(adapter);
         // Marks the initially selected row after the adapter is attached. The position is not
         // range-checked here.

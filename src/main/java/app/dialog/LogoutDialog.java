@@ -7,7 +7,7 @@ import android.view.View;
 import app.databinding.HeaderRowBinding;
 import app.model.ThemeModel;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tapping the container dismisses the dialog and calls onLogout. Back or a touch outside closes it
@@ -25,7 +25,7 @@ public final class LogoutDialog extends m.d.a.a.g.b {
     ) {
         super(context);
         HeaderRowBinding binding = HeaderRowBinding.inflate(LayoutInflater.from(context));
-        Intrinsics.b(binding, "BottomSheetLogoutBinding…utInflater.from(context))");
+        Intrinsics.checkNotNullExpressionValue(binding, "BottomSheetLogoutBinding…utInflater.from(context))");
         binding.setThemeColors(themeModel);
         binding.container.setOnClickListener(new View.OnClickListener() {
             @Override

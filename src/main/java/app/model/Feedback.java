@@ -2,7 +2,7 @@ package app.model;
 
 import app.util.AppHelpersKt;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a feedback message. equals and hashCode both cover all three fields, so they
@@ -25,7 +25,7 @@ public final class Feedback {
             if (obj instanceof Feedback) {
                 Feedback feedback = (Feedback) obj;
                 // All three fields must match. The same-instance check above returns true first.
-                if (i_2.a(this.subject, feedback.subject) && i_2.a(this.message, feedback.message) && this.sendPlans == feedback.sendPlans) {
+                if (Intrinsics.areEqual(this.subject, feedback.subject) && Intrinsics.areEqual(this.message, feedback.message) && this.sendPlans == feedback.sendPlans) {
                     return true;
                 }
             }

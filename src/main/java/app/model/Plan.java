@@ -8,8 +8,8 @@ import app.data.model.DataPackage;
 import app.data.model.PackageTitleMatcher;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
-import e.c0.j_2;
-import e.x.c.i_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public final class Plan {
      * Returns 0 when finalDay fails the opening check, cannot be parsed, or parses to null.
      */
     public final long getHoursRemaining() {
-        if (j_2.n(this.dataPackage.finalDay)) {
+        if (StringsKt.isBlank(this.dataPackage.finalDay)) {
             return 0L;
         }
         SimpleDateFormat simpleDateFormat;
@@ -60,7 +60,7 @@ public final class Plan {
             double d = (double) (time - currentTimeMillis);
             // Milliseconds are divided by 3,600,000 and truncated toward zero before e.a0.d.b, so
             // 90 minutes gives 1. A past finalDay gives a negative value here.
-            return e.a0.d.b((long) (((d / 1000.0d) / 60.0d) / 60.0d), 1L);
+            return kotlin.ranges.RangesKt.coerceAtLeast((long) (((d / 1000.0d) / 60.0d) / 60.0d), 1L);
         } catch (Exception unused) {
             return 0;
         }
@@ -69,7 +69,7 @@ public final class Plan {
     /**
      * Mode 0 shows the total, 1 primary, 2 secondary, and any other mode 0. The total is shown
      * whenever primary and secondary are both 0. Values under 1048576 bytes get two decimals and
-     * larger ones three, with the matching zero suffix passed to j_2.y.
+     * larger ones three, with the matching zero suffix passed to StringsKt.y.
      */
     public final String formatUsage(int i) {
         boolean large = true;
@@ -90,14 +90,14 @@ public final class Plan {
                         Object[] args = new Object[1];
                         args[0] = Double.valueOf(formatKilobytes(used));
                         formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-                        i_2.b(formatted, message);
-                        return j_2.y(formatted, ".00", "", false);
+                        Intrinsics.checkNotNullExpressionValue(formatted, message);
+                        return StringsKt.replace(formatted, ".00", "", false);
                     }
                     Object[] args = new Object[1];
                     args[0] = Double.valueOf(formatKilobytes(used));
                     formatted = String.format("%.3f", Arrays.copyOf(args, 1));
-                    i_2.b(formatted, message);
-                    return j_2.y(formatted, ".000", "", false);
+                    Intrinsics.checkNotNullExpressionValue(formatted, message);
+                    return StringsKt.replace(formatted, ".000", "", false);
                 }
                 used = getUsed();
                 if (used < ((double) 1048576)) {
@@ -108,27 +108,27 @@ public final class Plan {
                     Object[] args = new Object[1];
                     args[0] = Double.valueOf(formatKilobytes(used));
                     String formatted = String.format("%.3f", Arrays.copyOf(args, 1));
-                    i_2.b(formatted, message);
-                    return j_2.y(formatted, ".000", "", false);
+                    Intrinsics.checkNotNullExpressionValue(formatted, message);
+                    return StringsKt.replace(formatted, ".000", "", false);
                 }
                 Object[] args = new Object[1];
                 args[0] = Double.valueOf(formatKilobytes(used));
                 String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-                i_2.b(formatted, "java.lang.String.format(format, *args)");
-                return j_2.y(formatted, ".00", "", false);
+                Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
+                return StringsKt.replace(formatted, ".00", "", false);
             }
             Object[] args = new Object[1];
             args[0] = Double.valueOf(formatKilobytes(getUsed()));
             String formatted = String.format("%.3f", Arrays.copyOf(args, 1));
-            i_2.b(formatted, "java.lang.String.format(format, *args)");
-            return j_2.y(formatted, ".000", "", false);
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
+            return StringsKt.replace(formatted, ".000", "", false);
         }
         String message = "java.lang.String.format(format, *args)";
         Object[] args = new Object[1];
         args[0] = Double.valueOf(formatKilobytes(getUsed()));
         String formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-        i_2.b(formatted, message);
-        return j_2.y(formatted, ".00", "", false);
+        Intrinsics.checkNotNullExpressionValue(formatted, message);
+        return StringsKt.replace(formatted, ".00", "", false);
     }
 
     public final double getSecondaryUsage() {
@@ -221,7 +221,7 @@ public final class Plan {
             }
             return formatKilobytesLabel;
         }
-        i_2.f("prevPlan");
+        Intrinsics.checkNotNullParameter(null, "prevPlan");
         throw null;
     }
 
@@ -235,16 +235,16 @@ public final class Plan {
                 Object[] args = new Object[1];
                 args[0] = Double.valueOf(formatKilobytes(getDailyUsage()));
                 formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-                i_2.b(formatted, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
             } else {
                 Object[] args = new Object[1];
                 args[0] = Double.valueOf(formatKilobytes(getSavingsAgainst(plan)));
                 formatted = String.format("%.2f", Arrays.copyOf(args, 1));
-                i_2.b(formatted, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
             }
             return formatted;
         }
-        i_2.f("prevPlan");
+        Intrinsics.checkNotNullParameter(null, "prevPlan");
         throw null;
     }
 
@@ -255,7 +255,7 @@ public final class Plan {
         if (total == null) {
             total = Double.valueOf(0.0d);
         }
-        i_2.b(total, "totals[\"${dataPackage.ti\u2026ackage.finalDay}\"] ?: 0.0");
+        Intrinsics.checkNotNullExpressionValue(total, "totals[\"${dataPackage.ti\u2026ackage.finalDay}\"] ?: 0.0");
         double doubleValue = total.doubleValue();
         double bytes = AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit);
         // The stored total is kept unless it is below the current byte figure of left. In that
@@ -276,7 +276,7 @@ public final class Plan {
                                 // An exact multiple still moves up a full step: 1048576 bytes
                                 // gives 2 units, which is 2097152. 1500000 bytes also gives
                                 // 2097152.
-                                size = e.a0.d.a(megabytes * 1048576.0d, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
+                                size = kotlin.ranges.RangesKt.coerceAtLeast(megabytes * 1048576.0d, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
                             } else {
                                 size = getBillableSize();
                             }
@@ -284,7 +284,7 @@ public final class Plan {
                             size = getBillableSize();
                         }
                     } else {
-                        size = e.a0.d.a(307200.0d, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
+                        size = kotlin.ranges.RangesKt.coerceAtLeast(307200.0d, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
                     }
                 } else {
                     size = getBillableSize();
@@ -292,7 +292,7 @@ public final class Plan {
             } else {
                 size = getBillableSize();
             }
-            doubleValue = e.a0.d.a(size, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
+            doubleValue = kotlin.ranges.RangesKt.coerceAtLeast(size, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
             // Only positive infinity exceeds Double.MAX_VALUE, so this caps an infinite result at
             // the largest finite double.
             if (doubleValue > Double.MAX_VALUE) {
@@ -309,7 +309,7 @@ public final class Plan {
             text = this.dataPackage.finalDay;
             // A null finalDay never returns normally.
             if (text == null) {
-                i_2.f("$this$toShortDate");
+                Intrinsics.checkNotNullParameter(null, "$this$toShortDate");
                 throw null;
             } else if (text.length() == 19) {
                 simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH);
@@ -336,7 +336,7 @@ public final class Plan {
         // Without a date, the label is timeLeft and timeLeftUnit separated by one space.
         Object[] args = new Object[]{this.dataPackage.timeLeft, this.dataPackage.timeLeftUnit};
         text = String.format("%s %s", Arrays.copyOf(args, 2));
-        i_2.b(text, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(this, *args)");
         return new SpannableString(text);
     }
 
@@ -382,49 +382,49 @@ public final class Plan {
         if (bytes < 52224.0d) {
             String title = this.dataPackage.title;
             if (title == null) {
-                i_2.f("packageTitle");
+                Intrinsics.checkNotNullParameter(null, "packageTitle");
                 throw null;
             }
-            if (i_2.a(title, "Bolsa Correo") || i_2.a(title, "Mailbag")) {
-                return e.a0.d.a(51200.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            if (Intrinsics.areEqual(title, "Bolsa Correo") || Intrinsics.areEqual(title, "Mailbag")) {
+                return kotlin.ranges.RangesKt.coerceAtLeast(51200.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
             }
         }
         // Title checks run before the generic windows, so these named packages keep the raw
         // estimate and are never snapped to a generic size.
         if (PackageTitleMatcher.isKnownPackageTitle(this.dataPackage.title, "Bolsa Correo", "Mailbag")) {
-            return e.a0.d.a(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 156672.0d && PackageTitleMatcher.isKnownPackageTitle(this.dataPackage.title, "Bolsa Diaria LTE", "Bolsa Diaria")) {
-            return e.a0.d.a(153600.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(153600.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (PackageTitleMatcher.isKnownPackageTitle(this.dataPackage.title, "Bolsa Diaria LTE", "Bolsa Diaria")) {
-            return e.a0.d.a(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         // Each window below snaps to a standard size when the estimate is between 90% and 101.5%
         // of it, e.g. 552960 to 623616 around 614400. This first window has no lower bound, so any
         // estimate under 415744 becomes 409600.
         if (bytes < 415744.0d) {
-            return e.a0.d.a(409600.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(409600.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 623616.0d && bytes > 552960.0d) {
-            return e.a0.d.a(614400.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(614400.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 1.06430464E06 && bytes > 943718.4d) {
-            return e.a0.d.a(1.048576E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(1.048576E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 2.6607616E06 && bytes > 2.359296E06) {
-            return e.a0.d.a(2.62144E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(2.62144E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 4.25721856E06 && bytes > 3.7748736E06) {
-            return e.a0.d.a(4.194304E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(4.194304E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 6.91798016E06 && bytes > 6.1341696E06) {
-            return e.a0.d.a(6.815744E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(6.815744E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
         if (bytes < 1.06430464E07 && bytes > 9.437184E06) {
-            return e.a0.d.a(1.048576E07, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(1.048576E07, AppHelpersKt.toBytes(left, this.dataPackage.unit));
         }
-        return e.a0.d.a(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+        return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
     }
 
     /**
@@ -435,7 +435,7 @@ public final class Plan {
         AppSettings appSettings = AppSettings.INSTANCE;
         HashMap<String, Double> totalPackage = appSettings.getTotalPackage();
         String key = this.dataPackage.title + "-" + this.dataPackage.finalDay;
-        d = e.a0.d.a(d, getUsed());
+        d = kotlin.ranges.RangesKt.coerceAtLeast(d, getUsed());
         if (d > Double.MAX_VALUE) {
             d = Double.MAX_VALUE;
         }
@@ -450,7 +450,7 @@ public final class Plan {
         if (dataPackage != null) {
             this.dataPackage = dataPackage;
         } else {
-            i_2.f("dataPackage");
+            Intrinsics.checkNotNullParameter(null, "dataPackage");
             throw null;
         }
     }
@@ -460,7 +460,7 @@ public final class Plan {
         if (this != obj) {
             if (obj instanceof Plan) {
                 Plan plan = (Plan) obj;
-                if (i_2.a(this.dataPackage, plan.dataPackage)) {
+                if (Intrinsics.areEqual(this.dataPackage, plan.dataPackage)) {
                     return true;
                 }
             }

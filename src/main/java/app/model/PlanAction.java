@@ -3,7 +3,7 @@ package app.model;
 import app.data.model.PackageCode;
 import app.ext.ExtKt;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PlanAction {
 
@@ -71,11 +71,11 @@ public abstract class PlanAction {
                 code = ussd;
             }
             if (packageType == null) {
-                i_2.f("packageType");
+                Intrinsics.checkNotNullParameter(null, "packageType");
                 throw null;
             }
             if (code == null) {
-                i_2.f("ussd");
+                Intrinsics.checkNotNullParameter(null, "ussd");
                 throw null;
             }
             this.packageType = packageType;
@@ -83,11 +83,11 @@ public abstract class PlanAction {
         }
 
         public static final class UssdPurchaseDefaults {
-            public UssdPurchaseDefaults(e.x.c.f marker) {
+            public UssdPurchaseDefaults(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             }
         }
     }
 
-    public PlanAction(e.x.c.f marker) {
+    public PlanAction(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -2,7 +2,7 @@ package app.model;
 
 import android.text.Spannable;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row types for the plan list: a purchasable package, a section header or a separator.
@@ -44,19 +44,19 @@ public abstract class PlanItem {
             // All null checks run before any field is assigned. If i_2.f returns, throw null
             // raises a NullPointerException.
             if (amount == null) {
-                i_2.f("amount");
+                Intrinsics.checkNotNullParameter(null, "amount");
                 throw null;
             }
             if (unit == null) {
-                i_2.f("unit");
+                Intrinsics.checkNotNullParameter(null, "unit");
                 throw null;
             }
             if (label == null) {
-                i_2.f("label");
+                Intrinsics.checkNotNullParameter(null, "label");
                 throw null;
             }
             if (bonus == null) {
-                i_2.f("bonus");
+                Intrinsics.checkNotNullParameter(null, "bonus");
                 throw null;
             }
             this.balance = balanceValue;
@@ -77,19 +77,19 @@ public abstract class PlanItem {
         public DataItem(double balance, double price, boolean active, String amount, String unit, Spannable label, String bonus, String buyText, PlanAction action) {
             super(null);
             if (amount == null) {
-                i_2.f("amount");
+                Intrinsics.checkNotNullParameter(null, "amount");
                 throw null;
             }
             if (unit == null) {
-                i_2.f("unit");
+                Intrinsics.checkNotNullParameter(null, "unit");
                 throw null;
             }
             if (label == null) {
-                i_2.f("label");
+                Intrinsics.checkNotNullParameter(null, "label");
                 throw null;
             }
             if (bonus == null) {
-                i_2.f("bonus");
+                Intrinsics.checkNotNullParameter(null, "bonus");
                 throw null;
             }
             this.balance = balance;
@@ -124,15 +124,15 @@ public abstract class PlanItem {
         public HeaderItem(int iconRes, String name, String shortName, boolean selectable, String mainSaldo) {
             super(null);
             if (name == null) {
-                i_2.f("name");
+                Intrinsics.checkNotNullParameter(null, "name");
                 throw null;
             }
             if (shortName == null) {
-                i_2.f("shortName");
+                Intrinsics.checkNotNullParameter(null, "shortName");
                 throw null;
             }
             if (mainSaldo == null) {
-                i_2.f("mainSaldo");
+                Intrinsics.checkNotNullParameter(null, "mainSaldo");
                 throw null;
             }
             this.iconRes = iconRes;
@@ -152,6 +152,6 @@ public abstract class PlanItem {
     /**
      * The parameter is unused, and subclasses pass null.
      */
-    public PlanItem(e.x.c.f marker) {
+    public PlanItem(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 
 import app.prefs.AppSettings;
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two packed ARGB colors, primary and texts, from which every other color is derived. equals
@@ -20,7 +20,7 @@ public final class ThemeModel {
     public final int texts;
 
     public static final class Companion {
-        public Companion(e.x.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -55,7 +55,7 @@ public final class ThemeModel {
                     return appSettings.getTheme();
                 }
                 Resources resources = context.getResources();
-                i_2.b(resources, "resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 // 48 is the uiMode night mask 0x30 and 32 is night-yes 0x20. Any other value,
                 // including undefined, counts as not night.
                 if ((resources.getConfiguration().uiMode & 48) != 32) {
@@ -72,6 +72,10 @@ public final class ThemeModel {
                 return new ThemeModel(primary.intValue(), texts.intValue());
             }
         }
+    }
+
+    public static ThemeModel resolve(Context context, Integer primary, Integer texts) {
+        return Companion.resolve(context, primary, texts);
     }
 
     /**
@@ -102,9 +106,9 @@ public final class ThemeModel {
      * of primary is used, unless k.h.e.a.b of it and texts is 1.5 or less.
      */
     public final int getContrastColor() {
-        if (k.h.e.a.c(this.primary) > 0.06d) {
+        if (androidx.core.graphics.ColorUtils.calculateLuminance(this.primary) > 0.06d) {
             int rgb = Color.rgb(255 - Color.red(this.primary), 255 - Color.green(this.primary), 255 - Color.blue(this.primary));
-            if (k.h.e.a.b(rgb, this.texts) <= 1.5d) {
+            if (androidx.core.graphics.ColorUtils.calculateContrast(rgb, this.texts) <= 1.5d) {
                 // Each channel is (texts × 0.5 + primary) / 2, cast before halving. Texts 255 with
                 // primary 0 gives 63, which the next line inverts to 192.
                 rgb = Color.rgb((int) (Color.red(this.texts) * 0.5d + Color.red(this.primary)) / 2, (int) (Color.green(this.texts) * 0.5d + Color.green(this.primary)) / 2, (int) (Color.blue(this.texts) * 0.5d + Color.blue(this.primary)) / 2);

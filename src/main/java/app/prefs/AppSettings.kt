@@ -9,7 +9,6 @@ import app.model.ThemeModel
 import app.util.computeStartMillis
 import app.util.toBytes
 import com.google.gson.Gson
-import e.u.f
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Calendar
@@ -34,8 +33,8 @@ object AppSettings {
         get() = preferences.getBoolean("loadDefaultFirewall", true)
     fun setLoadDefaultFirewall(value: Boolean) = preferences.editor { putBoolean("loadDefaultFirewall", value) }
 
-    val workUuid: UUID? get() = getSerializable(preferences, "workUuid", UUID::class.java)
-    fun setWorkUuid(uuid: UUID?) = preferences.editor {
+    var updateWorkId: UUID? get() = getSerializable(preferences, "workUuid", UUID::class.java)
+    set(uuid) = preferences.editor {
         // A null UUID stores null, which removes the key, so workUuid then reads as null.
         putString("workUuid", uuid?.let { Gson().toJson(it) })
     }
@@ -53,10 +52,10 @@ object AppSettings {
         putInt("updateTime", i)
     }
 
-    val updateTimePosition: Int
+    var updateTimePosition: Int
         get() = preferences.getInt("updateTimePosition", 2)
+        set(i) = preferences.editor { putInt("updateTimePosition", i) }
 
-    fun setUpdateTimePosition(i: Int) = preferences.editor { putInt("updateTimePosition", i) }
 
     val fwLoadRealValues: HashMap<String, Boolean>
         get() {
@@ -77,10 +76,10 @@ object AppSettings {
             else Gson().fromJson(json, HashMap::class.java) as HashMap<String, Int>
         }
 
-    val startIn: Int
+    var startIn: Int
         get() = preferences.getInt("startIn", 0)
+        set(i) = preferences.editor { putInt("startIn", i) }
 
-    fun setStartIn(i: Int) = preferences.editor { putInt("startIn", i) }
 
     // Widgets
     val widgetPackagePosition: Int
@@ -98,7 +97,15 @@ object AppSettings {
     val lastPositionSegment: Int
         get() = preferences.getInt("lastPositionSegment", 0)
 
-    val theme: ThemeModel
+    // Plan list filter: all, 3G or LTE
+    var networkFilter: Int
+        get() = preferences.getInt("networkFilter", 0)
+        set(i) = preferences.editor { putInt("networkFilter", i) }
+
+    var theme: ThemeModel
+        set(theme) = preferences.editor {
+            putString("theme", Gson().toJson(theme))
+        }
         get() {
             val json = preferences.getString("theme", "") ?: ""
             // If the stored JSON parses to null, the default theme is returned.
@@ -106,9 +113,6 @@ object AppSettings {
             else Gson().fromJson(json, ThemeModel::class.java) ?: ThemeModel()
         }
 
-    fun setTheme(theme: ThemeModel) = preferences.editor {
-        putString("theme", Gson().toJson(theme))
-    }
 
     fun setLastBuy(code: PackageCode?) = preferences.editor {
         putString("lastBuy", code?.let { Gson().toJson(it) })
@@ -130,18 +134,18 @@ object AppSettings {
     val notifyHoursBefore: Int
         get() = preferences.getInt("notifyHoursBefore", 12)
 
-    val isShowPermanentNotification: Boolean
+    var isShowPermanentNotification: Boolean
         get() = preferences.getBoolean("showPermanentNotification", true)
+        set(value) = preferences.editor { putBoolean("showPermanentNotification", value) }
 
-    fun setShowPermanentNotification(value: Boolean) = preferences.editor { putBoolean("showPermanentNotification", value) }
-    val isShowExpandedNotification: Boolean
+    var isShowExpandedNotification: Boolean
         get() = preferences.getBoolean("showExpandedNotification", true)
+        set(value) = preferences.editor { putBoolean("showExpandedNotification", value) }
 
-    fun setShowExpandedNotification(value: Boolean) = preferences.editor { putBoolean("showExpandedNotification", value) }
-    val isShowExactTime: Boolean
+    var isShowExactTime: Boolean
         get() = preferences.getBoolean("showExactTime", false)
+        set(value) = preferences.editor { putBoolean("showExactTime", value) }
 
-    fun setShowExactTime(value: Boolean) = preferences.editor { putBoolean("showExactTime", value) }
     val isShowAnimationPercent: Boolean
         get() = preferences.getBoolean("showAnimationPercent", true)
 
@@ -152,10 +156,10 @@ object AppSettings {
     val isShowBtnUpdate: Boolean
         get() = preferences.getBoolean("showBtnUpdate", true)
 
-    val isShowDaily: Boolean
+    var isShowDaily: Boolean
         get() = preferences.getBoolean("showDaily", false)
+        set(value) = preferences.editor { putBoolean("showDaily", value) }
 
-    fun setShowDaily(value: Boolean) = preferences.editor { putBoolean("showDaily", value) }
 
     val showLeftItem: Int
         get() = preferences.getInt("showLeftItem", 0)
@@ -171,35 +175,34 @@ object AppSettings {
     val paidToken: String
         get() = preferences.getString("paidToken", "") ?: ""
 
-    val notificationShowAction: Boolean
+    var isNotificationShowAction: Boolean
         get() = preferences.getBoolean("notificationShowAction", true)
+        set(value) = preferences.editor { putBoolean("notificationShowAction", value) }
 
-    fun setNotificationShowAction(value: Boolean) = preferences.editor { putBoolean("notificationShowAction", value) }
-    val newDesigns: Boolean
+    var isNewDesigns: Boolean
         get() = preferences.getBoolean("newDesigns", true)
+        set(value) = preferences.editor { putBoolean("newDesigns", value) }
 
-    fun setNewDesigns(value: Boolean) = preferences.editor { putBoolean("newDesigns", value) }
-    fun setShowBuyDialogPercent(value: Float) = preferences.editor { putFloat("showBuyDialogPercent", value) }
-
-    val showBuyDialogPercent: Float
+    var showBuyDialogPercent: Float
         get() = preferences.getFloat("showBuyDialogPercent", 60F)
+        set(value) = preferences.editor { putFloat("showBuyDialogPercent", value) }
 
     // Data package
-    val totalPackage: HashMap<String, Double>
+    var totalPackage: HashMap<String, Double>
+        set(map) = preferences.editor {
+            putString("totalPackage", Gson().toJson(map))
+        }
         get() {
             val hashMapJson = preferences.getString("totalPackage", "") ?: ""
             return if (hashMapJson.isEmpty()) HashMap()
             else Gson().fromJson(hashMapJson, HashMap::class.java) as HashMap<String, Double>
         }
 
-    fun setTotalPackage(map: HashMap<String, Double>) = preferences.editor {
-        putString("totalPackage", Gson().toJson(map))
-    }
 
-    val themeSettingsPosition: Int
+    var themeSettingsPosition: Int
         get() = preferences.getInt("themeSettingsPosition", 1)
+        set(i) = preferences.editor { putInt("themeSettingsPosition", i) }
 
-    fun setThemeSettingsPosition(i: Int) = preferences.editor { putInt("themeSettingsPosition", i) }
 
     val lastBuy: PackageCode?
         get() = getSerializable(preferences, "lastBuy", PackageCode::class.java)
@@ -260,7 +263,7 @@ object AppSettings {
 
                 account?.let { acc ->
                     if (!acc.datos.isNullOrEmpty()) {
-                        val buyTime = computeStartMillis(f.m(acc.datos))
+                        val buyTime = computeStartMillis(acc.datos.first())
                         preferences.editor { putLong("realTime", buyTime) }
                     }
                 }
@@ -279,6 +282,11 @@ object AppSettings {
             val json = preferences.getString("lastUpdate", "") ?: ""
             return if (json.isEmpty()) null else Gson().fromJson(json, AccountModel::class.java)
         }
+
+    // The account last read, kept as the last update
+    var accountModel: AccountModel?
+        get() = lastUpdate
+        set(account) = preferences.editor { putString("lastUpdate", account?.let { Gson().toJson(it) }) }
 
     // Previous-day snapshot in which a package takes its latest value when the previous one is
     // below 75% of it; null when no package was replaced that way

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapPrefs {
     public static SharedPreferences preferences;
@@ -17,7 +17,7 @@ public final class TapPrefs {
         if (sharedPreferences != null) {
             return sharedPreferences.getInt("lastPlanTap", 0);
         }
-        Intrinsics.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -28,7 +28,7 @@ public final class TapPrefs {
     public static final void init(Context context) {
         if (TapPrefs.preferences == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("tapTarget", 0);
-            Intrinsics.b(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
             TapPrefs.preferences = sharedPreferences;
         }
     }
@@ -37,14 +37,14 @@ public final class TapPrefs {
         SharedPreferences sharedPreferences = TapPrefs.preferences;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            Intrinsics.b(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putInt("lastPlanTap", i);
             // apply() updates the in-memory value at once and writes to disk in the background, so
             // a following getLastPlanTap() already sees i.
             edit.apply();
             return;
         }
-        Intrinsics.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class ColourChoiceClickListener implements DialogInterface.OnClickL
         AppSettings.INSTANCE.setWidgetPackage(this.colours[i2]);
         AppSettings.INSTANCE.setWidgetPackagePosition(i2);
         Context context = this.view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         AppHelpersKt.updateWidgetsAnimated(context, false);
         ColourViewModel colourViewModel = this.viewModel;
         colourViewModel.title.l(this.colourNames.get(i2).toString());

@@ -9,7 +9,7 @@ import app.util.AppHelpersKt;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a slider value as the widget alpha and updates the percent label to match.
@@ -34,7 +34,7 @@ public final class ColourPickedListener implements SliderDialog.SliderListener {
         // by that text.
         colourViewModel.percentLabel.k(i2 + " " + this.context.getString(R.string._percent));
         Context context2 = this.view.getContext();
-        Intrinsics.b(context2, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "view.context");
         AppHelpersKt.updateWidgetsAnimated(context2, false);
     }
 

@@ -12,32 +12,32 @@ import app.util.AppHelpersKt;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.GregorianCalendar;
 
-import k.o.b0;
-import k.o.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Observable state for the widget settings. The two colours start from the values stored in
  * AppSettings, and title and percentLabel start empty.
  */
-public final class ColourViewModel extends b0 {
-    public final s<Boolean> enabled;
-    public final s<Integer> primaryColour;
-    public final s<String> percentLabel;
-    public final s<Integer> secondaryColour;
-    public final s<String> title;
+public final class ColourViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> enabled;
+    public final MutableLiveData<Integer> primaryColour;
+    public final MutableLiveData<String> percentLabel;
+    public final MutableLiveData<Integer> secondaryColour;
+    public final MutableLiveData<String> title;
 
     public ColourViewModel() {
         GregorianCalendar expiryDate = LicenceChecker.expiryDate;
-        this.enabled = new s<>(Boolean.TRUE);
-        this.title = new s<>();
-        this.percentLabel = new s<>();
+        this.enabled = new MutableLiveData<>(Boolean.TRUE);
+        this.title = new MutableLiveData<>();
+        this.percentLabel = new MutableLiveData<>();
         AppSettings appSettings = AppSettings.INSTANCE;
-        this.primaryColour = new s<>(appSettings.getWidgetColor());
-        this.secondaryColour = new s<>(appSettings.getWidgetTextColor());
+        this.primaryColour = new MutableLiveData<>(appSettings.getWidgetColor());
+        this.secondaryColour = new MutableLiveData<>(appSettings.getWidgetTextColor());
     }
 
     public final void showColourDialog(View view, ThemeModel themeModel, int type) {
@@ -50,21 +50,21 @@ public final class ColourViewModel extends b0 {
             color = view.getContext().getColor(R.color.colorPrimary);
         } else {
             Context context = view.getContext();
-            Intrinsics.b(context, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
             color = context.getResources().getColor(R.color.colorPrimary);
         }
         if (Build.VERSION.SDK_INT >= 23) {
             color2 = view.getContext().getColor(R.color.white);
         } else {
             Context context2 = view.getContext();
-            Intrinsics.b(context2, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "view.context");
             color2 = context2.getResources().getColor(R.color.white);
         }
         Context context3 = view.getContext();
-        Intrinsics.b(context3, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context3, "view.context");
         String string = view.getContext().getString(R.string.color);
         String string2 = view.getContext().getString(R.string.accept);
-        Intrinsics.b(string2, "view.context.getString(R.string.accept)");
+        Intrinsics.checkNotNullExpressionValue(string2, "view.context.getString(R.string.accept)");
         String string3 = view.getContext().getString(R.string.cancel);
         // type 1 means the primary colour; any other value means the secondary one. The listener
         // below uses the same rule, so both must change together.
@@ -81,7 +81,7 @@ public final class ColourViewModel extends b0 {
                 initialColour = Integer.valueOf(color2);
             }
         }
-        Intrinsics.b(initialColour, "if (type == 1) {\n       …efTextColor\n            }");
+        Intrinsics.checkNotNullExpressionValue(initialColour, "if (type == 1) {\n       …efTextColor\n            }");
         ColorPickerDialog.ColorPickerListener listener = new ColorPickerDialog.ColorPickerListener() {
             @Override // app.dialog2.ColorPickerDialog.ColorPickerListener
             public void onAccept(int picked) {
@@ -95,7 +95,7 @@ public final class ColourViewModel extends b0 {
                     ColourViewModel.this.secondaryColour.k(picked);
                 }
                 Context widgetContext = view.getContext();
-                Intrinsics.b(widgetContext, "view.context");
+                Intrinsics.checkNotNullExpressionValue(widgetContext, "view.context");
                 AppHelpersKt.updateWidgetsAnimated(widgetContext, false);
             }
 

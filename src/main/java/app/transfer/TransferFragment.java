@@ -27,13 +27,13 @@ import app.util.AppHelpersKt;
 
 import cu.jaco.datamax.R;
 
-import e.c0.j_2;
+import kotlin.text.StringsKt;
 
-import k.o.b0;
-import k.o.c0;
-import k.o.d0;
-import k.o.l_2;
-import k.o.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import m.e.a.e_2;
 
@@ -74,8 +74,8 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   public void U(Bundle savedInstanceState) {
     super.U(savedInstanceState);
     Context context = C0();
-    c0.b factory = new ElvetixViewModel.ViewModelFactory(context);
-    d0 viewModelStore = getViewModelStore();
+    ViewModelProvider.b factory = new ElvetixViewModel.ViewModelFactory(context);
+    ViewModelStore viewModelStore = getViewModelStore();
     String canonicalName = ElvetixViewModel.class.getCanonicalName();
     // A local or anonymous class has no canonical name, so no store key can be built for it.
     if (canonicalName == null) {
@@ -83,15 +83,15 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     }
     // Reuse the stored view model for this key or create and store a new one
     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    b0 model = viewModelStore.a.get(key);
+    ViewModel model = viewModelStore.a.get(key);
     if (ElvetixViewModel.class.isInstance(model)) {
-      if (factory instanceof c0.e_2) {
-        ((c0.e_2) factory).b(model);
+      if (factory instanceof ViewModelProvider.e_2) {
+        ((ViewModelProvider.e_2) factory).b(model);
       }
     } else {
-      model = factory instanceof c0.c_2 ? ((c0.c_2) factory).c(key, ElvetixViewModel.class) : factory.a(ElvetixViewModel.class);
+      model = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(key, ElvetixViewModel.class) : factory.a(ElvetixViewModel.class);
       // Replacing an entry calls b() on the model it displaces.
-      b0 previous = viewModelStore.a.put(key, model);
+      ViewModel previous = viewModelStore.a.put(key, model);
       if (previous != null) {
         previous.b();
       }
@@ -133,8 +133,8 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
       AppCompatEditText appCompatEditText4 = binding3.firstInput;
       Editable editable4 = appCompatEditText4.getText();
       String amount = editable4 != null ? editable4.toString() : "";
-      // If any field fails j_2.n, the user gets a toast and no dialog is shown.
-      if (j_2.n(account) || j_2.n(password) || j_2.n(amount)) {
+      // If any field fails StringsKt.n, the user gets a toast and no dialog is shown.
+      if (StringsKt.isBlank(account) || StringsKt.isBlank(password) || StringsKt.isBlank(amount)) {
         Toast.makeText(C0(), R.string.all_fields_required, 0).show();
         return;
       }
@@ -167,23 +167,23 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     // The progress dialog must exist before the loading observer below can fire, because that
     // observer uses this field.
     this.dialog = AppHelpersKt.createProgressDialog(requireContext);
-    k.m.c.e_2 activity = B0();
-    d0 viewModelStore = activity.getViewModelStore();
-    c0.b factory = activity.getDefaultViewModelProviderFactory();
+    androidx.fragment.app.FragmentActivity activity = B0();
+    ViewModelStore viewModelStore = activity.getViewModelStore();
+    ViewModelProvider.b factory = activity.getDefaultViewModelProviderFactory();
     String canonicalName = ThemeViewModel.class.getCanonicalName();
     if (canonicalName == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
     // Theme view model is shared with the activity
     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    b0 model = viewModelStore.a.get(key);
+    ViewModel model = viewModelStore.a.get(key);
     if (ThemeViewModel.class.isInstance(model)) {
-      if (factory instanceof c0.e_2) {
-        ((c0.e_2) factory).b(model);
+      if (factory instanceof ViewModelProvider.e_2) {
+        ((ViewModelProvider.e_2) factory).b(model);
       }
     } else {
-      model = factory instanceof c0.c_2 ? ((c0.c_2) factory).c(key, ThemeViewModel.class) : factory.a(ThemeViewModel.class);
-      b0 previous = viewModelStore.a.put(key, model);
+      model = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(key, ThemeViewModel.class) : factory.a(ThemeViewModel.class);
+      ViewModel previous = viewModelStore.a.put(key, model);
       if (previous != null) {
         previous.b();
       }
@@ -195,30 +195,30 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     // Observer types are 0 for theme, 1 for message, 2 for loading and 3 for result. Each one is
     // bound to the H() owner.
     TransferObserver transferObserver = new TransferObserver(0, this);
-    t transferObserver2 = (t) transferObserver;
-    l_2 l_2 = H();
-    liveData2.f(l_2, (t) transferObserver2);
+    Observer transferObserver2 = (Observer) transferObserver;
+    LifecycleOwner l_2 = H();
+    liveData2.f(LifecycleOwner, (Observer) transferObserver2);
     ElvetixViewModel elvetixViewModel = this.viewModel;
     SingleLiveEvent singleLiveEvent = elvetixViewModel.messageData;
     SingleLiveEvent singleLiveEvent2 = singleLiveEvent;
     TransferObserver transferObserver5 = new TransferObserver(1, this);
-    t transferObserver6 = (t) transferObserver5;
-    l_2 l_22 = H();
-    singleLiveEvent2.f(l_22,(t) transferObserver6);
+    Observer transferObserver6 = (Observer) transferObserver5;
+    LifecycleOwner l_22 = H();
+    singleLiveEvent2.f(l_22,(Observer) transferObserver6);
     ElvetixViewModel elvetixViewModel2 = this.viewModel;
     LiveData liveData3 = elvetixViewModel2.loadingState;
     LiveData liveData4 = liveData3;
     TransferObserver transferObserver7 = new TransferObserver(2, this);
-    t transferObserver8 = (t) transferObserver7;
-    l_2 l_23 = H();
-    liveData4.f(l_23, (t) transferObserver8);
+    Observer transferObserver8 = (Observer) transferObserver7;
+    LifecycleOwner l_23 = H();
+    liveData4.f(l_23, (Observer) transferObserver8);
     ElvetixViewModel elvetixViewModel3 = this.viewModel;
     SingleLiveEvent singleLiveEvent3 = elvetixViewModel3.resultData;
     SingleLiveEvent singleLiveEvent4 = singleLiveEvent3;
     TransferObserver transferObserver9 = new TransferObserver(3, this);
-    t transferObserver10 = (t)transferObserver9;
-    l_2 l_24 = H();
-    singleLiveEvent4.f(l_24, (t) transferObserver10);
+    Observer transferObserver10 = (Observer)transferObserver9;
+    LifecycleOwner l_24 = H();
+    singleLiveEvent4.f(l_24, (Observer) transferObserver10);
     LoginFormBase binding = this.binding;
     // onClick acts only on R.id.btn_transfer, so this button needs that id or its clicks do
     // nothing.

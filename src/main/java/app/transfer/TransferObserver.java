@@ -11,14 +11,14 @@ import app.response.ResponseContainer;
 
 import cu.jaco.datamax.R;
 
-import k.o.t;
+import androidx.lifecycle.Observer;
 
 import m.e.a.e_2;
 
 /**
  * Single observer class where type picks the behaviour. The target must be a TransferFragment.
  */
-public final class TransferObserver<T> implements t<T> {
+public final class TransferObserver<T> implements Observer<T> {
   public final int type;
 
   public final Object target;

@@ -1,3 +1,5 @@
+@file:JvmName("AppHelpersKt")
+
 package app.util
 
 import android.app.Activity
@@ -270,7 +272,7 @@ internal fun drawableToBitmap(drawable: Drawable, width: Int, height: Int): Bitm
  * k.h.a, so callers should use the returned drawable.
  */
 internal fun tintDrawable(drawable: Drawable, color: Int): Drawable {
-    val vectorCompat = drawable as? k.a0.a.a.g
+    val vectorCompat = drawable as? androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
     if (vectorCompat != null) {
         vectorCompat.setTintList(ColorStateList.valueOf(color))
         return vectorCompat
@@ -283,9 +285,9 @@ internal fun tintDrawable(drawable: Drawable, color: Int): Drawable {
             return vector
         }
     }
-    val wrapped = k.h.a.p0(drawable)
-    k.h.a.i0(wrapped, color)
-    return k.h.a.o0(wrapped)
+    val wrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable)
+    androidx.core.graphics.drawable.DrawableCompat.setTint(wrapped, color)
+    return androidx.core.graphics.drawable.DrawableCompat.unwrap(wrapped)
 }
 
 /**
@@ -475,19 +477,19 @@ fun showErrorToast(context: Context, error: String) {
 
 // Purchase time: expiration date minus the package validity in days or hours
 fun getStartTime(data: DataPackage): Long {
-    val format = if (data.expiration.length == 19) {
+    val format = if (data.finalDay.length == 19) {
         SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.ENGLISH)
     } else {
         SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH)
     }
     try {
-        val date = format.parse(data.expiration) ?: Date()
+        val date = format.parse(data.finalDay) ?: Date()
         // The day unit is checked first, so a unit text containing both words counts as days. A
         // non-numeric validity falls back to 30 in either branch.
-        if (data.validityUnit.contains("d\u00eda")) {
+        if (data.timeLeftUnit.contains("d\u00eda")) {
             var days = 30
             try {
-                days = data.validity.toInt()
+                days = data.timeLeft.toInt()
             } catch (ignored: NumberFormatException) {
             }
             val calendar = GregorianCalendar()
@@ -497,10 +499,10 @@ fun getStartTime(data: DataPackage): Long {
             calendar.add(Calendar.DAY_OF_YEAR, -days)
             return calendar.timeInMillis
         }
-        if (data.validityUnit.contains("hora")) {
+        if (data.timeLeftUnit.contains("hora")) {
             var hours = 30
             try {
-                hours = data.validity.toInt()
+                hours = data.timeLeft.toInt()
             } catch (ignored: NumberFormatException) {
             }
             val calendar = GregorianCalendar()
@@ -554,7 +556,7 @@ internal fun findPlan(list: ArrayList<DataPackage>, type: PackageType): Plan? {
 fun ArrayList<DataPackage>.sortPackages() {
     // A package at exactly 1 KB is removed too; 900 B becomes 0.9 KB and goes. The sort is stable,
     // so equal weights keep their list order.
-    removeAll(filter { toKilobytes(it.amount, it.unit) <= 1 })
+    removeAll(filter { toKilobytes(it.left, it.unit) <= 1 })
     sortWith(PackageComparator)
 }
 
@@ -648,18 +650,18 @@ fun Context.createUpdateWork(force: Boolean = false) {
     // Scheduling only runs when updateInterval is not -1; -1 leaves any existing alarm or work in
     // place. WorkManager does not run periodic work more often than every 15 minutes, so shorter
     // intervals need the alarm.
-    if (AppSettings.updateInterval != -1 && AppSettings.updateInterval < 15) {
+    if (AppSettings.updateTime != -1 && AppSettings.updateTime < 15) {
         UpdateBroadcastReceiver.setAlarm(this)
         if (AppSettings.updateWorkId != null) {
             // The stored work is cancelled so only one update mechanism runs.
             WorkManager.getInstance(this).cancelWorkById(AppSettings.updateWorkId!!)
         }
         AppSettings.updateWorkId = null
-    } else if (AppSettings.updateInterval != -1) {
+    } else if (AppSettings.updateTime != -1) {
         UpdateWork.schedule(this, force)
         UpdateBroadcastReceiver.cancelAlarm(this)
     }
-    if (AppSettings.updateInterval != -1 && AppSettings.alwaysUpEnabled) {
+    if (AppSettings.updateTime != -1 && AppSettings.isShowPermanentNotification) {
         val intent = Intent(this, AlwaysUpUpdateService::class.java)
         intent.action = "cu.jaco.datamax.ACTION_START"
         try {
@@ -672,10 +674,10 @@ fun Context.createUpdateWork(force: Boolean = false) {
     }
 }
 
-internal fun m.c.a.c_2.applyTheme(theme: ThemeModel) = apply {
-    i = false
-    d(theme.primaryColor)
-    e(theme.accentColor)
+internal fun com.getkeepsafe.taptargetview.TapTarget.applyTheme(theme: ThemeModel) = apply {
+    cancelable(false)
+    outerCircleColorInt(theme.primary)
+    targetCircleColorInt(theme.contrastColor)
 }
 
 fun createProgressHud(context: Context): m.e.a.e_2 {
@@ -1068,3 +1070,6 @@ fun inlineJavaClass(declaration: e.a.a.a.l0.b.k_2?): Class<*>? {
 }
 
 fun e.a.a.a.l0.m.d0.toInlineClass(): Class<*>? = inlineJavaClass(V0().c())
+
+// Bytes in value of unit, through the kilobyte factors of toKilobytes
+fun toBytes(value: Double, unit: String?): Double = toKilobytes(value, unit) * 1024

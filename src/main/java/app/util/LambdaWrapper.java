@@ -1,17 +1,17 @@
 package app.util;
 
-import e.x.b.l_2;
-import e.x.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class LambdaWrapper extends j_2 implements l_2 {
-    public final l_2 block;
+public final class LambdaWrapper extends j_2 implements Function1 {
+    public final Function1 block;
 
-    public LambdaWrapper(l_2 function1) {
+    public LambdaWrapper(Function1 function1) {
         super(1);
         this.block = function1;
     }
 
-    @Override // e.x.b.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object s(Object obj) {
         // Each call builds a new KeyedViewModelFactory from this wrapper and the argument.
         return new KeyedViewModelFactory(this, obj);

@@ -3,7 +3,7 @@ package app.util;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextViewUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final TextView view;
@@ -15,7 +15,7 @@ public final class TextViewUpdater implements ValueAnimator.AnimatorUpdateListen
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         TextView textView = this.view;
-        Intrinsics.b(valueAnimator, "animation");
+        Intrinsics.checkNotNullExpressionValue(valueAnimator, "animation");
         textView.setText(valueAnimator.getAnimatedValue().toString());
     }
 }

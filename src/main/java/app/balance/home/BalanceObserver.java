@@ -2,15 +2,15 @@ package app.balance.home;
 
 import app.prefs.AppSettings;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.o.t;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer serves three settings. type picks the AppSettings setter: 0 permanent notification,
  * 1 notification action, 2 expanded notification. Any other type throws on the first value.
  */
-public final class BalanceObserver<T> implements t {
+public final class BalanceObserver<T> implements Observer {
     public static final BalanceObserver PERMANENT = new BalanceObserver<>(0);
     public static final BalanceObserver ACTION = new BalanceObserver<>(1);
     public static final BalanceObserver EXPANDED = new BalanceObserver<>(2);
@@ -26,19 +26,19 @@ public final class BalanceObserver<T> implements t {
             case 0:
                 Boolean value = (Boolean) param;
                 AppSettings helper = AppSettings.INSTANCE;
-                i_2.b(value, "value");
+                Intrinsics.checkNotNullExpressionValue(value, "value");
                 helper.setShowPermanentNotification(value.booleanValue());
                 return;
             case 1:
                 Boolean value2 = (Boolean) param;
                 AppSettings helper2 = AppSettings.INSTANCE;
-                i_2.b(value2, "value");
+                Intrinsics.checkNotNullExpressionValue(value2, "value");
                 helper2.setNotificationShowAction(value2.booleanValue());
                 return;
             case 2:
                 Boolean value3 = (Boolean) param;
                 AppSettings helper3 = AppSettings.INSTANCE;
-                i_2.b(value3, "value");
+                Intrinsics.checkNotNullExpressionValue(value3, "value");
                 helper3.setShowExpandedNotification(value3.booleanValue());
                 return;
             default:

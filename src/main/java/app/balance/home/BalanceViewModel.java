@@ -12,42 +12,42 @@ import app.prefs.AppSettings;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.i_2;
-import e.z.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 import java.util.GregorianCalendar;
 
-import k.o.b0;
-import k.o.q_2;
-import k.o.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the switch states of the balance screen. The three notification switches start from
  * AppSettings, saldoVisible starts TRUE and expanded starts FALSE.
  */
-public final class BalanceViewModel extends b0 {
-    public final s<Boolean> saldoVisible;
-    public final s<Boolean> notificationsEnabled;
-    public final s<Boolean> autoRefreshEnabled;
-    public final s<Boolean> balanceHidden;
-    public final s<Boolean> expanded;
-    public final s<String> lastMessage;
+public final class BalanceViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> saldoVisible;
+    public final MutableLiveData<Boolean> notificationsEnabled;
+    public final MutableLiveData<Boolean> autoRefreshEnabled;
+    public final MutableLiveData<Boolean> balanceHidden;
+    public final MutableLiveData<Boolean> expanded;
+    public final MutableLiveData<String> lastMessage;
 
     public BalanceViewModel() {
         GregorianCalendar expiryDate = LicenceChecker.expiryDate;
         Boolean valueOf = Boolean.TRUE;
-        this.saldoVisible = new s<>(valueOf);
+        this.saldoVisible = new MutableLiveData<>(valueOf);
         AppSettings helper = AppSettings.INSTANCE;
-        this.notificationsEnabled = new s<>(helper.isShowPermanentNotification());
-        this.autoRefreshEnabled = new s<>(helper.isNotificationShowAction());
-        this.balanceHidden = new s<>(helper.isShowExpandedNotification());
+        this.notificationsEnabled = new MutableLiveData<>(helper.isShowPermanentNotification());
+        this.autoRefreshEnabled = new MutableLiveData<>(helper.isNotificationShowAction());
+        this.balanceHidden = new MutableLiveData<>(helper.isShowExpandedNotification());
         Boolean valueOf2 = Boolean.FALSE;
-        this.expanded = new s<>(valueOf2);
-        new s<>(valueOf2);
-        this.lastMessage = new s<>();
+        this.expanded = new MutableLiveData<>(valueOf2);
+        new MutableLiveData<>(valueOf2);
+        this.lastMessage = new MutableLiveData<>();
 
         // Store every switch change in the settings while the mediator is observed
-        q_2<Boolean> mediator = new q_2<>();
+        MediatorLiveData<Boolean> mediator = new MediatorLiveData<>();
         // Each switch is paired with the BalanceObserver that writes to the same AppSettings field
         // it was loaded from above. Swapping a pair would store one switch's value in another's
         // setting.
@@ -65,17 +65,17 @@ public final class BalanceViewModel extends b0 {
      */
     public final void showNotificationDialog(Context context) {
         if (context == null) {
-            i_2.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
 
         Boolean enabled = this.notificationsEnabled.d();
         Boolean valueOf = Boolean.TRUE;
-        if (i_2.a(enabled, valueOf) && AppSettings.INSTANCE.isShowNotificationDialog()) {
+        if (Intrinsics.areEqual(enabled, valueOf) && AppSettings.INSTANCE.isShowNotificationDialog()) {
             ThemeModel resolve = ThemeModel.Companion.resolve$default(ThemeModel.Companion, context, null, null, 6);
             String title = context.getString(R.string.notification);
             String message = context.getString(R.string.notifications_message);
-            i_2.b(message, "context.getString(R.string.notifications_message)");
+            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.notifications_message)");
             String disable = context.getString(R.string.disable);
             String cancel = context.getString(R.string.cancel);
             String notShow = context.getString(R.string.not_show);
@@ -84,37 +84,37 @@ public final class BalanceViewModel extends b0 {
                 public void onNegative(int which, boolean checked) {
                     // The checkbox means "don't ask again", so it is stored inverted.
                     AppSettings.INSTANCE.setShowNotificationDialog(!checked);
-                    s<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
+                    MutableLiveData<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
                     // Unlike onPositive, the argument is not negated, so cancelling leaves the
                     // switch where it was.
-                    notifications.k(i_2.a(notifications.d(), Boolean.TRUE));
+                    notifications.k(Intrinsics.areEqual(notifications.d(), Boolean.TRUE));
                 }
 
                 @Override
                 public void onPositive(int which, boolean checked) {
                     AppSettings.INSTANCE.setShowNotificationDialog(!checked);
-                    s<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
-                    notifications.k(!i_2.a(notifications.d(), Boolean.TRUE));
+                    MutableLiveData<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
+                    notifications.k(!Intrinsics.areEqual(notifications.d(), Boolean.TRUE));
                 }
             };
-            int dialogId = c_2.b_4.a();
+            int dialogId = Random.b_4.a();
             new ConfirmDialog(context, resolve, title, message, disable, cancel, notShow, listener, dialogId).show();
         } else {
             // This is the same negated write as onPositive, done without a dialog.
-            s<Boolean> notifications = this.notificationsEnabled;
-            notifications.k(!i_2.a(notifications.d(), valueOf));
+            MutableLiveData<Boolean> notifications = this.notificationsEnabled;
+            notifications.k(!Intrinsics.areEqual(notifications.d(), valueOf));
         }
     }
 
     // Toggles the switch and stores its value in the preferences
     public final void onSwitchClick(View view) {
         if (view == null) {
-            i_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
         Context context = view.getContext();
-        i_2.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
 
         // Access to preferences
         if (PreferencesStore.instance == null) {
@@ -122,7 +122,7 @@ public final class BalanceViewModel extends b0 {
             PreferencesStore.instance = created;
             if (created.prefs == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("mi.cubacel.prefs", 0);
-                i_2.b(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
                 created.prefs = sharedPreferences;
             }
             if (created.prefs == null) {
@@ -134,12 +134,12 @@ public final class BalanceViewModel extends b0 {
             throw new IllegalStateException("Can't get instance with null context".toString());
         }
 
-        s<Boolean> mutableLiveData = this.expanded;
+        MutableLiveData<Boolean> mutableLiveData = this.expanded;
         Boolean value = mutableLiveData.d();
         Boolean valueOf = Boolean.TRUE;
-        mutableLiveData.k(!i_2.a(value, valueOf));
+        mutableLiveData.k(!Intrinsics.areEqual(value, valueOf));
         // This read happens after the toggle above, so the stored flag matches the switch's new
         // state.
-        companion.setCanUseWifi(i_2.a(this.expanded.d(), valueOf));
+        companion.setCanUseWifi(Intrinsics.areEqual(this.expanded.d(), valueOf));
     }
 }

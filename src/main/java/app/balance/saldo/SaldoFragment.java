@@ -17,16 +17,16 @@ import app.viewmodel.MiCubacelViewModel;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import k.m.c.e_2;
-import k.o.b0;
-import k.o.c0;
-import k.o.d0;
-import k.o.e0;
-import k.o.l_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * This fragment's own SaldoViewModel comes from this fragment. ThemeViewModel and
@@ -43,20 +43,20 @@ public final class SaldoFragment extends BaseFragment {
     @Override
     public void U(Bundle savedInstanceState) {
         super.U(savedInstanceState);
-        b0 viewModelBase = new c0(this).a(SaldoViewModel.class);
-        i_2.b(viewModelBase, "ViewModelProvider(this).\u2026nceViewModel::class.java)");
+        ViewModel viewModelBase = new ViewModelProvider(this).a(SaldoViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModelBase, "ViewModelProvider(this).\u2026nceViewModel::class.java)");
         this.viewModel = (SaldoViewModel) viewModelBase;
 
-        e_2 activity = B0();
-        b0 themeBase = new c0(activity).a(ThemeViewModel.class);
-        i_2.b(themeBase, "ViewModelProvider(requir\u2026emeViewModel::class.java)");
+        FragmentActivity activity = B0();
+        ViewModel themeBase = new ViewModelProvider(activity).a(ThemeViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(themeBase, "ViewModelProvider(requir\u2026emeViewModel::class.java)");
         this.themeViewModel = (ThemeViewModel) themeBase;
 
-        e0 owner = B0();
+        ViewModelStoreOwner owner = B0();
         Context context = C0();
-        i_2.b(context, "requireContext()");
-        c0.b factory = new MiCubacelViewModel.ViewModelFactory(context);
-        d0 store = owner.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        ViewModelProvider.b factory = new MiCubacelViewModel.ViewModelFactory(context);
+        ViewModelStore store = owner.getViewModelStore();
 
         // Local and anonymous classes have no canonical name. The key below copies
         // ViewModelProvider's default key format, so a MiCubacelViewModel created through a
@@ -68,51 +68,51 @@ public final class SaldoFragment extends BaseFragment {
         Class<MiCubacelViewModel> modelClass = MiCubacelViewModel.class;
 
         String name1 = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        b0 viewModel = store.a.get(name1);
+        ViewModel viewModel = store.a.get(name1);
 
         // Reuse the stored view model, otherwise create and store a new one
         if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof c0.e_2) {
-                ((c0.e_2) factory).b(viewModel);
+            if (factory instanceof ViewModelProvider.e_2) {
+                ((ViewModelProvider.e_2) factory).b(viewModel);
             }
         } else {
-            viewModel = factory instanceof c0.c_2 ? ((c0.c_2) factory).c(name1, MiCubacelViewModel.class) : factory.a(MiCubacelViewModel.class);
+            viewModel = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(name1, MiCubacelViewModel.class) : factory.a(MiCubacelViewModel.class);
             // A value stored under the key that is not a MiCubacelViewModel gets replaced, and b()
             // is called on it before it is dropped.
-            b0 previousValue = store.a.put(name1, viewModel);
+            ViewModel previousValue = store.a.put(name1, viewModel);
             if (previousValue != null) {
                 previousValue.b();
             }
         }
 
-        i_2.b(viewModel, "ViewModelProvider(\n     \u2026celViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026celViewModel::class.java)");
         this.cubacelModel = (MiCubacelViewModel) viewModel;
     }
 
     @Override
     public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            i_2.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
 
         int defaultId = RefreshFrameBinding.DEFAULT_ID;
-        k.k.c_2 dataBindingComponent = k.k.e_2.a;
+        androidx.databinding.DataBinderMapper dataBindingComponent = androidx.databinding.DataBindingUtil.a;
         RefreshFrameBinding binding = (RefreshFrameBinding) ViewDataBinding.h(inflater, R.layout.new_fragment_saldo, container, false, null);
         binding.s(this);
         SaldoViewModel saldoViewModel = this.viewModel;
         if (saldoViewModel != null) {
             binding.setItemsViewModel(saldoViewModel);
-            i_2.b(binding, "NewFragmentSaldoBinding.\u2026gment.viewModel\n        }");
+            Intrinsics.checkNotNullExpressionValue(binding, "NewFragmentSaldoBinding.\u2026gment.viewModel\n        }");
             this.binding = binding;
             RefreshFrameBinding binding2 = this.binding;
             if (binding2 != null) {
                 return binding2.f;
             }
-            i_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        i_2.g("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -131,40 +131,40 @@ public final class SaldoFragment extends BaseFragment {
     @Override
     public void r0(View view, Bundle savedInstanceState) {
         if (view == null) {
-            i_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         ThemeViewModel themeViewModel2 = this.themeViewModel;
         if (themeViewModel2 == null) {
-            i_2.g("themeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
             throw null;
         }
 
         LiveData state = themeViewModel2.themeState;
-        l_2 h = H();
-        i_2.b(h, "viewLifecycleOwner");
+        LifecycleOwner h = H();
+        Intrinsics.checkNotNullExpressionValue(h, "viewLifecycleOwner");
         // The SaldoObserver type selects the handler: 0 theme, 1 loading spinner, 2 error toast, 3
         // account to list state, 4 list state to adapter.
         state.f(h, new SaldoObserver(0, this));
         MiCubacelViewModel miCubacelViewModel = this.cubacelModel;
         if (miCubacelViewModel != null) {
             LiveData state2 = miCubacelViewModel.loading;
-            l_2 h2 = H();
-            i_2.b(h2, "viewLifecycleOwner");
+            LifecycleOwner h2 = H();
+            Intrinsics.checkNotNullExpressionValue(h2, "viewLifecycleOwner");
             state2.f(h2, new SaldoObserver(1, this));
             MiCubacelViewModel miCubacelViewModel2 = this.cubacelModel;
 
             if (miCubacelViewModel2 != null) {
                 LiveData state3 = miCubacelViewModel2.error;
-                l_2 h3 = H();
-                i_2.b(h3, "viewLifecycleOwner");
+                LifecycleOwner h3 = H();
+                Intrinsics.checkNotNullExpressionValue(h3, "viewLifecycleOwner");
                 state3.f(h3, new SaldoObserver(2, this));
                 MiCubacelViewModel miCubacelViewModel3 = this.cubacelModel;
 
                 if (miCubacelViewModel3 != null) {
                     LiveData state4 = miCubacelViewModel3.account;
-                    l_2 h4 = H();
-                    i_2.b(h4, "viewLifecycleOwner");
+                    LifecycleOwner h4 = H();
+                    Intrinsics.checkNotNullExpressionValue(h4, "viewLifecycleOwner");
                     SaldoViewModel saldoViewModel = this.viewModel;
                     if (saldoViewModel != null) {
                         // Type 3 is the only one whose target is the SaldoViewModel, not the
@@ -178,7 +178,7 @@ public final class SaldoFragment extends BaseFragment {
                                     SaldoFragment fragment = SaldoFragment.this;
                                     MiCubacelViewModel model = fragment.cubacelModel;
                                     if (model == null) {
-                                        i_2.g("cubacelModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("cubacelModel");
                                         throw null;
                                     }
                                     // Only a swipe starts a refresh here. The spinner then follows
@@ -189,27 +189,27 @@ public final class SaldoFragment extends BaseFragment {
                             SaldoViewModel saldoViewModel2 = this.viewModel;
                             if (saldoViewModel2 != null) {
                                 LiveData state5 = saldoViewModel2.state;
-                                l_2 h5 = H();
-                                i_2.b(h5, "viewLifecycleOwner");
+                                LifecycleOwner h5 = H();
+                                Intrinsics.checkNotNullExpressionValue(h5, "viewLifecycleOwner");
                                 state5.f(h5, new SaldoObserver(4, this));
                                 return;
                             }
-                            i_2.g("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        i_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    i_2.g("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                i_2.g("cubacelModel");
+                Intrinsics.throwUninitializedPropertyAccessException("cubacelModel");
                 throw null;
             }
-            i_2.g("cubacelModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cubacelModel");
             throw null;
         }
-        i_2.g("cubacelModel");
+        Intrinsics.throwUninitializedPropertyAccessException("cubacelModel");
         throw null;
     }
 

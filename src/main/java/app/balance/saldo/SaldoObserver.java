@@ -19,7 +19,7 @@ import app.viewmodel.MiCubacelViewModel;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -27,14 +27,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import k.o.t;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer type serves five sources. type fixes what param and target must be: target is the
  * SaldoViewModel for 3 and the fragment otherwise. A wrong pairing throws ClassCastException, and
  * an unknown type throws on the first value.
  */
-public final class SaldoObserver<T> implements t<T> {
+public final class SaldoObserver<T> implements Observer<T> {
     public final int type;
     public final Object target;
 
@@ -57,10 +57,10 @@ public final class SaldoObserver<T> implements t<T> {
                         refreshFrameBinding.setThemeColors(themeViewModel.themeState.d());
                         return;
                     }
-                    i_2.g("themeViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
                     throw null;
                 }
-                i_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             case 1: {
@@ -70,11 +70,11 @@ public final class SaldoObserver<T> implements t<T> {
                 RefreshFrameBinding refreshFrameBinding2 = saldoFragment2.binding;
                 if (refreshFrameBinding2 != null) {
                     SwipeRefreshLayout refreshLayout = refreshFrameBinding2.refreshSaldo;
-                    i_2.b(refreshLayout, "binding.refreshSaldo");
+                    Intrinsics.checkNotNullExpressionValue(refreshLayout, "binding.refreshSaldo");
                     refreshLayout.setRefreshing(refreshing);
                     return;
                 } else {
-                    i_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -82,7 +82,7 @@ public final class SaldoObserver<T> implements t<T> {
                 String str3 = (String) param;
                 SaldoFragment saldoFragment3 = (SaldoFragment) this.target;
                 Context requireContext = saldoFragment3.C0();
-                i_2.b(requireContext, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The error is cleared only after the toast has been shown.
                 AppHelpersKt.showErrorToast(requireContext, str3);
                 MiCubacelViewModel miCubacelViewModel = saldoFragment3.cubacelModel;
@@ -90,7 +90,7 @@ public final class SaldoObserver<T> implements t<T> {
                     miCubacelViewModel.clearError();
                     return;
                 } else {
-                    i_2.g("cubacelModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("cubacelModel");
                     throw null;
                 }
             }
@@ -122,22 +122,22 @@ public final class SaldoObserver<T> implements t<T> {
                 if (saldoState instanceof SaldoState.IdleState) {
                     RefreshFrameBinding refreshFrameBinding3 = saldoFragment5.binding;
                     if (refreshFrameBinding3 == null) {
-                        i_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     refreshFrameBinding3.statusLayout.statusIcon.setImageResource(R.drawable.ic_not_pro_balance);
                     RefreshFrameBinding refreshFrameBinding4 = saldoFragment5.binding;
                     if (refreshFrameBinding4 == null) {
-                        i_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     refreshFrameBinding4.statusLayout.statusText.setText(R.string.must_be_pro);
                 } else if (saldoState instanceof SaldoState.LoadedState) {
                     Context requireContext2 = saldoFragment5.C0();
-                    i_2.b(requireContext2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     List<Saldo> balance = ((SaldoState.LoadedState) saldoState).balance;
                     if (balance == null) {
-                        i_2.f("saldo");
+                        Intrinsics.checkNotNullParameter(null, "saldo");
                         throw null;
                     }
                     // BalanceItems gets a copy, so the list held by the state stays apart from it.
@@ -145,7 +145,7 @@ public final class SaldoObserver<T> implements t<T> {
                     BalanceItems balanceItems = new BalanceItems(requireContext2, balanceCopy);
                     ThemeViewModel themeViewModel2 = saldoFragment5.themeViewModel;
                     if (themeViewModel2 == null) {
-                        i_2.g("themeViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
                         throw null;
                     }
                     ThemeModel themeModel = themeViewModel2.themeState.d();
@@ -182,7 +182,7 @@ public final class SaldoObserver<T> implements t<T> {
                         }
                     }
                     RecyclerView recyclerView = (RecyclerView) view;
-                    i_2.b(recyclerView, "recycler");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler");
                     recyclerView.setAdapter(balanceAdapter);
                 }
                 // States other than IdleState and LoadedState change nothing on screen.

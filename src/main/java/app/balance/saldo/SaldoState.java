@@ -2,8 +2,8 @@ package app.balance.saldo;
 
 import app.data.model.Saldo;
 
-import e.x.c.f;
-import e.x.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public abstract class SaldoState {
     public SaldoState() {
     }
 
-    public SaldoState(f marker) {
+    public SaldoState(DefaultConstructorMarker marker) {
     }
 
     public static final class LoadedState extends SaldoState {
@@ -34,7 +34,7 @@ public abstract class SaldoState {
             if (this != obj) {
                 if (obj instanceof SaldoState.LoadedState) {
                     LoadedState stackPacked = (LoadedState) obj;
-                    if (i_2.a(this.balance, stackPacked.balance)) {
+                    if (Intrinsics.areEqual(this.balance, stackPacked.balance)) {
                         return true;
                     }
                 }

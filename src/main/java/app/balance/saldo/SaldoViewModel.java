@@ -1,11 +1,11 @@
 package app.balance.saldo;
 
-import k.o.b0;
-import k.o.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Starts at IdleState.IDLE, so the status view shows until an account value arrives.
  */
-public final class SaldoViewModel extends b0 {
-    public final s<SaldoState> state = new s<>(SaldoState.IdleState.IDLE);
+public final class SaldoViewModel extends ViewModel {
+    public final MutableLiveData<SaldoState> state = new MutableLiveData<>(SaldoState.IdleState.IDLE);
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.data.prefs.PreferencesStore;
 import app.dialog2.CheckBoxDialog;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepting sets canUseWifi and retries the login. Cancelling does nothing, and checked is ignored
@@ -22,7 +22,7 @@ public final class DialogResultListener implements CheckBoxDialog.CheckBoxListen
     @Override
     public void onAccept(boolean checked) {
         Context requireContext = this.fragment.C0();
-        i_2.b(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
         // This must match the lazy setup in BalanceViewModel.onSwitchClick, using the same file
         // name and mode 0, since either may create the shared store.
@@ -31,7 +31,7 @@ public final class DialogResultListener implements CheckBoxDialog.CheckBoxListen
             PreferencesStore.instance = created;
             if (created.prefs == null) {
                 SharedPreferences sharedPreferences = requireContext.getSharedPreferences("mi.cubacel.prefs", 0);
-                i_2.b(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
                 created.prefs = sharedPreferences;
             }
             if (created.prefs == null) {

@@ -8,7 +8,7 @@ import app.base.BaseFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
     public final LoginFragment fragment;
@@ -44,7 +44,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
         baseFragment.setStatusBarColor(statusBarColor);
         LoginFragment loginFragment2 = this.fragment;
         Toolbar toolbar = LoginFragment.getBinding(loginFragment2).toolbar;
-        i_2.b(toolbar, "binding.toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         int i2 = (int) (f - 30.0f);
         if (i2 > 255) {
             i2 = 255;

@@ -6,9 +6,9 @@ import app.data.model.AccountModel;
 
 import common.util.text.outline.Helper;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.d.c.j_2;
+import com.google.gson.Gson;
 
 /**
  * preferences must be assigned before any method is called; each one ends in a thrown exception
@@ -29,12 +29,12 @@ public final class PreferencesStore {
             if (stored != null) {
                 json = stored;
             }
-            i_2.b(json, "json");
+            Intrinsics.checkNotNullExpressionValue(json, "json");
             // A model is read back only from a non-empty string under the "accountModel" key, the
             // same key saveAccountModel writes.
-            return json.length() != 0 ? new j_2().b(json, AccountModel.class) : accountModel;
+            return json.length() != 0 ? new Gson().b(json, AccountModel.class) : accountModel;
         }
-        i_2.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -43,7 +43,7 @@ public final class PreferencesStore {
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean("canUseWifi", false);
         }
-        i_2.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -52,7 +52,7 @@ public final class PreferencesStore {
         if (sharedPreferences != null) {
             return sharedPreferences.getBoolean("hasLte", false);
         }
-        i_2.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -62,7 +62,7 @@ public final class PreferencesStore {
             // The timeout defaults to 30000 when unset; canUseWifi and hasLte default to false.
             return sharedPreferences.getInt("timeOut", 30000);
         }
-        i_2.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -70,14 +70,14 @@ public final class PreferencesStore {
         SharedPreferences sharedPreferences = this.preferences;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            i_2.b(edit, "editor");
-            edit.putString("accountModel", new j_2().f(accountModel));
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
+            edit.putString("accountModel", new Gson().f(accountModel));
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background, so a read right after sees the new value.
             edit.apply();
             return;
         }
-        i_2.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -86,7 +86,7 @@ public final class PreferencesStore {
         if (sharedPreferences != null) {
             Helper.putBoolean(sharedPreferences, "editor", "canUseWifi", canUseWifi);
         } else {
-            i_2.g("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
     }
@@ -96,7 +96,7 @@ public final class PreferencesStore {
         if (sharedPreferences != null) {
             Helper.putBoolean(sharedPreferences, "editor", "usingSsl", usingSsl);
         } else {
-            i_2.g("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
     }

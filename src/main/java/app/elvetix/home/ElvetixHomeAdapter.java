@@ -42,7 +42,7 @@ public final class ElvetixHomeAdapter extends RecyclerView.Adapter {
         if (arrayList != null) {
             this.items = arrayList;
         } else {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
     }
@@ -51,7 +51,7 @@ public final class ElvetixHomeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         if (viewHolder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Object obj = this.items.get(i);
@@ -106,7 +106,7 @@ public final class ElvetixHomeAdapter extends RecyclerView.Adapter {
             Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "NewAdapterElvetixHomeBindi…tInflater, parent, false)");
             return new ViewHolder(viewDataBinding);
         }
-        Intrinsics.throwParameterIsNullException("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 

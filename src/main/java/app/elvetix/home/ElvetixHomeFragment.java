@@ -148,11 +148,11 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu,final MenuInflater menuInflater) {
         if (menu == null) {
-            Intrinsics.throwParameterIsNullException("menu");
+            Intrinsics.checkNotNullParameter(null, "menu");
             throw null;
         }
         if (menuInflater == null) {
-            Intrinsics.throwParameterIsNullException("menuInflater");
+            Intrinsics.checkNotNullParameter(null, "menuInflater");
             throw null;
         }
 
@@ -171,7 +171,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
 
@@ -217,7 +217,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // ThemeViewModel lives in the activity's store, so every fragment of the activity shares
@@ -347,7 +347,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
                 elvetixFragment.setArguments(args);
                 return elvetixFragment;
             }
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
     }
@@ -468,7 +468,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem == null) {
-            Intrinsics.throwParameterIsNullException("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         // Returns true only for handled items, so unknown items fall through to other handlers.

@@ -31,7 +31,7 @@ import eu.faircode.netguard.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h.c.p_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Base activity that switches the firewall VPN on or off and stores per-app rules. Subclasses
@@ -154,7 +154,7 @@ public class FirewallActivity extends ThemedActivity {
     if (master) {
       // Only the master call reaches this, so one user change causes a single reload, however many
       // related rules it covers.
-      p_2 nh = new p_2(context);
+      NotificationManagerCompat nh = new NotificationManagerCompat(context);
       nh.a(rule.uid);
 
       // Apply rule changes

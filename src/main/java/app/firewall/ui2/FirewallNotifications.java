@@ -13,7 +13,7 @@ import cu.jaco.datamax.widgets.WidgetFirewall;
 
 import eu.faircode.netguard.custom.NotificationsListener;
 
-import k.h.c.j_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Shared singleton that points notifications, the VPN configure action and the widget at
@@ -23,7 +23,7 @@ public final class FirewallNotifications extends NotificationsListener {
   public static final FirewallNotifications instance = new FirewallNotifications();
 
   @Override
-  public j_2 setIntentNotification(Context context, j_2 builder) {
+  public NotificationCompat.Builder setIntentNotification(Context context, NotificationCompat.Builder builder) {
     Intent settingsIntent = new Intent(context, DrawerActivity.class);
     settingsIntent.putExtra("ARG_OPEN_IN", 1);
     // Request code 0 with FLAG_UPDATE_CURRENT makes all three callers share one PendingIntent.
@@ -35,7 +35,7 @@ public final class FirewallNotifications extends NotificationsListener {
   }
 
   @Override
-  public j_2 setNotification(Context context, j_2 builder) {
+  public NotificationCompat.Builder setNotification(Context context, NotificationCompat.Builder builder) {
     Intent settingsIntent = new Intent(context, DrawerActivity.class);
     settingsIntent.putExtra("ARG_OPEN_IN", 1);
     PendingIntent pi = PendingIntent.getActivity(context, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);

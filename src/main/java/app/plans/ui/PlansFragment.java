@@ -37,13 +37,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.h.d.ContextCompat;
-import k.o.LifecycleOwner;
-import k.o.Observer;
-import k.o.ViewModel;
-import k.o.ViewModelProvider;
-import k.o.ViewModelStore;
-import k.o.ViewModelStoreOwner;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import shared.lang.text.util.Helper;
 
@@ -420,7 +420,7 @@ public final class PlansFragment extends BaseFragment
 				if (account != null) {
 					Iterable data = account.datos;
 					if (data != null) {
-						plans = new ArrayList<>(k.s.e_2.a.g(data, 10));
+						plans = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
 						for (DataPackage item : (Iterable<DataPackage>) data) {
 							plans.add(new Plan(item));
 						}

@@ -2,8 +2,8 @@ package app.plans.ui;
 
 import app.model.Plan;
 
-import e.x.c.DefaultConstructorMarker;
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

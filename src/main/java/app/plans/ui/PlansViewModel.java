@@ -1,7 +1,7 @@
 package app.plans.ui;
 
-import k.o.MutableLiveData;
-import k.o.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Starts idle with a usage total of 0 until an account arrives.

@@ -7,7 +7,7 @@ import app.data.model.DataPackage;
 import app.model.Plan;
 import app.prefs.AppSettings;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the chosen segment's position, then opens the plan at that index when one exists.
@@ -24,12 +24,12 @@ public final class PositionListener<D> implements p.a.a.a.a.b.i.a {
     @Override // p.a.a.a.a.b.i.a
     public final void b(p.a.a.a.a.b.h.d segment) {
         AppSettings appSettings = AppSettings.INSTANCE;
-        Intrinsics.b(segment, "it");
+        Intrinsics.checkNotNullExpressionValue(segment, "it");
         int position = segment.c.b;
         SharedPreferences sharedPreferences = AppSettings.preferences;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            Intrinsics.b(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             // The position is stored even when it has no matching entry, so the saved index can
             // exceed the current datos size.
             edit.putInt("lastPositionSegment", position);
@@ -38,7 +38,7 @@ public final class PositionListener<D> implements p.a.a.a.a.b.i.a {
             if (segment.c.b < this.accountModel.datos.size()) {
                 PlansFragment plansFragment = this.plansFragment;
                 Object obj = this.accountModel.datos.get(segment.c.b);
-                Intrinsics.b(obj, "accountModel.datos[it.absolutePosition]");
+                Intrinsics.checkNotNullExpressionValue(obj, "accountModel.datos[it.absolutePosition]");
                 plansFragment.showPlan(new Plan((DataPackage) obj));
                 return;
             }
@@ -46,7 +46,7 @@ public final class PositionListener<D> implements p.a.a.a.a.b.i.a {
         }
         // Reached only while AppSettings.preferences is null; nothing is saved or shown before
         // this exits by throwing.
-        Intrinsics.g("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.base.BaseFragment;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the app bar's vertical offset to the alpha of two colors: the action bar background and, a
@@ -34,7 +34,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
         baseFragment.applyActionBarColor(argb);
         PortalElvetixFragment portalElvetixFragment = this.fragment;
         Toolbar toolbar = PortalElvetixFragment.requireBinding(portalElvetixFragment).toolbar;
-        Intrinsics.b(toolbar, "binding.toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         // The toolbar tint lags 30 alpha steps behind the action bar color, clamped to 0..255
         int toolbarAlpha = (int) (f - 30);
         if (toolbarAlpha <= 255) {

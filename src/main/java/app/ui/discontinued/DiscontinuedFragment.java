@@ -18,12 +18,12 @@ import app.prefs.AppSettings;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.o.LifecycleOwner;
-import k.o.Observer;
-import k.o.ViewModel;
-import k.o.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen titled with R.string.discontinued. Each time its view is created it clears
@@ -46,7 +46,7 @@ public final class DiscontinuedFragment extends BaseFragment {
     public void U(Bundle bundle) {
         super.U(bundle);
         ViewModel viewModel = new ViewModelProvider(B0()).get(ThemeViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
         // r0 and its theme observer throw if this is still null when they run.
         this.themeViewModel = (ThemeViewModel) viewModel;
     }
@@ -54,42 +54,42 @@ public final class DiscontinuedFragment extends BaseFragment {
     @Override
     public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
-            Intrinsics.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         ToolbarBindingBase toolbarBindingBase = (ToolbarBindingBase) ViewDataBinding.h(layoutInflater, R.layout.discontinued, viewGroup, false, null);
         toolbarBindingBase.s(this);
-        Intrinsics.b(toolbarBindingBase, "DiscontinuedBinding.infl\u2026ntinuedFragment\n        }");
+        Intrinsics.checkNotNullExpressionValue(toolbarBindingBase, "DiscontinuedBinding.infl\u2026ntinuedFragment\n        }");
         this.binding = toolbarBindingBase;
         if (toolbarBindingBase == null) {
-            Intrinsics.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View view = toolbarBindingBase.f;
-        Intrinsics.b(view, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
     @Override
     public void r0(View view, Bundle bundle) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         ToolbarBindingBase toolbarBindingBase = this.binding;
         if (toolbarBindingBase == null) {
-            Intrinsics.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Toolbar toolbar = toolbarBindingBase.toolbar;
-        Intrinsics.b(toolbar, "binding.toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         // The default flag 2 forces the color to 0. So no tint is applied here, and a
         // DrawerActivity sets up its drawer toggle with color 0.
         setupToolbar$default(this, toolbar, 0, 2, null);
         AppSettings appSettings = AppSettings.INSTANCE;
         SharedPreferences sharedPreferences = AppSettings.preferences;
         if (sharedPreferences == null) {
-            Intrinsics.g("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // apply() writes in the background. The flag is written false on every view creation, not
@@ -99,12 +99,12 @@ public final class DiscontinuedFragment extends BaseFragment {
         editor.apply();
         ThemeViewModel themeViewModel = this.themeViewModel;
         if (themeViewModel == null) {
-            Intrinsics.g("themeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
             throw null;
         }
         LiveData themeState = themeViewModel.themeState;
         LifecycleOwner owner = H();
-        Intrinsics.b(owner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // On each theme change, the binding gets the new theme and the toolbar title takes
         // titleColor. The action bar takes primary; a primary of 0 falls back to the current
         // theme's primary.
@@ -114,18 +114,18 @@ public final class DiscontinuedFragment extends BaseFragment {
                 ThemeModel themeModel = (ThemeModel) o;
                 ToolbarBindingBase currentBinding = DiscontinuedFragment.this.binding;
                 if (currentBinding == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 currentBinding.setTheme(themeModel);
                 DiscontinuedFragment fragment = DiscontinuedFragment.this;
                 ToolbarBindingBase fragmentBinding = fragment.binding;
                 if (fragmentBinding == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Toolbar themedToolbar = fragmentBinding.toolbar;
-                Intrinsics.b(themedToolbar, "binding.toolbar");
+                Intrinsics.checkNotNullExpressionValue(themedToolbar, "binding.toolbar");
                 // Flag 2 forces the last argument to false, so the drawer toggle and overflow icon
                 // are tinted too.
                 tintToolbarDefaults$default(fragment, themedToolbar, themeModel.titleColor, false, 2, null);

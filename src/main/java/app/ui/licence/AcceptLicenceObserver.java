@@ -2,21 +2,21 @@ package app.ui.licence;
 
 import app.prefs.AppSettings;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.o.t;
+import androidx.lifecycle.Observer;
 
 /**
  * Writes every Boolean it receives straight to AppSettings.setSendPlans.
  */
-public final class AcceptLicenceObserver<T> implements t {
+public final class AcceptLicenceObserver<T> implements Observer {
     public static final AcceptLicenceObserver INSTANCE = new AcceptLicenceObserver();
 
-    @Override // k.o.t
+    @Override // androidx.lifecycle.Observer
     public void c(Object obj) {
         Boolean bool = (Boolean) obj;
         AppSettings appSettings = AppSettings.INSTANCE;
-        Intrinsics.b(bool, "value");
+        Intrinsics.checkNotNullExpressionValue(bool, "value");
         appSettings.setSendPlans(bool.booleanValue());
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.licence;
 
-import k.o.t;
+import androidx.lifecycle.Observer;
 
 /**
  * Casts the received value to Boolean and has no other effect.
  */
-public final class IgnoreLicenceObserver<T> implements t {
+public final class IgnoreLicenceObserver<T> implements Observer {
     public static final IgnoreLicenceObserver INSTANCE = new IgnoreLicenceObserver();
 
-    @Override // k.o.t
+    @Override // androidx.lifecycle.Observer
     public void c(Object obj) {
         Boolean bool = (Boolean) obj;
     }

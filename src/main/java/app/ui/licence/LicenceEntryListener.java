@@ -11,7 +11,7 @@ import app.util.AppHelpersKt;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Licence-entry dialog handler. Accepting tries activation, and cancelling offers the purchase
@@ -31,10 +31,10 @@ public final class LicenceEntryListener implements LicenceDialog.LicenceListener
     @Override // app.dialog2.LicenceDialog.LicenceListener
     public void onAccept(String str) {
         Context context = this.view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         LicenceViewModel licenceViewModel = this.viewModel;
         Context context2 = this.view.getContext();
-        Intrinsics.b(context2, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "view.context");
         // Activation receives the output of extractLicence, not the raw input. dialogVisible is
         // set to TRUE only when activation succeeds; a failed attempt changes nothing here.
         if (LicenceChecker.activateLicence(context, licenceViewModel.extractLicence(context2, str))) {
@@ -46,19 +46,19 @@ public final class LicenceEntryListener implements LicenceDialog.LicenceListener
     public void onCancel() {
         LicenceViewModel licenceViewModel = this.viewModel;
         Context context = this.view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         ThemeModel themeModel = this.account;
         String string = context.getResources().getString(R.string.jaco_number);
-        Intrinsics.b(string, "context.resources.getString(R.string.contact_number)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getString(R.string.contact_number)");
         // The number is decrypted once, and that one value is both shown in the how-to text and
         // used by UssdActivationListener.
         String decryptLicence = LicenceChecker.decryptLicence(string);
         CharSequence text = context.getText(R.string.licence_how_to);
-        Intrinsics.b(text, "context.getText(R.string.licence_how_to)");
+        Intrinsics.checkNotNullExpressionValue(text, "context.getText(R.string.licence_how_to)");
         CharSequence formatHtml = AppHelpersKt.formatHtml(text, decryptLicence);
         String string2 = context.getString(R.string.buy_licence);
         String string3 = context.getString(R.string.buy);
-        Intrinsics.b(string3, "context.getString(R.string.buy)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.buy)");
         String string4 = context.getString(R.string.cancel);
         // Same purchase dialog as in LicenceDialogViewModel, except that accepting dials through
         // UssdActivationListener.

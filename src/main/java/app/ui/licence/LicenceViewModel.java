@@ -7,31 +7,31 @@ import app.prefs.AppSettings;
 
 import cu.jaco.datamax.R;
 
-import e.c0.j_2;
-import e.x.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import k.o.b0;
-import k.o.q_2;
-import k.o.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the dialog visibility and licence state for the licence screen.
  */
-public final class LicenceViewModel extends b0 {
-    public final s<Boolean> dialogVisible;
-    public final s<Boolean> licenceValid;
+public final class LicenceViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> dialogVisible;
+    public final MutableLiveData<Boolean> licenceValid;
 
     public LicenceViewModel() {
         GregorianCalendar expiryDate = LicenceChecker.expiryDate;
-        s<Boolean> visible = new s<>(Boolean.TRUE);
+        MutableLiveData<Boolean> visible = new MutableLiveData<>(Boolean.TRUE);
         this.dialogVisible = visible;
         // licenceValid starts from the stored send-plans setting, not from a fresh licence check.
-        s<Boolean> sendPlans = new s<>(AppSettings.INSTANCE.isSendPlans());
+        MutableLiveData<Boolean> sendPlans = new MutableLiveData<>(AppSettings.INSTANCE.isSendPlans());
         this.licenceValid = sendPlans;
-        q_2 mediator = new q_2();
+        MediatorLiveData mediator = new MediatorLiveData();
         mediator.m(sendPlans, AcceptLicenceObserver.INSTANCE);
         mediator.g(IgnoreLicenceObserver.INSTANCE);
     }
@@ -43,15 +43,15 @@ public final class LicenceViewModel extends b0 {
      * input.
      */
     public final String extractLicence(Context context, String str) {
-        if (j_2.F(str, "Su licencia es", false, 2)) {
-            List parts = j_2.z(str, new String[]{"\n\n"}, false, 0);
+        if (StringsKt.startsWith(str, "Su licencia es", false)) {
+            List parts = StringsKt.split(str, new String[]{"\n\n"}, false, 0);
             if (parts.size() == 2) {
                 return extractLicence(context, (String) parts.get(1));
             }
         }
         String string = context.getString(R.string.licence_url);
-        Intrinsics.b(string, "getString(R.string.licence_url)");
-        List licenceParts = j_2.z(str, new String[]{string}, false, 0);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.licence_url)");
+        List licenceParts = StringsKt.split(str, new String[]{string}, false, 0);
         if (licenceParts.size() >= 2) {
             return (String) licenceParts.get(1);
         }

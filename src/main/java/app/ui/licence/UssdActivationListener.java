@@ -5,7 +5,7 @@ import android.content.Context;
 import app.dialog2.CheckBoxDialog;
 import app.util.AppHelpersKt;
 
-import e.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -28,7 +28,7 @@ public final class UssdActivationListener implements CheckBoxDialog.CheckBoxList
         // ussdCode fills the single %s slot, e.g. "42" gives "*234*1*42#". A null code becomes the
         // text "null".
         format = String.format("*234*1*%s#", Arrays.copyOf(new Object[]{this.ussdCode}, 1));
-        Intrinsics.b(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         AppHelpersKt.callUssd(context, format, false);
     }
 

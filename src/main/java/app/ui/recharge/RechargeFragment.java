@@ -49,7 +49,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
     public static final FragmentRechargeBinding getBinding(RechargeFragment fragment) {
         FragmentRechargeBinding binding = fragment.binding;
         if (binding == null) {
-            Intrinsics.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return binding;
@@ -121,7 +121,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
         // Create dialog
         dialog = AppHelpersKt.createProgressDialog(requireContext());
         // Create ThemeViewModel from activity
-        k.m.c.e_2 activity = B0();
+        androidx.fragment.app.FragmentActivity activity = B0();
         // ThemeViewModel is looked up in the store returned by B0(), not in this fragment's store.
         // Other users of that store get the same instance.
         ViewModelStore viewModelStore = activity.getViewModelStore();

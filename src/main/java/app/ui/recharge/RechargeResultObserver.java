@@ -35,7 +35,7 @@ public final class RechargeResultObserver<T> implements Observer<T> {
                 RechargeFragment.getBinding((RechargeFragment) this.fragment).setColorScheme(theme);
                 RechargeFragment recharge = (RechargeFragment) this.fragment;
                 Toolbar toolbar = RechargeFragment.getBinding(recharge).toolbar;
-                Intrinsics.b(toolbar, "binding.toolbar");
+                Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
                 BaseFragment.tintToolbar(recharge, toolbar, theme.texts, false, 2, null);
                 ((RechargeFragment) this.fragment).applyActionBarColor(theme.primary);
                 break;

@@ -30,12 +30,12 @@ public final class TransferConfirmListener implements CheckBoxDialog.CheckBoxLis
             String password = this.password;
             double amount = AppHelpersKt.parseDoubleOrZero(this.amount);
             if (password == null) {
-                Intrinsics.f("password");
+                Intrinsics.checkNotNullParameter(null, "password");
                 throw null;
             }
             g.J1(k.m.a.g(viewModel), null, null, new PayElvetixCoroutine(viewModel, 1, password, amount, null), 3, null);
         } else {
-            Intrinsics.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

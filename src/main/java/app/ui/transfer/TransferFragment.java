@@ -28,7 +28,7 @@ import app.portal.settings.PortalPrefsFragment;
 import app.util.AppHelpersKt;
 import app.events.ElvetixViewModel;
 
-import e.c0.j_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +51,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     public static final FragmentPayNautaBinding getBinding(TransferFragment fragment) {
         FragmentPayNautaBinding binding = fragment.binding;
         if (binding == null) {
-            Intrinsics.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return binding;
@@ -123,7 +123,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
         // Create dialog
         dialog = AppHelpersKt.createProgressDialog(requireContext());
         // Create ThemeViewModel from activity
-        k.m.c.e_2 activity = B0();
+        androidx.fragment.app.FragmentActivity activity = B0();
         // ThemeViewModel is looked up in the store returned by B0(), not in this fragment's store.
         // Other users of that store get the same instance.
         ViewModelStore viewModelStore = activity.getViewModelStore();
@@ -172,7 +172,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
                 editable = binding.amount.getText();
                 String amount = editable != null ? editable.toString() : "";
                 // Validate inputs
-                if (!j_2.n(password) && !j_2.n(amount)) {
+                if (!StringsKt.isBlank(password) && !StringsKt.isBlank(amount)) {
                     // Create context
                     Context context = requireContext();
                     // ThemeViewModel
@@ -188,13 +188,13 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
                         // Show confirmation dialog
                         String title = requireContext().getString(R.string.confirm);
                         String message = requireContext().getString(R.string.pay_elvetix_confirm_message);
-                        Intrinsics.b(message, "requireContext().getStri\u2026ay_elvetix_confirm_message)");
+                        Intrinsics.checkNotNullExpressionValue(message, "requireContext().getStri\u2026ay_elvetix_confirm_message)");
                         // The dialog shows the amount through parseDoubleOrZero, the same helper
                         // the listener uses. What the user confirms and what is sent therefore
                         // come from one parse of the same string.
                         message = GeneratedOutlineSupport.e(new Object[]{AppHelpersKt.parseDoubleOrZero(amount)}, 1, message, "java.lang.String.format(format, *args)");
                         String confirmText = requireContext().getString(R.string.accept);
-                        Intrinsics.b(confirmText, "requireContext().getString(R.string.accept)");
+                        Intrinsics.checkNotNullExpressionValue(confirmText, "requireContext().getString(R.string.accept)");
                         String dismissText = requireContext().getString(R.string.cancel);
                         // password and amount are captured now. Edits made while the dialog is
                         // open do not change what gets sent.
@@ -202,7 +202,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
                         new CheckBoxDialog(context, currentTheme, title, message, confirmText, dismissText, listener).show();
                         
                     } else {
-                        Intrinsics.g("themeViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
                         throw null;
                     }
                 } else {

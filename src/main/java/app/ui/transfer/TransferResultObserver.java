@@ -35,7 +35,7 @@ public final class TransferResultObserver<T> implements Observer<T> {
                 TransferFragment.getBinding((TransferFragment) this.fragment).setColorTheme(theme);
                 TransferFragment transfer = (TransferFragment) this.fragment;
                 Toolbar toolbar = TransferFragment.getBinding(transfer).toolbar;
-                Intrinsics.b(toolbar, "binding.toolbar");
+                Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
                 BaseFragment.tintToolbar(transfer, toolbar, theme.texts, false, 2, null);
                 ((TransferFragment) this.fragment).applyActionBarColor(theme.primary);
                 break;

@@ -66,8 +66,8 @@ import app.databinding.UssdBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.k.c_2;
-import k.k.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import misc.app.common.text.Helper;
 
@@ -76,7 +76,7 @@ import misc.app.common.text.Helper;
  * small number from 1 to 56 in sparseLayoutIds, and b() switches on that number. The table and the
  * switch cases must be changed together, or a layout ends up with no case or the wrong case.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Keys are R.layout ids and values are the small numbers. SparseIntArray.get returns 0 for an
@@ -152,8 +152,8 @@ public class DataBinderMapperImpl extends c_2 {
    * DataBinderMapperImpl.
    */
   @Override
-  public List<c_2> a() {
-    final ArrayList<c_2> result = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> a() {
+    final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends c_2 {
    * that layout.
    */
   @Override
-  public ViewDataBinding b(d component, View view, int layoutId) {
+  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
     // The result is positive for layouts listed above and 0 for any other id.
     int localizedLayoutId = sparseLayoutIds.get(layoutId);
     // A layout unknown here skips all tag checks and returns null, so its view's tag is never
@@ -543,7 +543,7 @@ public class DataBinderMapperImpl extends c_2 {
    * Every path that does not throw returns null.
    */
   @Override
-  public ViewDataBinding c(d component, View[] views, int layoutId) {
+  public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }

@@ -10,11 +10,11 @@ import app.base.ThemedActivity;
 import app.databinding.ImageBindingBase;
 import app.model.ThemeModel;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import k.k.e_2;
+import androidx.databinding.DataBindingUtil;
 
 public final class FaqActivity extends ThemedActivity {
 
@@ -27,7 +27,7 @@ public final class FaqActivity extends ThemedActivity {
   @Override
   public void onThemeChanged(ThemeModel theme) {
     if (theme == null) {
-      i_2.f("theme");
+      Intrinsics.checkNotNullParameter(null, "theme");
       throw null;
     }
     if (binding != null) {
@@ -37,7 +37,7 @@ public final class FaqActivity extends ThemedActivity {
           binding.setConfig(theme);
           return;
         }
-        i_2.g("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
     }
@@ -48,8 +48,8 @@ public final class FaqActivity extends ThemedActivity {
     super.onCreate(savedInstanceState);
     // The same fade pair is applied again in onDestroy.
     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    final ViewDataBinding binding = e_2.c(this, R.layout.activity_faq);
-    i_2.b(binding, "DataBindingUtil.setConte…s, R.layout.activity_faq)");
+    final ViewDataBinding binding = DataBindingUtil.c(this, R.layout.activity_faq);
+    Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…s, R.layout.activity_faq)");
     // The binding created for activity_faq must be an ImageBindingBase, or this cast throws.
     this.binding = (ImageBindingBase) binding;
     // The cache is created on first use, and the close view is found once and stored by its id.

@@ -143,11 +143,11 @@ public final class ElvetixHomeFragment
   public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
   {
     if (menu == null) {
-      Intrinsics.throwParameterIsNullException("menu");
+      Intrinsics.checkNotNullParameter(null, "menu");
       throw null;
     }
     if (menuInflater == null) {
-      Intrinsics.throwParameterIsNullException("menuInflater");
+      Intrinsics.checkNotNullParameter(null, "menuInflater");
       throw null;
     }
     HomeParser.HomeData home = this.getPreferences().getCookies();
@@ -162,7 +162,7 @@ public final class ElvetixHomeFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      Intrinsics.throwParameterIsNullException("inflater");
+      Intrinsics.checkNotNullParameter(null, "inflater");
       throw null;
     }
     LayoutInflater layoutInflater = this.getLayoutInflater();
@@ -199,7 +199,7 @@ public final class ElvetixHomeFragment
   public boolean onOptionsItemSelected(MenuItem item)
   {
     if (item == null) {
-      Intrinsics.throwParameterIsNullException("item");
+      Intrinsics.checkNotNullParameter(null, "item");
       throw null;
     }
     boolean handled = true;
@@ -214,7 +214,7 @@ public final class ElvetixHomeFragment
         ElvetixPasswordFragment.PasswordType type = ElvetixPasswordFragment.PasswordType.EMAIL;
         if (type == null)
         {
-          Intrinsics.throwParameterIsNullException("type");
+          Intrinsics.checkNotNullParameter(null, "type");
           throw null;
         }
         Fragment fragment = new ElvetixPasswordFragment();
@@ -232,7 +232,7 @@ public final class ElvetixHomeFragment
         ElvetixPasswordFragment.PasswordType type = ElvetixPasswordFragment.PasswordType.INTERNET;
         if (type == null)
         {
-          Intrinsics.throwParameterIsNullException("type");
+          Intrinsics.checkNotNullParameter(null, "type");
           throw null;
         }
         Fragment fragment = new ElvetixPasswordFragment();
@@ -297,7 +297,7 @@ public final class ElvetixHomeFragment
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     if (view == null) {
-      Intrinsics.throwParameterIsNullException("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
 
@@ -515,7 +515,7 @@ public final class ElvetixHomeFragment
     {
       if (data == null)
       {
-        Intrinsics.throwParameterIsNullException("data");
+        Intrinsics.checkNotNullParameter(null, "data");
         throw null;
       }
       ElvetixHomeFragment fragment = new ElvetixHomeFragment();

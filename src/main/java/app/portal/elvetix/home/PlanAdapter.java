@@ -32,7 +32,7 @@ public final class PlanAdapter extends RecyclerView.Adapter
 
   public PlanAdapter(ArrayList<HomeParser.HomeEntry> data) {
     if (data == null) {
-      Intrinsics.throwParameterIsNullException("data");
+      Intrinsics.checkNotNullParameter(null, "data");
       throw null;
     }
     this.items = data;
@@ -47,7 +47,7 @@ public final class PlanAdapter extends RecyclerView.Adapter
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     PlanViewHolder holder = (PlanViewHolder)viewHolder;
     if (holder == null) {
-      Intrinsics.throwParameterIsNullException("holder");
+      Intrinsics.checkNotNullParameter(null, "holder");
       throw null;
     }
     Object item = this.items.get(position);
@@ -86,7 +86,7 @@ public final class PlanAdapter extends RecyclerView.Adapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (parent == null) {
-      Intrinsics.throwParameterIsNullException("parent");
+      Intrinsics.checkNotNullParameter(null, "parent");
       throw null;
     }
     AdapterItemBinding binding = AdapterItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

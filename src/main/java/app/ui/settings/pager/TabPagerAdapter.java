@@ -5,24 +5,24 @@ import android.text.SpannableString;
 import app.base.BaseFragment;
 import app.util.AppHelpersKt;
 
-import e.a.c_2;
-import e.a.f;
-import e.x.c.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KFunction;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.m.c.r_2;
-import k.m.c.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * One page per tab icon. Tracks which fragment class and instance fill the selected position.
  */
-public final class TabPagerAdapter extends w {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final Integer[] tabIcons;
-    public f<?> fragment;
-    public c_2<?> fragmentClass;
+    public KFunction<?> fragment;
+    public KClass<?> fragmentClass;
     public int initialTab;
     public int selectedPosition;
 
-    public TabPagerAdapter(r_2 fragmentManager, Integer[] numArr, int i2) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Integer[] numArr, int i2) {
         super(fragmentManager, 1);
         // tabIcons must not be null. selectedPosition starts at -1, so no page counts as selected
         // until setFragment stores one.
@@ -32,7 +32,7 @@ public final class TabPagerAdapter extends w {
             this.selectedPosition = -1;
             return;
         }
-        Intrinsics.f("tabIcons");
+        Intrinsics.checkNotNullParameter(null, "tabIcons");
         throw null;
     }
 
@@ -57,17 +57,17 @@ public final class TabPagerAdapter extends w {
             } else {
                 position = -1;
             }
-            c_2<?> currentClass = this.fragmentClass;
+            KClass<?> currentClass = this.fragmentClass;
             String name = currentClass != null ? AppHelpersKt.toJavaClass(currentClass).getName() : "";
-            Intrinsics.b(name, "fragmentClass?.java?.name ?: \"\"");
+            Intrinsics.checkNotNullExpressionValue(name, "fragmentClass?.java?.name ?: \"\"");
             String name2 = obj.getClass().getName();
-            Intrinsics.b(name2, "item::class.java.name");
+            Intrinsics.checkNotNullExpressionValue(name2, "item::class.java.name");
             // Returns -2 only when the title gives the selected position and the class differs
             // from fragmentClass. Example: selected 2, title "2", other class gives -2; every
             // other item gives -1.
-            return position == -1 || position != this.selectedPosition || Intrinsics.a(name, name2) ? -1 : -2;
+            return position == -1 || position != this.selectedPosition || Intrinsics.areEqual(name, name2) ? -1 : -2;
         }
-        Intrinsics.f("item");
+        Intrinsics.checkNotNullParameter(null, "item");
         throw null;
     }
 
@@ -80,22 +80,22 @@ public final class TabPagerAdapter extends w {
      * Returns false when nothing changes. A null class clears the stored class and fragment but
      * keeps selectedPosition. Any other class replaces all three, and h() runs after every change.
      */
-    public final boolean setFragment(c_2<?> newClass, int position, f<?> newFragment) {
+    public final boolean setFragment(KClass<?> newClass, int position, KFunction<?> newFragment) {
         String str2;
         if (newClass != null) {
             str2 = AppHelpersKt.toJavaClass(newClass).getName();
         } else {
             str2 = "";
         }
-        Intrinsics.b(str2, "newClass?.java?.name ?: \"\"");
-        c_2<?> currentClass = this.fragmentClass;
+        Intrinsics.checkNotNullExpressionValue(str2, "newClass?.java?.name ?: \"\"");
+        KClass<?> currentClass = this.fragmentClass;
         String str3 = "";
         if (currentClass != null) {
             str3 = AppHelpersKt.toJavaClass(currentClass).getName();
         }
-        Intrinsics.b(str3, "fragmentClass?.java?.name ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(str3, "fragmentClass?.java?.name ?: \"\"");
         // Classes are compared by name, and a missing class counts as "", so two nulls match.
-        boolean sameClass = Intrinsics.a(str2, str3);
+        boolean sameClass = Intrinsics.areEqual(str2, str3);
         if (sameClass && position == this.selectedPosition) {
             return false;
         }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import k.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity para controlar las acciones de los accesos directos.
  */
-public final class ShortcutActivity extends j_2 {
+public final class ShortcutActivity extends AppCompatActivity {
 
     /**
      * Shows no UI. It logs the action, broadcasts a forced update only for UPDATE_ACTION, then

@@ -15,9 +15,9 @@ import app.ui.licence.LicenceViewModel;
 
 import cu.jaco.datamax.R;
 
-import k.o.b0;
-import k.o.c0;
-import k.o.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 /**
  * Fragmento de ajustes
@@ -54,12 +54,12 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void r0(View view, Bundle savedInstanceState) {
-        b0 themeModel = new c0(B0()).a(ThemeViewModel.class);
+        ViewModel themeModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
         final ThemeViewModel themeViewModel = (ThemeViewModel) themeModel;
 
         // Each theme change is pushed into the binding. This depends on the binding field being
         // set in Y.
-        themeViewModel.themeState.f(H(), new t() {
+        themeViewModel.themeState.f(H(), new Observer() {
             @Override
             public final void c(Object obj) {
                 FragmentSettingsBinding itemBinding = SettingsFragment.this.binding;
@@ -67,7 +67,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        b0 settingsModel = new c0(this).a(LicenceViewModel.class);
+        ViewModel settingsModel = new ViewModelProvider(this).a(LicenceViewModel.class);
         LicenceViewModel mLicenceViewModel = (LicenceViewModel) settingsModel;
         FragmentSettingsBinding itemBinding2 = binding;
         itemBinding2.setItem(mLicenceViewModel);

@@ -21,10 +21,10 @@ import app.ui.color.ColorViewModel;
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
 
-import k.o.b0;
-import k.o.c0;
-import k.o.d0;
-import k.o.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.Observer;
 
 /**
  * Fragmento de ajustes de diseño
@@ -76,10 +76,10 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
 
     @Override
     public void r0(View view, Bundle savedInstanceState) {
-        b0 themeModel = new c0(B0()).a(ThemeViewModel.class);
+        ViewModel themeModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
         final ThemeViewModel themeViewModel = (ThemeViewModel) themeModel;
 
-        themeViewModel.themeState.f(H(), new t() {
+        themeViewModel.themeState.f(H(), new Observer() {
             @Override
             public final void c(Object obj) {
                 ThemeBinding themeBinding = DesignSettingsFragment.this.binding;
@@ -88,8 +88,8 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
         });
 
         Context requireContext = C0();
-        c0.b factory = new ColorViewModel.ColorViewModelFactory(requireContext);
-        d0 viewModelStore = getViewModelStore();
+        ViewModelProvider.b factory = new ColorViewModel.ColorViewModelFactory(requireContext);
+        ViewModelStore viewModelStore = getViewModelStore();
         // A null canonical name means a local or anonymous class, which cannot be used. The key
         // matches the default ViewModelProvider key for this class.
         String canonicalName = ColorViewModel.class.getCanonicalName();
@@ -98,16 +98,16 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         // Reutiliza el ViewModel guardado o crea uno nuevo con la fábrica
-        b0 viewModel = viewModelStore.a.get(key);
+        ViewModel viewModel = viewModelStore.a.get(key);
         // An instance already in the store is reused. Otherwise the factory creates one, and any
         // value it displaces in the store has b() called on it.
         if (ColorViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof c0.e_2) {
-                ((c0.e_2) factory).b(viewModel);
+            if (factory instanceof ViewModelProvider.e_2) {
+                ((ViewModelProvider.e_2) factory).b(viewModel);
             }
         } else {
-            viewModel = factory instanceof c0.c_2 ? ((c0.c_2) factory).c(key, ColorViewModel.class) : factory.a(ColorViewModel.class);
-            b0 previous = viewModelStore.a.put(key, viewModel);
+            viewModel = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(key, ColorViewModel.class) : factory.a(ColorViewModel.class);
+            ViewModel previous = viewModelStore.a.put(key, viewModel);
             if (previous != null) {
                 previous.b();
             }
@@ -122,7 +122,7 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
         // The dialog opens only when the value changes to true. lastThemeValue starts as true, so
         // an initial true does nothing. For example, the sequence true, false, true opens it once,
         // on the last value.
-        settingsViewModel.showBtnUpdate.f(H(), new t() {
+        settingsViewModel.showBtnUpdate.f(H(), new Observer() {
             @Override
             public final void c(Object obj) {
                 Boolean bool = (Boolean) obj;

@@ -19,15 +19,15 @@ import app.state.ColourViewModel;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.f;
-import e.x.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.k.c_2;
-import k.k.e_2;
-import k.o.b0;
-import k.o.c0;
-import k.o.s;
-import k.o.t;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Widget settings screen. It fills a ColourViewModel from AppSettings and binds it to the layout.
@@ -40,34 +40,34 @@ public final class WidgetSettingsFragment extends BaseFragment {
     @Override
     public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
-            i_2.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         int i = SimpleLayoutBinding.rootId;
-        c_2 component = e_2.a;
+        DataBinderMapper component = DataBindingUtil.a;
         SimpleLayoutBinding simpleLayoutBinding = (SimpleLayoutBinding) ViewDataBinding.h(inflater, R.layout.fragment_settings_widget, group, false, null);
         simpleLayoutBinding.s(this);
-        i_2.b(simpleLayoutBinding, "FragmentSettingsWidgetBi…ettingsFragment\n        }");
+        Intrinsics.checkNotNullExpressionValue(simpleLayoutBinding, "FragmentSettingsWidgetBi…ettingsFragment\n        }");
         this.binding = simpleLayoutBinding;
         if (simpleLayoutBinding != null) {
             return simpleLayoutBinding.f;
         }
-        i_2.g("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public void r0(View view, Bundle bundle) {
         if (view == null) {
-            i_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // This theme model comes from B0(), while the ColourViewModel below is requested from this
         // fragment.
-        b0 viewModel = new c0(B0()).a(ThemeViewModel.class);
-        i_2.b(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
+        ViewModel viewModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
-        themeViewModel.themeState.f(this, new t<ThemeModel>() {
+        themeViewModel.themeState.f(this, new Observer<ThemeModel>() {
             @Override
             public final void c(ThemeModel themeModel) {
                 SimpleLayoutBinding simpleLayoutBinding = WidgetSettingsFragment.this.binding;
@@ -76,17 +76,17 @@ public final class WidgetSettingsFragment extends BaseFragment {
                     // both always match.
                     simpleLayoutBinding.setThemeColors(themeViewModel.themeState.d());
                 } else {
-                    i_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
         });
-        b0 viewModel2 = new c0(this).a(ColourViewModel.class);
-        i_2.b(viewModel2, "ViewModelProvider(\n     …getViewModel::class.java)");
+        ViewModel viewModel2 = new ViewModelProvider(this).a(ColourViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(\n     …getViewModel::class.java)");
         ColourViewModel colourViewModel = (ColourViewModel) viewModel2;
-        s<String> mutableLiveData = colourViewModel.title;
+        MutableLiveData<String> mutableLiveData = colourViewModel.title;
         Context context = C0();
-        i_2.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // getWidgetPackagePosition must be a valid index into R.array.widget_packages, or the
         // lookup throws ArrayIndexOutOfBoundsException.
         String[] stringArray = context.getResources().getStringArray(R.array.widget_packages);
@@ -95,10 +95,10 @@ public final class WidgetSettingsFragment extends BaseFragment {
         // For example, an alpha of 80 gives "80 " followed by the _percent string.
         colourViewModel.percentLabel.k(appSettings.getWidgetAlpha() + " " + G(R.string._percent));
         // Integer.MIN_VALUE means no colour was chosen yet, so the resource default is used
-        s<Integer> mutableLiveData2 = colourViewModel.primaryColour;
+        MutableLiveData<Integer> mutableLiveData2 = colourViewModel.primaryColour;
         // Context.getColor exists from API 23, so older devices go through Resources.getColor.
         mutableLiveData2.k(appSettings.getWidgetColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? C0().getColor(R.color.colorPrimary) : C0().getResources().getColor(R.color.colorPrimary)) : Integer.valueOf(appSettings.getWidgetColor()));
-        s<Integer> mutableLiveData3 = colourViewModel.secondaryColour;
+        MutableLiveData<Integer> mutableLiveData3 = colourViewModel.secondaryColour;
         // Integer.MIN_VALUE also means unset here, and the text colour then falls back to
         // R.color.white.
         mutableLiveData3.k(appSettings.getWidgetTextColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? C0().getColor(R.color.white) : C0().getResources().getColor(R.color.white)) : Integer.valueOf(appSettings.getWidgetTextColor()));
@@ -106,7 +106,7 @@ public final class WidgetSettingsFragment extends BaseFragment {
         if (simpleLayoutBinding != null) {
             simpleLayoutBinding.setItemState(colourViewModel);
         } else {
-            i_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -119,7 +119,7 @@ public final class WidgetSettingsFragment extends BaseFragment {
         /**
          * The argument is ignored. The shared companion field passes null.
          */
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

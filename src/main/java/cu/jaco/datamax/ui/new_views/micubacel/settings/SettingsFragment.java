@@ -17,15 +17,15 @@ import app.licence.viewmodel.LicenceViewModel;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.f;
-import e.x.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.k.c_2;
-import k.k.e_2;
-import k.o.b0;
-import k.o.c0;
-import k.o.l_2;
-import k.o.t;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 /**
  * Settings screen that binds a LicenceViewModel and the current theme into an InfoPanelBase
@@ -39,36 +39,36 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     @Override
     public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
-            i_2.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         int i = InfoPanelBase.rootId;
-        c_2 component = e_2.a;
+        DataBinderMapper component = DataBindingUtil.a;
         InfoPanelBase infoPanelBase = (InfoPanelBase) ViewDataBinding.h(inflater, R.layout.new_fragment_settings, group, false, null);
         infoPanelBase.s(this);
-        i_2.b(infoPanelBase, "NewFragmentSettingsBindi…ettingsFragment\n        }");
+        Intrinsics.checkNotNullExpressionValue(infoPanelBase, "NewFragmentSettingsBindi…ettingsFragment\n        }");
         this.binding = infoPanelBase;
         if (infoPanelBase != null) {
             return infoPanelBase.f;
         }
-        i_2.g("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public void r0(View view, Bundle bundle) {
         if (view == null) {
-            i_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        b0 viewModel = new c0(B0()).a(ThemeViewModel.class);
-        i_2.b(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
+        ViewModel viewModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
         LiveData liveData = themeViewModel.themeState;
-        l_2 lifecycleOwner = H();
-        i_2.b(lifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner lifecycleOwner = H();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // The observer is tied to lifecycleOwner, so it stops when that owner's lifecycle ends.
-        liveData.f(lifecycleOwner, new t<ThemeModel>() {
+        liveData.f(lifecycleOwner, new Observer<ThemeModel>() {
             @Override
             public final void c(ThemeModel themeModel) {
                 InfoPanelBase infoPanelBase = SettingsFragment.this.binding;
@@ -77,20 +77,20 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
                     // afresh from themeState.
                     infoPanelBase.setThemeViewModel(themeViewModel.themeState.d());
                 } else {
-                    i_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
         });
         // Requested from this fragment, not from B0() like the theme model.
-        b0 viewModel2 = new c0(this).a(LicenceViewModel.class);
-        i_2.b(viewModel2, "ViewModelProvider(\n     …ngsViewModel::class.java)");
+        ViewModel viewModel2 = new ViewModelProvider(this).a(LicenceViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(\n     …ngsViewModel::class.java)");
         LicenceViewModel licenceViewModel = (LicenceViewModel) viewModel2;
         InfoPanelBase infoPanelBase = this.binding;
         if (infoPanelBase != null) {
             infoPanelBase.setItemModel(licenceViewModel);
         } else {
-            i_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -107,7 +107,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
         private Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

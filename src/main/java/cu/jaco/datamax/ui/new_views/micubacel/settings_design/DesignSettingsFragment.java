@@ -22,17 +22,17 @@ import app.ui.settings.SettingsViewModel;
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
 
-import e.x.c.f;
-import e.x.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import helpers.text.builder.outline.StringOutline;
 
-import k.k.c_2;
-import k.k.e_2;
-import k.o.b0;
-import k.o.c0;
-import k.o.d0;
-import k.o.l_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Design settings screen. Turning old designs off opens a confirm dialog with code 1. Accepting it
@@ -55,19 +55,19 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     @Override
     public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
-            i_2.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         int i = SelectorBinding.rootId;
-        c_2 component = e_2.a;
+        DataBinderMapper component = DataBindingUtil.a;
         SelectorBinding selectorBinding = (SelectorBinding) ViewDataBinding.h(inflater, R.layout.new_fragment_settings_design, group, false, null);
         selectorBinding.s(this);
-        i_2.b(selectorBinding, "NewFragmentSettingsDesig…ettingsFragment\n        }");
+        Intrinsics.checkNotNullExpressionValue(selectorBinding, "NewFragmentSettingsDesig…ettingsFragment\n        }");
         this.binding = selectorBinding;
         if (selectorBinding != null) {
             return selectorBinding.f;
         }
-        i_2.g("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -76,7 +76,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     public void onAccept(int code, boolean cancelable) {
         if (code == 1) {
             Context context = C0();
-            i_2.b(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The trailing 2 is the dialog code. Because this fragment is the listener, accepting
             // comes back with code 2 and takes the restart branch.
             new ConfirmDialog(context, ThemeModel.Companion.createWithDefaults(ThemeModel.COMPANION, C0(), null, null, 6), C0().getString(R.string.restart), C0().getString(R.string.restart_message), C0().getString(R.string.accept), C0().getString(R.string.cancel), this, 2).show();
@@ -96,7 +96,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         if (model != null) {
             model.revert();
         } else {
-            i_2.g("settingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             throw null;
         }
     }
@@ -104,13 +104,13 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     @Override
     public void r0(View view, Bundle bundle) {
         if (view == null) {
-            i_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // The theme view model is shared through the activity's view model store
-        k.m.c.e_2 activity = B0();
-        d0 activityViewModelStore = activity.getViewModelStore();
-        c0.b defaultFactory = activity.getDefaultViewModelProviderFactory();
+        androidx.fragment.app.FragmentActivity activity = B0();
+        ViewModelStore activityViewModelStore = activity.getViewModelStore();
+        ViewModelProvider.b defaultFactory = activity.getDefaultViewModelProviderFactory();
         // getCanonicalName returns null for local and anonymous classes, which cannot serve as a
         // store key.
         String themeName = ThemeViewModel.class.getCanonicalName();
@@ -120,83 +120,83 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         // The key is the prefix plus the canonical name, e.g.
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.base.ThemeViewModel".
         String themeKey = StringOutline.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", themeName);
-        b0 viewModel = activityViewModelStore.a.get(themeKey);
+        ViewModel viewModel = activityViewModelStore.a.get(themeKey);
         // An existing instance of the right type is reused, so the theme state outlives this view.
         if (ThemeViewModel.class.isInstance(viewModel)) {
-            if (defaultFactory instanceof c0.e_2) {
-                ((c0.e_2) defaultFactory).b(viewModel);
+            if (defaultFactory instanceof ViewModelProvider.e_2) {
+                ((ViewModelProvider.e_2) defaultFactory).b(viewModel);
             }
         } else {
             // A c0.c_2 factory also receives the key; any other factory gets only the class.
-            viewModel = defaultFactory instanceof c0.c_2
-                    ? ((c0.c_2) defaultFactory).c(themeKey, ThemeViewModel.class)
+            viewModel = defaultFactory instanceof ViewModelProvider.c_2
+                    ? ((ViewModelProvider.c_2) defaultFactory).c(themeKey, ThemeViewModel.class)
                     : defaultFactory.a(ThemeViewModel.class);
             // Something stored under the key without being a ThemeViewModel is replaced, and b()
             // is called on the replaced entry.
-            b0 previousTheme = activityViewModelStore.a.put(themeKey, viewModel);
+            ViewModel previousTheme = activityViewModelStore.a.put(themeKey, viewModel);
             if (previousTheme != null) {
                 previousTheme.b();
             }
         }
-        i_2.b(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
         LiveData liveData = themeViewModel.themeState;
-        l_2 lifecycleOwner = H();
-        i_2.b(lifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner lifecycleOwner = H();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         liveData.f(lifecycleOwner, new SettingsObserver(0, this, themeViewModel));
         Context context = C0();
-        i_2.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The settings model comes from this fragment's own store and is built by a Factory that
         // holds the context.
         SettingsViewModel.Factory factory = new SettingsViewModel.Factory(context);
-        d0 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         String settingsName = SettingsViewModel.class.getCanonicalName();
         if (settingsName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String settingsKey = StringOutline.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", settingsName);
-        b0 settingsModel = viewModelStore.a.get(settingsKey);
+        ViewModel settingsModel = viewModelStore.a.get(settingsKey);
         if (SettingsViewModel.class.isInstance(settingsModel)) {
-            if ((Object) factory instanceof c0.e_2) {
-                ((c0.e_2) (Object) factory).b(settingsModel);
+            if ((Object) factory instanceof ViewModelProvider.e_2) {
+                ((ViewModelProvider.e_2) (Object) factory).b(settingsModel);
             }
         } else {
-            settingsModel = (Object) factory instanceof c0.c_2
-                    ? ((c0.c_2) (Object) factory).c(settingsKey, SettingsViewModel.class)
+            settingsModel = (Object) factory instanceof ViewModelProvider.c_2
+                    ? ((ViewModelProvider.c_2) (Object) factory).c(settingsKey, SettingsViewModel.class)
                     : factory.a(SettingsViewModel.class);
-            b0 previousSettings = viewModelStore.a.put(settingsKey, settingsModel);
+            ViewModel previousSettings = viewModelStore.a.put(settingsKey, settingsModel);
             if (previousSettings != null) {
                 previousSettings.b();
             }
         }
-        i_2.b(settingsModel, "ViewModelProvider(\n     …ignViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(settingsModel, "ViewModelProvider(\n     …ignViewModel::class.java)");
         SettingsViewModel createdSettingsModel = (SettingsViewModel) settingsModel;
         // onCancel reads this field, so it stays null until r0 has run.
         this.settingsViewModel = createdSettingsModel;
         LiveData liveData2 = createdSettingsModel.bgFlag;
-        l_2 lifecycleOwner2 = H();
-        i_2.b(lifecycleOwner2, "viewLifecycleOwner");
+        LifecycleOwner lifecycleOwner2 = H();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
         // Kind 1 watches bgFlag and may open the old-designs dialog.
         liveData2.f(lifecycleOwner2, new SettingsObserver(1, this, themeViewModel));
         Context context2 = C0();
-        i_2.b(context2, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
         CharSequence[] textArray = context2.getResources().getTextArray(R.array.theme_settings);
-        i_2.b(textArray, "requireContext().resourc…y(R.array.theme_settings)");
+        Intrinsics.checkNotNullExpressionValue(textArray, "requireContext().resourc…y(R.array.theme_settings)");
         SettingsViewModel currentSettingsModel = this.settingsViewModel;
         if (currentSettingsModel == null) {
-            i_2.g("settingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             throw null;
         }
         // getThemeSettingsPosition must be a valid index into R.array.theme_settings.
         currentSettingsModel.hexText.k(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
         SelectorBinding selectorBinding = this.binding;
         if (selectorBinding == null) {
-            i_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SettingsViewModel boundSettingsModel = this.settingsViewModel;
         if (boundSettingsModel == null) {
-            i_2.g("settingsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             throw null;
         }
         selectorBinding.setViewModel(boundSettingsModel);
@@ -207,7 +207,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         private Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final DesignSettingsFragment newInstance() {

@@ -9,12 +9,12 @@ import app.base.ThemeViewModel;
 
 import cu.jaco.datamax.R;
 
-import e.x.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.o.t;
+import androidx.lifecycle.Observer;
 
 // Kind 0 rebinds theme changes, kind 1 reacts to changes of the design flag
-public final class SettingsObserver<T> implements t<T> {
+public final class SettingsObserver<T> implements Observer<T> {
 
     /**
      * Only 0 and 1 are handled; any other kind throws on the first callback.
@@ -42,16 +42,16 @@ public final class SettingsObserver<T> implements t<T> {
                 // instead.
                 selectorBinding.setThemeViewModel((ThemeModel) ((ThemeViewModel) this.themeViewModel).themeState.d());
             } else {
-                i_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else if (kind == 1) {
             Boolean bool = (Boolean) value;
             // Only a false value can open the dialog. Its code 1 leads onAccept to the restart
             // prompt.
-            if (!bool.booleanValue() && !i_2.a(((DesignSettingsFragment) this.fragment).oldDesignsEnabled, bool)) {
+            if (!bool.booleanValue() && !Intrinsics.areEqual(((DesignSettingsFragment) this.fragment).oldDesignsEnabled, bool)) {
                 Context context = ((DesignSettingsFragment) this.fragment).C0();
-                i_2.b(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ThemeModel current = ((ThemeViewModel) this.themeViewModel).themeState.d();
                 ThemeModel theme = current;
                 // themeState may hold no value yet, and a theme is then created from the context.
@@ -61,7 +61,7 @@ public final class SettingsObserver<T> implements t<T> {
                 new ConfirmDialog(context, theme, null, ((DesignSettingsFragment) this.fragment).C0().getString(R.string.old_designs_message), ((DesignSettingsFragment) this.fragment).C0().getString(R.string.accept), ((DesignSettingsFragment) this.fragment).C0().getString(R.string.cancel), (DesignSettingsFragment) this.fragment, 1).show();
             }
             DesignSettingsFragment designSettingsFragment = (DesignSettingsFragment) this.fragment;
-            i_2.b(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             // Updated for every value, and only after the check above, so the check sees the
             // previous value.
             designSettingsFragment.oldDesignsEnabled = bool.booleanValue();

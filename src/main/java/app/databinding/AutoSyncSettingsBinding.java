@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import app.balance.home.BalanceViewModel;
 import app.balance.home.FrequencyChosenListener;
 import app.dialog.ListDialog;
-import app.generated.callback.OnClickListener;
+import app.generated.callback.ClickListener;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * five row layouts. Each change sets a bit in mDirtyFlags, and d() refreshes only the views whose
  * bits are set.
  */
-public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnClickListener.Listener {
+public class AutoSyncSettingsBinding extends SimpleLinearBinding implements ClickListener.ClickHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -172,13 +172,13 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
         // Tags the root with this binding under R.id.dataBinding.
         root.setTag(R.id.dataBinding, this);
         // listeners
-        this.switchOneClick = new OnClickListener(this, 7);
-        this.switchTwoClick = new OnClickListener(this, 2);
-        this.layoutTwoClick = new OnClickListener(this, 5);
-        this.layoutOneClick = new OnClickListener(this, 1);
-        this.layoutFiveClick = new OnClickListener(this, 4);
-        this.layoutThreeClick = new OnClickListener(this, 6);
-        this.layoutFourClick = new OnClickListener(this, 3);
+        this.switchOneClick = new ClickListener(this, 7);
+        this.switchTwoClick = new ClickListener(this, 2);
+        this.layoutTwoClick = new ClickListener(this, 5);
+        this.layoutOneClick = new ClickListener(this, 1);
+        this.layoutFiveClick = new ClickListener(this, 4);
+        this.layoutThreeClick = new ClickListener(this, 6);
+        this.layoutFourClick = new ClickListener(this, 3);
         // Makes the first d() pass bind every view.
         i();
     }
@@ -305,7 +305,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements OnCl
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 BalanceViewModel item = mItem;

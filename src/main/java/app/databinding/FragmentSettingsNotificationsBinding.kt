@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.drawer.ClickListener
+import app.generated.callback.ClickListener
 import app.model.ThemeModel
 import app.notify.NotificationSettingsViewModel
 import app.notify.OptionClickListener
@@ -414,7 +414,7 @@ class FragmentSettingsNotificationsBinding private constructor(
         }
     }
 
-    override fun handleClick(sourceId: Int, view: View) {
+    override fun onClick(sourceId: Int, view: View) {
         when (sourceId) {
             ACTIONTYPE_SYNC_ROW -> {
                 viewModel?.onSettingsClick(root.context)

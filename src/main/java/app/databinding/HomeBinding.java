@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.drawer.callback.ClickListener;
+import app.generated.callback.ClickListener;
 import app.firewall.ui.FirewallViewModel;
 import app.model.ThemeModel;
 import common.view.adapters.BindingAdapters;

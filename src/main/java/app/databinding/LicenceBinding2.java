@@ -16,7 +16,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.callback.ClickListener;
+import app.generated.callback.ClickListener;
 import app.dialog.LicenceDialog;
 import app.errors.LicenceChecker;
 import app.licence.viewmodel.LicenceDialogListener;
@@ -65,7 +65,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
    public final LinearLayout switchRow;
 
    @Override
-   public final void handleClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       Boolean trueValue = Boolean.TRUE;
       // The ids match the ClickListener instances made in the constructor: 1 for the licence row
       // and 2 for the switch row.

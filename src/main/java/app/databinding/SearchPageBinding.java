@@ -320,7 +320,7 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // Copied to a local so the null check and the call see the same model. With a null model

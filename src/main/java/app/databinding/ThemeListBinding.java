@@ -379,7 +379,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
     }
 
     @Override
-    public final void handleClick(int callbackArg_0, View view) {
+    public final void onClick(int callbackArg_0, View view) {
         // The state model and config are read at click time, not at bind time. A null state model
         // makes the click do nothing.
         switch (callbackArg_0) {

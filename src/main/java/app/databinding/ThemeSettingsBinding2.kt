@@ -15,8 +15,8 @@ import app.ui.color.ColorViewModel
 import app.util.showChoiceDialog
 import app.prefs.AppSettings
 import app.ui.color.ColorPickListener
-import app.util.ClickListener
-import app.util.ClickListener.ClickHandler
+import app.generated.callback.ClickListener
+import app.generated.callback.ClickListener.ClickHandler
 import cu.jaco.datamax.R
 import cu.jaco.datamax.views.ColorCircle
 
@@ -152,7 +152,7 @@ class ThemeSettingsBinding2 private constructor(
      * sourceId is the id given to ClickListener. Rows map as themeRow 1, autoRow 2, lastRow 3,
      * nightRow 4, accentRow 5 and blackRow 6.
      */
-    override fun onViewClick(
+    override fun onClick(
         sourceId: Int,
         callbackArg_0: View?
     ) {

@@ -1,5 +1,6 @@
 package cu.jaco.datamax;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,12 +65,13 @@ import app.databinding.ToolbarLayoutBinding;
 import app.databinding.UssdBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import misc.app.common.text.Helper;
+import common.util.text.outline.Helper;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Each layout gets a
@@ -152,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * DataBinderMapperImpl.
    */
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -165,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * that layout.
    */
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // The result is positive for layouts listed above and 0 for any other id.
     int localizedLayoutId = sparseLayoutIds.get(layoutId);
     // A layout unknown here skips all tag checks and returns null, so its view's tag is never
@@ -543,7 +545,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Every path that does not throw returns null.
    */
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -555,5 +557,110 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /** The variable names by their BR ids. */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(19);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.subtitle, "subtitle");
+      sKeys.put(BR.neutralText, "neutralText");
+      sKeys.put(BR.refreshing, "refreshing");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.textColor, "textColor");
+      sKeys.put(BR.text, "text");
+      sKeys.put(BR.diaryEntries, "diaryEntries");
+      sKeys.put(BR.packageInfo, "packageInfo");
+      sKeys.put(BR.networkSettings, "networkSettings");
+      sKeys.put(BR.comparisonInfo, "comparisonInfo");
+      sKeys.put(BR.backgroundColor, "backgroundColor");
+      sKeys.put(BR.model, "model");
+      sKeys.put(BR.theme, "theme");
+      sKeys.put(BR.hint, "hint");
+      sKeys.put(BR.label, "label");
+      sKeys.put(BR.recommended, "recommended");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  /** The layouts by the tag of their root view. */
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+
+    static {
+      sKeys.put("layout/activity_drawer_0", R.layout.activity_drawer);
+      sKeys.put("layout/activity_faq_0", R.layout.activity_faq);
+      sKeys.put("layout/adapter_category_header_0", R.layout.adapter_category_header);
+      sKeys.put("layout/adapter_firewall_rule_0", R.layout.adapter_firewall_rule);
+      sKeys.put("layout/adapter_item_0", R.layout.adapter_item);
+      sKeys.put("layout/adapter_selectable_item_0", R.layout.adapter_selectable_item);
+      sKeys.put("layout/adapter_title_0", R.layout.adapter_title);
+      sKeys.put("layout/bottom_sheet_buy_type_0", R.layout.bottom_sheet_buy_type);
+      sKeys.put("layout/bottom_sheet_color_picker_0", R.layout.bottom_sheet_color_picker);
+      sKeys.put("layout/bottom_sheet_color_picker_legacy_0", R.layout.bottom_sheet_color_picker_legacy);
+      sKeys.put("layout/bottom_sheet_list_0", R.layout.bottom_sheet_list);
+      sKeys.put("layout/bottom_sheet_logout_0", R.layout.bottom_sheet_logout);
+      sKeys.put("layout/bottom_sheet_plan_0", R.layout.bottom_sheet_plan);
+      sKeys.put("layout/bottom_sheet_set_total_0", R.layout.bottom_sheet_set_total);
+      sKeys.put("layout/custom_simple_list_item_0", R.layout.custom_simple_list_item);
+      sKeys.put("layout/dialog_base_0", R.layout.dialog_base);
+      sKeys.put("layout/dialog_buy_type_selector_0", R.layout.dialog_buy_type_selector);
+      sKeys.put("layout/dialog_color_picker_0", R.layout.dialog_color_picker);
+      sKeys.put("layout/dialog_feedback_0", R.layout.dialog_feedback);
+      sKeys.put("layout/dialog_licence_0", R.layout.dialog_licence);
+      sKeys.put("layout/dialog_seek_bar_0", R.layout.dialog_seek_bar);
+      sKeys.put("layout/dialog_total_package_0", R.layout.dialog_total_package);
+      sKeys.put("layout/discontinued_0", R.layout.discontinued);
+      sKeys.put("layout/fragment_firewall_0", R.layout.fragment_firewall);
+      sKeys.put("layout/fragment_gestion_0", R.layout.fragment_gestion);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/fragment_elvetix_home_0", R.layout.fragment_elvetix_home);
+      sKeys.put("layout/fragment_elvetix_password_0", R.layout.fragment_elvetix_password);
+      sKeys.put("layout/fragment_pay_elvetix_0", R.layout.fragment_pay_elvetix);
+      sKeys.put("layout/fragment_plans_0", R.layout.fragment_plans);
+      sKeys.put("layout/fragment_portal_elvetix_0", R.layout.fragment_portal_elvetix);
+      sKeys.put("layout/fragment_recharge_0", R.layout.fragment_recharge);
+      sKeys.put("layout/fragment_saldo_0", R.layout.fragment_saldo);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_settings_design_0", R.layout.fragment_settings_design);
+      sKeys.put("layout/fragment_settings_notifications_0", R.layout.fragment_settings_notifications);
+      sKeys.put("layout/fragment_settings_widget_0", R.layout.fragment_settings_widget);
+      sKeys.put("layout/fragment_transfer_0", R.layout.fragment_transfer);
+      sKeys.put("layout/fragment_view_pager_0", R.layout.fragment_view_pager);
+      sKeys.put("layout/item_balance_0", R.layout.item_balance);
+      sKeys.put("layout/item_gestion_0", R.layout.item_gestion);
+      sKeys.put("layout/item_main_balance_0", R.layout.item_main_balance);
+      sKeys.put("layout/item_package_0", R.layout.item_package);
+      sKeys.put("layout/new_adapter_elvetix_home_0", R.layout.new_adapter_elvetix_home);
+      sKeys.put("layout/new_adapter_title_0", R.layout.new_adapter_title);
+      sKeys.put("layout/new_fragment_firewall_0", R.layout.new_fragment_firewall);
+      sKeys.put("layout/new_fragment_login_0", R.layout.new_fragment_login);
+      sKeys.put("layout/new_fragment_plans_0", R.layout.new_fragment_plans);
+      sKeys.put("layout/new_fragment_portal_elvetix_0", R.layout.new_fragment_portal_elvetix);
+      sKeys.put("layout/new_fragment_saldo_0", R.layout.new_fragment_saldo);
+      sKeys.put("layout/new_fragment_settings_0", R.layout.new_fragment_settings);
+      sKeys.put("layout/new_fragment_settings_design_0", R.layout.new_fragment_settings_design);
+      sKeys.put("layout/new_fragment_settings_notifications_0", R.layout.new_fragment_settings_notifications);
+      sKeys.put("layout/new_fragment_settings_widget_0", R.layout.new_fragment_settings_widget);
+      sKeys.put("layout/no_data_package_0", R.layout.no_data_package);
+      sKeys.put("layout/spinner_with_icon_0", R.layout.spinner_with_icon);
+    }
   }
 }

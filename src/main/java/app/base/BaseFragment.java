@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
 import app.model.ThemeModel;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import k.m.c.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,7 +37,7 @@ public class BaseFragment extends Fragment {
         if ((i2 & 2) != 0) {
             i = 0;
         }
-        FragmentActivity activity = baseFragment.B0();
+        FragmentActivity activity = baseFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (activity instanceof AppCompatActivity) {
             ((AppCompatActivity) activity).setSupportActionBar(toolbar);
@@ -46,6 +47,10 @@ public class BaseFragment extends Fragment {
         } else if (activity instanceof DrawerActivity) {
             ((DrawerActivity) activity).setupDrawerToggle(toolbar, 0);
         }
+    }
+
+    public final void setupToolbar(Toolbar toolbar) {
+        setupToolbar$default(this, toolbar, 0, 2, null);
     }
 
     /**
@@ -80,9 +85,9 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void U(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         String str;
-        super.U(bundle);
+        super.onCreate(bundle);
         String str2 = "SAVE_TAG";
         // A missing key keeps the current title, and so does a null bundle.
         if ((bundle != null ? bundle.getString(str2, this.title) : null) != null) {
@@ -101,17 +106,17 @@ public class BaseFragment extends Fragment {
         if (toolbar != null) {
             toolbar.setTitleTextColor(i);
             if (!z) {
-                FragmentActivity activity = B0();
+                FragmentActivity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 if (activity instanceof DrawerActivity) {
                     ((DrawerActivity) activity).setupDrawerToggle(toolbar, i);
                 }
                 Drawable overflowIcon = toolbar.getOverflowIcon();
                 if (overflowIcon != null) {
-                    Drawable wrapped = k.h.a.p0(overflowIcon);
+                    Drawable wrapped = DrawableCompat.wrap(overflowIcon);
                     // The wrapped icon is mutated before tinting so other drawables sharing its
                     // state keep their color.
-                    k.h.a.i0(wrapped.mutate(), i);
+                    DrawableCompat.setTint(wrapped.mutate(), i);
                     toolbar.setOverflowIcon(wrapped);
                 }
             }
@@ -124,47 +129,47 @@ public class BaseFragment extends Fragment {
     public final void applyActionBarColor(int i) {
         // 0 counts as no color, so transparent black cannot be set this way. Outside a
         // ThemedActivity nothing changes.
-        if (B0() instanceof ThemedActivity && i != 0) {
-            ActionBar supportActionBar = ((ThemedActivity) B0()).getSupportActionBar();
+        if (requireActivity() instanceof ThemedActivity && i != 0) {
+            ActionBar supportActionBar = ((ThemedActivity) requireActivity()).getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.m(new ColorDrawable(i));
+                supportActionBar.setBackgroundDrawable(new ColorDrawable(i));
             }
-        } else if (B0() instanceof ThemedActivity) {
+        } else if (requireActivity() instanceof ThemedActivity) {
             // Without an explicit color, fall back to the current theme's primary color
-            ThemedActivity themedActivity = (ThemedActivity) B0();
+            ThemedActivity themedActivity = (ThemedActivity) requireActivity();
             int defaultValue = ThemedActivity.defaultValue;
             ThemeViewModel themeViewModel = themedActivity.themeViewModel;
             if (themeViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
                 throw null;
             }
-            ThemeModel themeModel = themeViewModel.themeState.d();
+            ThemeModel themeModel = themeViewModel.themeState.getValue();
             // Before themeState holds a value, the primary of a default ThemeModel built without a
             // context is used.
-            themedActivity.setActionBarColor(themeModel != null ? themeModel.primary : ThemeModel.Companion.create$default(ThemeModel.Companion, null, null, null, 6).primary);
+            themedActivity.setActionBarColor(themeModel != null ? themeModel.primary : ThemeModel.Companion.resolveDefault(ThemeModel.Companion, null, null, null, 6).primary);
         }
     }
 
     public final void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = z();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment goes into R.id.container, and its class name is passed for both string
         // arguments.
-        transaction.g(R.id.container, fragment, fragment.getClass().getName());
-        transaction.c(fragment.getClass().getName());
-        transaction.d();
+        transaction.replace(R.id.container, fragment, fragment.getClass().getName());
+        transaction.addToBackStack(fragment.getClass().getName());
+        transaction.commit();
     }
 
     @Override
-    public void a0() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         onFragmentStarted();
     }
 
     @Override
-    public void n0() {
-        this.I = true;
-        Activity activity = B0();
+    public void onResume() {
+        super.onResume();
+        Activity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (activity instanceof AppCompatActivity) {
             // An empty getTitleText() falls back to getTitleRes(). Activities that are not
@@ -180,7 +185,7 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         if (bundle != null) {
             // Read back under the same key in U.
             bundle.putString("SAVE_TAG", this.title);

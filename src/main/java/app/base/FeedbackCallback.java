@@ -2,6 +2,12 @@ package app.base;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.dialog2.FeedbackDialog;
 import app.model.Feedback;
 
@@ -26,9 +32,9 @@ public final class FeedbackCallback implements FeedbackDialog.FeedbackListener {
     public final void onSubmit(String str, String str2, boolean z) {
         if (z) {
             DrawerViewModel drawerViewModel2 = this.drawerViewModel;
-            m.e.a.g.J1(k.m.a.g(drawerViewModel2), null, null, new SendEmailCoroutine(drawerViewModel2, this.context, new Feedback(str, str2, z), null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(drawerViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendEmailCoroutine(drawerViewModel2, this.context, new Feedback(str, str2, z), null));
         } else {
-            this.drawerViewModel.feedbackEvent.k(new Feedback(str, str2, z));
+            this.drawerViewModel.feedbackEvent.setValue(new Feedback(str, str2, z));
         }
     }
 }

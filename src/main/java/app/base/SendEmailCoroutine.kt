@@ -2,7 +2,9 @@ package app.base
 
 import android.content.Context
 import app.model.Feedback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,4 +20,16 @@ suspend fun sendEmailCoroutine(drawerModel: DrawerViewModel, context: Context, e
     }
     drawerModel.feedbackEvent.value = emailData
     drawerModel.firstRunEvent.value = false
+}
+
+/**
+ * The block that FeedbackCallback launches: runs [sendEmailCoroutine] in the scope it is started in.
+ */
+class SendEmailCoroutine(
+    val drawerModel: DrawerViewModel,
+    val context: Context,
+    val emailData: Feedback,
+    completion: Continuation<*>?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = sendEmailCoroutine(drawerModel, context, emailData)
 }

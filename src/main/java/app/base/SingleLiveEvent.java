@@ -22,7 +22,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         if (owner == null) {
             Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
-        } else if (e()) {
+        } else if (hasActiveObservers()) {
             // Only a warning; the extra observer is still registered.
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
@@ -40,9 +40,9 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void k(T t) {
+    public void setValue(T t) {
         // Set before super.k so the wrapped observer finds it true when notified.
         this.pending.set(true);
-        super.k(t);
+        super.setValue(t);
     }
 }

@@ -14,7 +14,7 @@ public final class ThemeViewModel extends ViewModel {
     /**
      * Builds a factory from a ThemeModel; view models it creates start with that theme.
      */
-    public static final Function1<ThemeModel, ViewModelProvider.d> factory = new LambdaWrapper(ThemeViewModelConstructor.INSTANCE);
+    public static final Function1<ThemeModel, ViewModelProvider.NewInstanceFactory> factory = new LambdaWrapper(ThemeViewModelConstructor.INSTANCE);
     public final MutableLiveData<ThemeModel> themeState;
 
     public ThemeViewModel(ThemeModel themeModel) {

@@ -19,17 +19,17 @@ public final class ThemeViewModelConstructor extends FunctionReference implement
     }
 
     @Override
-    public final e.a.e_2 c() {
-        return Reflection.a(ThemeViewModel.class);
+    public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ThemeViewModel.class);
     }
 
     @Override
-    public final String d() {
+    public final String getName() {
         return "<init>";
     }
 
     @Override
-    public final String i() {
+    public final String getSignature() {
         return "<init>(Lcu/jaco/datamax/models/ThemeModel;)V";
     }
 

@@ -42,7 +42,7 @@ public class ThemedActivity extends AppCompatActivity {
     public final void setActionBarColor(int i) {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(new ColorDrawable(i));
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(i));
         }
     }
 
@@ -50,7 +50,7 @@ public class ThemedActivity extends AppCompatActivity {
         ThemeViewModel themeViewModel2 = this.themeViewModel;
         if (themeViewModel2 != null) {
             // Rebuilds the theme from this activity and hands it to themeState.
-            themeViewModel2.themeState.k(ThemeModel.Companion.create$default(ThemeModel.Companion, this, null, null, 6));
+            themeViewModel2.themeState.setValue(ThemeModel.Companion.resolveDefault(ThemeModel.Companion, this, null, null, 6));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
             throw null;
@@ -63,7 +63,7 @@ public class ThemedActivity extends AppCompatActivity {
         // Done before the theme model and view model are created.
         AppSettings.INSTANCE.init(this);
         ThemeViewModel companion = ThemeViewModel.Companion;
-        ViewModelProvider.Factory factory = ThemeViewModel.factory.invoke(ThemeModel.Companion.create$default(ThemeModel.Companion, this, null, null, 6));
+        ViewModelProvider.Factory factory = ThemeViewModel.factory.invoke(ThemeModel.Companion.resolveDefault(ThemeModel.Companion, this, null, null, 6));
         ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = ThemeViewModel.class.getCanonicalName();
         if (canonicalName == null) {
@@ -74,18 +74,16 @@ public class ThemedActivity extends AppCompatActivity {
         // this activity's store returns this instance without the factory.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         // Reuse the stored view model, or create one with the theme factory and store it
-        ViewModel viewModel = viewModelStore.a.get(key);
+        ViewModel viewModel = viewModelStore.get(key);
         if (viewModelClass.isInstance(viewModel)) {
             // An existing instance keeps its own theme; the one built for the factory is dropped.
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
         } else {
-            viewModel = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, ThemeViewModel.class) : factory.create(ThemeViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.b();
-            }
+            viewModel = factory.create(ThemeViewModel.class);
+            // put clears a view model stored under the same key.
+            viewModelStore.put(key, viewModel);
         }
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
         this.themeViewModel = (ThemeViewModel) viewModel;
@@ -95,13 +93,13 @@ public class ThemedActivity extends AppCompatActivity {
                 ThemeModel themeModel = (ThemeModel) o;
                 ThemedActivity.this.onThemeChanged(themeModel);
                 Activity activity = ThemedActivity.this;
-                Integer statusBarColor = themeModel.getStatusBarColor();
+                Integer statusBarColor = themeModel.getPrimaryDarkColor();
                 if (activity == null) {
                     Intrinsics.checkNotNullParameter(null, "$this$setStatusBarColor");
                     throw null;
                 }
                 // Above 0.5 the default blue is used instead of the theme's color
-                int color = k.h.e.a.c(statusBarColor != null ? statusBarColor.intValue() : Color.argb(255, 25, 118, 210)) > 0.5
+                int color = androidx.core.graphics.ColorUtils.calculateLuminance(statusBarColor != null ? statusBarColor.intValue() : Color.argb(255, 25, 118, 210)) > 0.5
                         ? Color.argb(255, 25, 118, 210)
                         : statusBarColor != null ? statusBarColor.intValue() : Color.argb(255, 25, 118, 210);
                 // Window.setStatusBarColor needs API 21; older versions leave the status bar as it
@@ -122,7 +120,7 @@ public class ThemedActivity extends AppCompatActivity {
     // otherwise they are ignored. A null view throws.
     public void onFragmentClick(View view) {
         if (view != null) {
-            Fragment G = getSupportFragmentManager().G(R.id.container);
+            Fragment G = getSupportFragmentManager().findFragmentById(R.id.container);
             if (G instanceof View.OnClickListener) {
                 ((View.OnClickListener) G).onClick(view);
                 return;
@@ -140,7 +138,7 @@ public class ThemedActivity extends AppCompatActivity {
         if (themeViewModel2 != null) {
             // Repeated on every resume, so observers get a theme rebuilt from the activity each
             // time it returns.
-            themeViewModel2.themeState.k(ThemeModel.Companion.create$default(ThemeModel.Companion, this, null, null, 6));
+            themeViewModel2.themeState.setValue(ThemeModel.Companion.resolveDefault(ThemeModel.Companion, this, null, null, 6));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
             throw null;

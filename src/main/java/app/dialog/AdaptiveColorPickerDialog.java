@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * show dialog.
  */
 public final class AdaptiveColorPickerDialog implements HslColorPickerDialog.ColorPickerListener, LegacyColorPickerDialog.ColorPickerListener {
-    public final m.d.a.a.g.b dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public final DialogListener listener;
 

@@ -12,7 +12,7 @@ import app.util.AppHelpersKt;
 /**
  * Dialog offering one plan; tapping anywhere on its root layout selects it.
  */
-public final class BottomSheetPlanDialog extends m.d.a.a.g.b {
+public final class BottomSheetPlanDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 
    public BottomSheetPlanDialog(Context context, ThemeModel themeModel, CharSequence charSequence,
         PlanListener listener, Object obj) {

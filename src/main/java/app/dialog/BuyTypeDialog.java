@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-choice dialog: the right container confirms and the left cancels. A touch outside closes it
  * with no callback.
  */
-public final class BuyTypeDialog extends m.d.a.a.g.b {
+public final class BuyTypeDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public BuyTypeDialog(
         final Context context,
         ThemeModel themeModel,

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Yes/no dialog with a checkbox. Both callbacks receive transactionId and the checkbox state.
  */
-public final class ConfirmDialog extends m.d.a.a.g.b {
+public final class ConfirmDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     /**
      * Accept stores 0 and the cancel button stores 1, so either differs from the -1 that the
      * dismiss listener treats as cancel.

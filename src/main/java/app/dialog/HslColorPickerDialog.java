@@ -18,7 +18,7 @@ import java.util.List;
  * Color picker made of hue, saturation and lightness bars. pickedColor holds the current choice as
  * a packed int, and the accept button reports that value.
  */
-public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a.a.b {
+public final class HslColorPickerDialog extends com.google.android.material.bottomsheet.BottomSheetDialog implements l.a.a.h.a.a.b {
     public final ColorPickerBinding3 binding;
     public int pickedColor;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * RGB picker with three bars of 0–255. pickedColor is rebuilt on each change, and Color.rgb forces
  * alpha to 255.
  */
-public final class LegacyColorPickerDialog extends m.d.a.a.g.b implements SeekBar.OnSeekBarChangeListener {
+public final class LegacyColorPickerDialog extends com.google.android.material.bottomsheet.BottomSheetDialog implements SeekBar.OnSeekBarChangeListener {
     public final ColorEditorBindingBase binding;
     public int pickedColor;
 

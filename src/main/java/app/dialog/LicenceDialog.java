@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Text-entry dialog. Accept reports the field's text and cancel reports nothing.
  */
-public final class LicenceDialog extends m.d.a.a.g.b {
+public final class LicenceDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public interface LicenceDialogListener {
         void onAccept(String licenceKey);
 

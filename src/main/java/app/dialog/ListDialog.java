@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Single-choice list. A selection is reported and then the dialog closes.
  */
-public final class ListDialog extends m.d.a.a.g.b implements SelectableAdapter.OnItemSelectedListener {
+public final class ListDialog extends com.google.android.material.bottomsheet.BottomSheetDialog implements SelectableAdapter.OnItemSelectedListener {
     public interface ItemSelectListener {
         void onSelect(int position);
     }

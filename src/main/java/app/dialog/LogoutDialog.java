@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tapping the container dismisses the dialog and calls onLogout. Back or a touch outside closes it
  * with no callback.
  */
-public final class LogoutDialog extends m.d.a.a.g.b {
+public final class LogoutDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public interface ConfirmListener {
         void onLogout();
     }

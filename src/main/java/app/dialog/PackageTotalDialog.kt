@@ -15,7 +15,7 @@ import app.util.parseDoubleOrZero
 import app.util.toBestUnit
 import app.util.toBytes
 import cu.jaco.datamax.R
-import m.d.a.a.g.b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
 
 class PackageTotalDialog(context: Context, themeModel: ThemeModel, defaultTitle: CharSequence?,

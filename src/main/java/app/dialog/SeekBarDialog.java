@@ -16,7 +16,7 @@ import cu.jaco.datamax.R;
 /**
  * Value dialog whose accept button reports an int and whose cancel button reports nothing.
  */
-public final class SeekBarDialog extends m.d.a.a.g.b {
+public final class SeekBarDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
    public SeekBarDialog(Context context, ThemeModel viewModel, String titleText, String nameText,
         String valueText, String unit, int minValue, int maxValue, final SeekBarListener listener) {
       super(context);

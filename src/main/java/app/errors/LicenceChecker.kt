@@ -41,7 +41,7 @@ fun activateLicence(context: Context, licenceKey: String): Boolean {
 
 fun isLicenceValid(): Boolean {
     if (System.currentTimeMillis() <= expiryDate.getTimeInMillis()) return true
-    val licenceKey = AppSettings.getPaidToken()
+    val licenceKey = AppSettings.paidToken
     try {
         return verifyLicence(licenceKey)
     } catch (e: PlanException) {
@@ -122,7 +122,7 @@ fun decryptWithKey(decodedMsg: ByteArray, publicKey: String, patternStart: Strin
 }
 
 fun getExpiryTime(): Long {
-    val licenceKey = AppSettings.getPaidToken()
+    val licenceKey = AppSettings.paidToken
     if (licenceKey.length == 0 && System.currentTimeMillis() <= expiryDate.timeInMillis)
         return expiryDate.timeInMillis
     if (licenceKey.length == 0) return -1

@@ -6,7 +6,7 @@ import app.data.model.AccountModel
 import app.data.model.DataPackage
 import app.data.model.PackageCode
 import app.model.ThemeModel
-import app.util.computeStartMillis
+import app.util.getStartTime
 import app.util.toBytes
 import com.google.gson.Gson
 import java.io.Serializable
@@ -263,7 +263,7 @@ object AppSettings {
 
                 account?.let { acc ->
                     if (!acc.datos.isNullOrEmpty()) {
-                        val buyTime = computeStartMillis(acc.datos.first())
+                        val buyTime = getStartTime(acc.datos.first())
                         preferences.editor { putLong("realTime", buyTime) }
                     }
                 }
@@ -303,9 +303,9 @@ object AppSettings {
             for (dp in la) {
                 // When a type repeats, the last matching entry of the previous snapshot is used.
                 val previousPackage = ld.asReversed().firstOrNull { it.type == dp.type }
-                val latestBytes = toBytes(dp.amount, dp.unit)
+                val latestBytes = toBytes(dp.left, dp.unit)
                 val previousBytes =
-                    if (previousPackage == null) 0.0 else toBytes(previousPackage.amount, previousPackage.unit)
+                    if (previousPackage == null) 0.0 else toBytes(previousPackage.left, previousPackage.unit)
                 // If the previous package held 1 GB and the latest holds 2 GB, then 1 < 1.5 and
                 // the latest is taken. At 1.8 GB previous and 2 GB latest, the previous one is
                 // kept. A type missing from the previous snapshot counts as 0 bytes.

@@ -1,14 +1,14 @@
 package app.util
 
-import k.o.b0
-import k.o.c0
+import androidx.lifecycle.ViewModel as b0
+import androidx.lifecycle.ViewModelProvider as c0
 
 /**
  * Every requested class gets whatever the holder's block builds for key. The cast is unchecked.
  */
-class KeyedViewModelFactory(val holder: LambdaWrapper, val key: Any?) : c0.d() {
+class KeyedViewModelFactory(val holder: LambdaWrapper, val key: Any?) : c0.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
-    override fun <V : b0> a(modelClass: Class<V>): V {
+    override fun <V : b0> create(modelClass: Class<V>): V {
         return holder.block.invoke(key) as V
     }
 }

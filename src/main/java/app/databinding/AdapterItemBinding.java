@@ -27,8 +27,8 @@ public abstract class AdapterItemBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final TextView titleView;
     public final TextView valueView;
-    public ThemeModel mItem;
-    public PlanItem.DataItem mItemInfo;
+    public ThemeModel item;
+    public PlanItem.DataItem itemInfo;
 
     public AdapterItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView iconView, TextView titleView, MaterialButton actionButton, TextView subtitleView,
@@ -49,7 +49,6 @@ public abstract class AdapterItemBinding extends ViewDataBinding {
      * ClassCastException if that layout's binding is not an AdapterItemBinding.
      */
     public static AdapterItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBinderMapper defaultComponent = androidx.databinding.DataBindingUtil.a;
         return (AdapterItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item, root, attachToRoot, null);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import app.model.HeaderItem;
+import app.model.PlanItem.HeaderItem;
 
 /**
  * Views of an amount row whose texts come from a HeaderItem and whose colors come from a

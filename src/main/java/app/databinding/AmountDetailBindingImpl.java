@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import app.model.HeaderItem;
+import app.model.PlanItem.HeaderItem;
 
 import cu.jaco.datamax.R;
 

@@ -41,7 +41,7 @@ public class AppBarBinding extends FormBinding3 {
     }
 
     public AppBarBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 14, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 14, null, VIEW_IDS));
     }
 
     private AppBarBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -70,11 +70,11 @@ public class AppBarBinding extends FormBinding3 {
         // Stores this binding on its root view under the dataBinding id, so it can be found from
         // that view.
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void d() {
+    public void executeBindings() {
         long j2;
         // Flags are copied and cleared under the lock in one step. A flag set during the pass
         // below stays set for the next pass.
@@ -87,26 +87,26 @@ public class AppBarBinding extends FormBinding3 {
         if ((j2 & 3L) != 0) {
             int textColor2 = textColor;
             this.confirmButton.setTextColor(textColor2);
-            m.e.a.g.s(this.confirmButton, 0);
-            m.e.a.g.z2(this.formContainer, textColor2);
+            app.util.BindingAdapters.setButtonTint(this.confirmButton, 0);
+            app.util.BindingAdapters.setBackgroundTint(this.formContainer, textColor2);
             this.formRoot.setBackground(new ColorDrawable(textColor));
             this.titleView.setTextColor(textColor2);
             this.subtitleView.setTextColor(textColor2);
             this.summaryView.setTextColor(textColor2);
             this.detailView.setTextColor(textColor2);
-            m.e.a.g.U0(this.iconView, textColor2);
-            m.e.a.g.F2(this.emailLayout, textColor2);
+            app.util.BindingAdapters.setImageColor(this.iconView, textColor2);
+            app.util.BindingAdapters.setBoxColor(this.emailLayout, textColor2);
             this.emailField.setTextColor(textColor2);
             this.emailField.setHintTextColor(textColor2);
-            m.e.a.g.A2(this.emailField, textColor2);
-            m.e.a.g.F2(this.passwordLayout, textColor2);
-            m.e.a.g.H2(this.passwordLayout, textColor2);
+            app.util.BindingAdapters.setCursorColor(this.emailField, textColor2);
+            app.util.BindingAdapters.setBoxColor(this.passwordLayout, textColor2);
+            app.util.BindingAdapters.setEndIconColor(this.passwordLayout, textColor2);
             this.passwordField.setTextColor(textColor2);
             this.passwordField.setHintTextColor(textColor2);
-            m.e.a.g.A2(this.passwordField, textColor2);
+            app.util.BindingAdapters.setCursorColor(this.passwordField, textColor2);
             // View.setBackgroundTintList is only available from API level 21, so earlier devices
             // skip tinting the two fields.
-            if (ViewDataBinding.p >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.emailField.setBackgroundTintList(ColorStateList.valueOf(textColor));
                 this.passwordField.setBackgroundTintList(ColorStateList.valueOf(textColor));
             }
@@ -114,22 +114,22 @@ public class AppBarBinding extends FormBinding3 {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         // Every change notification is ignored, so no observed field marks this binding dirty.
         return false;
     }

@@ -33,7 +33,7 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
     }
 
     public AppBarRecyclerBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 5, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, VIEW_IDS));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
@@ -42,11 +42,11 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
         // Only the root coordinator gets its tag cleared here.
         this.coordinator.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,17 +56,17 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) the theme bit. d() checks
             // both with mask 3.
             this.dirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -77,12 +77,12 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
             // Setting the flag before p() means the next pass sees the theme change.
             this.dirtyFlags |= 1;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void d() {
+    public void executeBindings() {
         long dirty;
         int primaryColor;
         synchronized (this) {

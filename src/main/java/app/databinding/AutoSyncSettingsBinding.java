@@ -45,7 +45,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
     // Inverse binding: writes the checked state of switchThree back to item.balanceHidden
     public androidx.databinding.InverseBindingListener autoSyncListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = AutoSyncSettingsBinding.this.switchThree.isChecked();
             BalanceViewModel item = AutoSyncSettingsBinding.this.mItem;
             // With no item, or a null field, the switch state is dropped and nothing is written
@@ -61,7 +61,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
     // Inverse binding: writes the checked state of switchFour back to item.autoRefreshEnabled
     public androidx.databinding.InverseBindingListener wifiOnlyListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = AutoSyncSettingsBinding.this.switchFour.isChecked();
             BalanceViewModel item = AutoSyncSettingsBinding.this.mItem;
             if (item != null) {
@@ -130,7 +130,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
     public final View.OnClickListener layoutFourClick;
 
     public AutoSyncSettingsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 17, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     private AutoSyncSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -180,19 +180,19 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
         this.layoutThreeClick = new ClickListener(this, 6);
         this.layoutFourClick = new ClickListener(this, 3);
         // Makes the first d() pass bind every view.
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x100L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -202,7 +202,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItemLastMessage((androidx.lifecycle.MutableLiveData) object, fieldId);
@@ -290,8 +290,8 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        b(13);
-        p();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes a snapshot and clears under the lock, so a change that arrives during this
@@ -404,15 +404,15 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             // for its own value.
             if ((dirtyFlags & 0x141L) != 0L) {
                 LiveData itemLastMessage = item != null ? item.lastMessage : null;
-                t(0, itemLastMessage);
+                updateLiveDataRegistration(0, itemLastMessage);
                 itemLastMessageGet = itemLastMessage != null ? (String) itemLastMessage.d() : null;
             } else {
                 itemLastMessageGet = null;
             }
             if ((dirtyFlags & 0x142L) != 0L) {
                 LiveData itemBalanceHidden = item != null ? item.balanceHidden : null;
-                t(1, itemBalanceHidden);
-                itemBalanceHiddenGet = ViewDataBinding.r(itemBalanceHidden != null ? (Boolean) itemBalanceHidden.d() : null);
+                updateLiveDataRegistration(1, itemBalanceHidden);
+                itemBalanceHiddenGet = ViewDataBinding.safeUnbox(itemBalanceHidden != null ? (Boolean) itemBalanceHidden.d() : null);
             } else {
                 itemBalanceHiddenGet = false;
             }
@@ -420,8 +420,8 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             // saldoVisible and the theme.
             if ((dirtyFlags & 0x1c4L) != 0L) {
                 LiveData itemSaldoVisible = item != null ? item.saldoVisible : null;
-                t(2, itemSaldoVisible);
-                itemSaldoVisibleGet = ViewDataBinding.r(itemSaldoVisible != null ? (Boolean) itemSaldoVisible.d() : null);
+                updateLiveDataRegistration(2, itemSaldoVisible);
+                itemSaldoVisibleGet = ViewDataBinding.safeUnbox(itemSaldoVisible != null ? (Boolean) itemSaldoVisible.d() : null);
                 // Bits 0x400 and 0x200 are set only in this local copy, never in mDirtyFlags.
                 // Whenever this branch runs, exactly one of them is set, and it chooses which
                 // theme colour is read below.
@@ -435,22 +435,22 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             }
             if ((dirtyFlags & 0x148L) != 0L) {
                 LiveData itemNotificationsEnabled = item != null ? item.notificationsEnabled : null;
-                t(3, itemNotificationsEnabled);
-                itemNotificationsEnabledGet = ViewDataBinding.r(itemNotificationsEnabled != null ? (Boolean) itemNotificationsEnabled.d() : null);
+                updateLiveDataRegistration(3, itemNotificationsEnabled);
+                itemNotificationsEnabledGet = ViewDataBinding.safeUnbox(itemNotificationsEnabled != null ? (Boolean) itemNotificationsEnabled.d() : null);
             } else {
                 itemNotificationsEnabledGet = false;
             }
             if ((dirtyFlags & 0x150L) != 0L) {
                 LiveData itemAutoRefreshEnabled = item != null ? item.autoRefreshEnabled : null;
-                t(4, itemAutoRefreshEnabled);
-                itemAutoRefreshEnabledGet = ViewDataBinding.r(itemAutoRefreshEnabled != null ? (Boolean) itemAutoRefreshEnabled.d() : null);
+                updateLiveDataRegistration(4, itemAutoRefreshEnabled);
+                itemAutoRefreshEnabledGet = ViewDataBinding.safeUnbox(itemAutoRefreshEnabled != null ? (Boolean) itemAutoRefreshEnabled.d() : null);
             } else {
                 itemAutoRefreshEnabledGet = false;
             }
             if ((dirtyFlags & 0x160L) != 0L) {
                 LiveData itemExpanded = item != null ? item.expanded : null;
-                t(5, itemExpanded);
-                itemExpandedGet = ViewDataBinding.r(itemExpanded != null ? (Boolean) itemExpanded.d() : null);
+                updateLiveDataRegistration(5, itemExpanded);
+                itemExpandedGet = ViewDataBinding.safeUnbox(itemExpanded != null ? (Boolean) itemExpanded.d() : null);
             } else {
                 itemExpandedGet = false;
             }
@@ -506,15 +506,15 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
         // Runs only for a theme change or a full rebind.
         if (themeFlags != 0L) {
             this.scrollView.setBackground(new ColorDrawable(themePrimary));
-            m.e.a.g.z2(this.layoutOne, themePrimaryDarkColor);
-            m.e.a.g.z2(this.layoutTwo, themePrimaryDarkColor);
-            m.e.a.g.z2(this.layoutThree, themePrimaryDarkColor);
-            m.e.a.g.G2(this.switchOne, themeContrastColor, themeTexts);
-            m.e.a.g.G2(this.switchTwo, themeContrastColor, themeTexts);
-            m.e.a.g.z2(this.layoutFour, themePrimaryDarkColor);
-            m.e.a.g.G2(this.switchThree, themeContrastColor, themeTexts);
-            m.e.a.g.z2(this.layoutFive, themePrimaryDarkColor);
-            m.e.a.g.G2(this.switchFour, themeContrastColor, themeTexts);
+            app.util.BindingAdapters.setBackgroundTint(this.layoutOne, themePrimaryDarkColor);
+            app.util.BindingAdapters.setBackgroundTint(this.layoutTwo, themePrimaryDarkColor);
+            app.util.BindingAdapters.setBackgroundTint(this.layoutThree, themePrimaryDarkColor);
+            app.util.BindingAdapters.setSwitchColors(this.switchOne, themeContrastColor, themeTexts);
+            app.util.BindingAdapters.setSwitchColors(this.switchTwo, themeContrastColor, themeTexts);
+            app.util.BindingAdapters.setBackgroundTint(this.layoutFour, themePrimaryDarkColor);
+            app.util.BindingAdapters.setSwitchColors(this.switchThree, themeContrastColor, themeTexts);
+            app.util.BindingAdapters.setBackgroundTint(this.layoutFive, themePrimaryDarkColor);
+            app.util.BindingAdapters.setSwitchColors(this.switchFour, themeContrastColor, themeTexts);
         }
         // While saldoVisible is false, the rows stop taking clicks and the switches are disabled.
         // The listeners are set again each time this runs.
@@ -543,28 +543,28 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             this.titleFive.setTextColor(colorText);
         }
         if ((dirtyFlags & 0x141L) != 0L) {
-            k.h.a.g0(this.subtitleOne, itemLastMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleOne, itemLastMessageGet);
         }
         // switchOne shows item.expanded.
         if ((dirtyFlags & 0x160L) != 0L) {
-            k.h.a.T(this.switchOne, itemExpandedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchOne, itemExpandedGet);
         }
         // These listeners are attached only on full rebind, bit 0x100, which i() sets from the
         // constructor.
         if ((dirtyFlags & 0x100L) != 0L) {
             this.switchOne.setOnClickListener(switchOneClick);
             this.switchTwo.setOnClickListener(switchTwoClick);
-            k.h.a.d0(this.switchThree, null, this.autoSyncListener);
-            k.h.a.d0(this.switchFour, null, this.wifiOnlyListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchThree, null, this.autoSyncListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchFour, null, this.wifiOnlyListener);
         }
         if ((dirtyFlags & 0x148L) != 0L) {
-            k.h.a.T(this.switchTwo, itemNotificationsEnabledGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchTwo, itemNotificationsEnabledGet);
         }
         if ((dirtyFlags & 0x142L) != 0L) {
-            k.h.a.T(this.switchThree, itemBalanceHiddenGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchThree, itemBalanceHiddenGet);
         }
         if ((dirtyFlags & 0x150L) != 0L) {
-            k.h.a.T(this.switchFour, itemAutoRefreshEnabledGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchFour, itemAutoRefreshEnabledGet);
         }
     }
 }

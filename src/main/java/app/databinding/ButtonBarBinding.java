@@ -33,7 +33,7 @@ public class ButtonBarBinding extends HeaderRowBinding
       }
 
       public ButtonBarBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
-          this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 4, null, sViewsWithIds));
+          this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewsWithIds));
       }
 
       // the views are mapped once and handed to the super constructor
@@ -50,11 +50,11 @@ public class ButtonBarBinding extends HeaderRowBinding
           imageView.setTag(null);
 
           paramView.setTag(R.id.dataBinding, this);
-          i();
+          invalidateAll();
       }
 
       @Override
-      public void d() {
+      public void executeBindings() {
           long l;
           synchronized (this) {
               l = mDirtyFlags;
@@ -79,7 +79,7 @@ public class ButtonBarBinding extends HeaderRowBinding
       }
 
       @Override
-      public boolean g() {
+      public boolean hasPendingBindings() {
           synchronized (this) {
               if (mDirtyFlags != 0L) {
                   return true;
@@ -89,16 +89,16 @@ public class ButtonBarBinding extends HeaderRowBinding
       }
 
       @Override
-      public void i() {
+      public void invalidateAll() {
           synchronized (this) {
               // Sets only the full-rebind bit, which the mask of 3 in d() includes.
               mDirtyFlags = 2L;
           }
-          p();
+          requestRebind();
       }
 
       @Override
-      public boolean m(int paramInt1, Object paramObject, int paramInt2)
+      public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
       {
           return false;
       }
@@ -110,8 +110,8 @@ public class ButtonBarBinding extends HeaderRowBinding
           synchronized (this) {
               this.mDirtyFlags |= 1L;
           }
-          b(14);
+          notifyPropertyChanged(14);
 
-          p();
+          requestRebind();
       }
   }

@@ -76,14 +76,14 @@ public class ButtonBinding extends DetailHeaderBase {
 
         if (themeFlags != 0L) {
             this.titleView.setTextColor(toolbarColor);
-            m.e.a.g.x2(this.buttonScroll, sheetColor);
-            m.e.a.g.C2(this.iconView, toolbarColor);
+            app.util.BindingAdapters.bindBackgroundColor(this.buttonScroll, sheetColor);
+            app.util.BindingAdapters.setImageTint(this.iconView, toolbarColor);
             this.subtitleView.setTextColor(toolbarColor);
         }
 
         if (titleFlags != 0L) {
             // The title text goes into the subtitle view, not titleView.
-            k.h.a.g0(this.subtitleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
 

@@ -121,13 +121,13 @@ public class CaptchaScreenBinding extends CaptchaFormBinding {
             // The same backgroundColor colors both the button text and the backgroundLayout
             // drawable.
             this.confirmButton.setTextColor(backgroundColor);
-            m.e.a.g.s(this.confirmButton, secondaryTextColor);
-            m.e.a.g.F2(this.captchaInputLayout, secondaryTextColor);
+            app.util.BindingAdapters.setButtonTint(this.confirmButton, secondaryTextColor);
+            app.util.BindingAdapters.setBoxColor(this.captchaInputLayout, secondaryTextColor);
             this.emailInput.setTextColor(secondaryTextColor);
             this.emailInput.setHintTextColor(hintColor);
-            m.e.a.g.A2(this.emailInput,
+            app.util.BindingAdapters.setCursorColor(this.emailInput,
                     divider);
-            m.e.a.g.z2(this.formLayout,
+            app.util.BindingAdapters.setBackgroundTint(this.formLayout,
                     primaryColor);
             this.titleView.setTextColor(secondaryTextColor);
             // A new ColorDrawable is created on every recolor.
@@ -136,15 +136,15 @@ public class CaptchaScreenBinding extends CaptchaFormBinding {
             this.passwordLabel.setTextColor(secondaryTextColor);
             this.passwordInput.setTextColor(secondaryTextColor);
             this.passwordInput.setHintTextColor(hintColor);
-            m.e.a.g.A2(this.passwordInput,
+            app.util.BindingAdapters.setCursorColor(this.passwordInput,
                     divider);
-            m.e.a.g.F2(this.passwordLayout, secondaryTextColor);
-            m.e.a.g.H2(this.passwordLayout, secondaryTextColor);
+            app.util.BindingAdapters.setBoxColor(this.passwordLayout, secondaryTextColor);
+            app.util.BindingAdapters.setEndIconColor(this.passwordLayout, secondaryTextColor);
             this.codeInput.setTextColor(secondaryTextColor);
             this.codeInput.setHintTextColor(hintColor);
-            m.e.a.g.A2(this.codeInput,
+            app.util.BindingAdapters.setCursorColor(this.codeInput,
                     divider);
-            m.e.a.g.F2(this.codeLayout, secondaryTextColor);
+            app.util.BindingAdapters.setBoxColor(this.codeLayout, secondaryTextColor);
             // Background and image tint lists exist only from API 21. Below that, the inputs and
             // the icon keep their default tint while the texts still recolor.
             if (getBuildSdkInt() >= 21) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import app.model.ThemeModel;
-import app.model.DataItem;
+import app.model.PlanItem.DataItem;
 
 /**
  * Holds four card views plus two bound variables, theme and info. The setters that track changes

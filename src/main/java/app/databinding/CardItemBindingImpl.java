@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.card.MaterialCardView;
 
 import app.model.ThemeModel;
-import app.model.DataItem;
+import app.model.PlanItem.DataItem;
 import cu.jaco.datamax.R;
 
 /**
@@ -75,8 +75,8 @@ public class CardItemBindingImpl extends CardBaseBinding {
         // All values are read before any view is written. Text and colour are written
         // independently, so a theme change never touches the text.
         if ((dirtyFlags & 6) != 0) {
-            k.h.a.g0(this.titleView, label);
-            k.h.a.g0(this.valueView, unit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, unit);
         }
         if ((dirtyFlags & 5) != 0) {
             this.titleView.setTextColor(headerTextColor);

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import app.model.ThemeModel;
-import app.model.DataItem;
+import app.model.PlanItem.DataItem;
 import cu.jaco.datamax.R;
 
 /**
@@ -152,12 +152,12 @@ public class CardRowBinding extends CardBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            k.h.a.g0(this.titleView, summaryAmount);
-            k.h.a.g0(this.subtitleView, summaryBonus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, summaryAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, summaryBonus);
             this.subtitleView.setVisibility(summaryBonusVisibility);
             this.actionButton.setEnabled(priceWithinBalance);
-            k.h.a.g0(this.labelView, summaryLabelString);
-            k.h.a.g0(this.valueView, summaryUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, summaryLabelString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, summaryUnit);
             // without a bonus line the row content is centered vertically
             View view = this.rootLayout;
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -175,7 +175,7 @@ public class CardRowBinding extends CardBinding {
             this.titleView.setTextColor(configHeaderTextColor);
             this.subtitleView.setTextColor(configHeaderTextColor);
             this.actionButton.setTextColor(configPrimaryDarkColor);
-            m.e.a.g.s(this.actionButton, configHeaderTextColor);
+            app.util.BindingAdapters.setButtonTint(this.actionButton, configHeaderTextColor);
             this.labelView.setTextColor(configHeaderTextColor);
             this.valueView.setTextColor(configHeaderTextColor);
         }

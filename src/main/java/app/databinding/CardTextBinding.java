@@ -11,14 +11,14 @@ import com.google.android.material.card.MaterialCardView;
 import cu.jaco.datamax.R;
 
 import app.model.ThemeModel;
-import app.model.DataItem;
+import app.model.PlanItem.DataItem;
 
 public class CardTextBinding extends CardInfoBinding {
 
     public long dirtyFlags = -1L;
 
     public CardTextBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 4, null, null));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, null));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
@@ -29,11 +29,11 @@ public class CardTextBinding extends CardInfoBinding {
         this.subtitle.setTag(null);
         this.footer.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -43,19 +43,19 @@ public class CardTextBinding extends CardInfoBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 (value 4) is the full-rebind bit. The theme mask 5 and the info mask 6 both
             // contain it.
             this.dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
 
 
     @Override
-    public boolean m(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -66,8 +66,8 @@ public class CardTextBinding extends CardInfoBinding {
             // Bit 1 is in mask 6 only, so new data leaves the text colours alone.
             this.dirtyFlags |= 2L;
         }
-        b(5);
-        p();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
 
@@ -78,12 +78,12 @@ public class CardTextBinding extends CardInfoBinding {
             // Bit 0 is in mask 5 only, so a theme change leaves the texts alone.
             this.dirtyFlags |= 1L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirty;
         int textColor;
         String label;
@@ -126,9 +126,9 @@ public class CardTextBinding extends CardInfoBinding {
         }
         if ((dirty & 6) != 0) {
             // Title shows the amount, subtitle the label and footer the unit.
-            k.h.a.g0(this.title, amount);
-            k.h.a.g0(this.subtitle, label);
-            k.h.a.g0(this.footer, unit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, amount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footer, unit);
         }
         if ((dirty & 5) != 0) {
             // A null theme gives colour 0 here, which is fully transparent text.

@@ -35,7 +35,7 @@ public class ColorItemBinding extends ImageBindingBase {
 
     public ColorItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 is the root LinearLayout, 1 is the image, 2 is the text.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private ColorItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -47,20 +47,20 @@ public class ColorItemBinding extends ImageBindingBase {
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full rebind bit. The mask 0x3 in d() catches both this and the config bit.
             mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,7 +70,7 @@ public class ColorItemBinding extends ImageBindingBase {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -80,12 +80,12 @@ public class ColorItemBinding extends ImageBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -103,9 +103,9 @@ public class ColorItemBinding extends ImageBindingBase {
             configPrimaryColor = 0;
         }
         if (configFlags != 0L) {
-            // The tint is applied only when ViewDataBinding.p is at least 21; otherwise only the
+            // The tint is applied only when ViewDataBinding.getBuildSdkInt() is at least 21; otherwise only the
             // background and text colours change.
-            if (ViewDataBinding.p >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.imageView.setImageTintList(ColorStateList.valueOf(colorText));
             }
             this.mboundView0.setBackground(new ColorDrawable(configPrimaryColor));

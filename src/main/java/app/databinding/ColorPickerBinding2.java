@@ -91,14 +91,14 @@ public class ColorPickerBinding2 extends ColorPickerBinding {
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
-            m.e.a.g.z2(this.hueLabel, mboundView3AndroidColorWhite);
+            app.util.BindingAdapters.setBackgroundTint(this.hueLabel, mboundView3AndroidColorWhite);
             this.hueLabel.setTextColor(textColor);
-            m.e.a.g.z2(this.saturationLabel, mboundView3AndroidColorWhite);
+            app.util.BindingAdapters.setBackgroundTint(this.saturationLabel, mboundView3AndroidColorWhite);
             this.saturationLabel.setTextColor(textColor);
             // The lightness label takes remaningTextColor, while hue and saturation take the
             // accent color.
             this.lightnessLabel.setTextColor(textColor2);
-            m.e.a.g.x2(this.rootLayout,
+            app.util.BindingAdapters.bindBackgroundColor(this.rootLayout,
                     background);
         }
         if ((dirtyFlags & 0x11L) != 0) {

@@ -164,23 +164,23 @@ public class ColorPickerBinding4 extends ColorPickerBinding3  {
         // 0x11 is title or full. For example, after only setTitle the flags are 0x1, so only this
         // block runs.
         if ((dirtyFlags & 0x11L) != 0) {
-            k.h.a.g0(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.titleView.setTextColor(accentColor);
-            m.e.a.g.z2(this.titleView, buttonColor);
+            app.util.BindingAdapters.setBackgroundTint(this.titleView, buttonColor);
             this.subtitleView.setTextColor(accentColor);
-            m.e.a.g.z2(this.subtitleView, buttonColor);
+            app.util.BindingAdapters.setBackgroundTint(this.subtitleView, buttonColor);
             this.labelView.setTextColor(textColor);
-            m.e.a.g.x2(this.root, dialogColor);
+            app.util.BindingAdapters.bindBackgroundColor(this.root, dialogColor);
         }
         // 0x18 is subtitle or full.
         if ((dirtyFlags & 0x18L) != 0) {
-            k.h.a.g0(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         // 0x14 is hint or full.
         if ((dirtyFlags & 0x14L) != 0) {
-            k.h.a.g0(this.labelView, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, hint);
         }
     }
 }

@@ -91,7 +91,7 @@ public class ColorPickerPanelBinding extends ColorPickerBinding {
             this.hueLabel.setTextColor(mboundView3AndroidColorWhite);
             this.saturationLabel.setTextColor(mboundView3AndroidColorWhite);
             this.lightnessLabel.setTextColor(textColor);
-            m.e.a.g.x2(this.rootLayout,
+            app.util.BindingAdapters.bindBackgroundColor(this.rootLayout,
                     background);
         }
         if ((dirtyFlags & 0x14L) != 0) {

@@ -18,15 +18,16 @@ import app.prefs.AppSettings
 import app.state.ColourChoiceClickListener
 import app.state.ColourPickedListener
 import app.state.ColourViewModel
-import app.util.showChoiceDialog
+import app.util.showItemsDialog
+import cu.jaco.datamax.BR
 import cu.jaco.datamax.R
 import cu.jaco.datamax.views.ColorCircle
-import lib.binding.adapters.ViewBindingAdapters
+import app.util.BindingAdapters
 
 class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
-    override var itemState: ColourViewModel? = null
-        set(itemState) {
-            field = itemState
+    private var itemState: ColourViewModel? = null
+    override fun setItemState(itemState: ColourViewModel?) {
+            this.itemState = itemState
             synchronized(this) {
                 // 0x20 marks the item itself as replaced. Every mask that reads a view-model
                 // LiveData includes it, so all five LiveData are re-fetched and re-registered.
@@ -37,9 +38,9 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
         }
 
 
-    override var themeColors: ThemeModel? = null
-        set(themeColors) {
-            field = themeColors
+    private var themeColors: ThemeModel? = null
+    override fun setThemeColors(themeColors: ThemeModel?) {
+            this.themeColors = themeColors
             synchronized(this) {
                 // 0x40 covers the theme. The mask 0xc0 (theme or full rebind) repaints backgrounds
                 // and dividers, and 0xe4 recolours the text.
@@ -144,7 +145,7 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
                             .resources
                             .getString(R.string.widget_package_title)
                     val listener = ColourChoiceClickListener(viewModel, widgetValuesArray, childView, widgetPackagesArray)
-                    context.showChoiceDialog(widgetPackageSelectedItem, widgetPackagesArray.toTypedArray(), listener)
+                    showItemsDialog(context, widgetPackageSelectedItem, widgetPackagesArray.toTypedArray(), listener)
                 }
             }
             2 -> {
@@ -181,6 +182,16 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
                 viewModel?.showColourDialog(childView, themeColors!!, 2)
             }
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        var variableSet = true
+        when (variableId) {
+            BR.model -> setItemState(variable as ColourViewModel?)
+            BR.theme -> setThemeColors(variable as ThemeModel?)
+            else -> variableSet = false
+        }
+        return variableSet
     }
 
     public override fun executeBindings() {
@@ -317,13 +328,13 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
         }
         if (dirtyFlags and 0xc0L != 0L) {
             this.scrollView.setBackground(ColorDrawable(btnPrimary))
-            ViewBindingAdapters.setLayoutColor(widgetPackageLayout, themeDarkColor)
+            BindingAdapters.setBackgroundTint(widgetPackageLayout, themeDarkColor)
             this.divider.setBackground(ColorDrawable(themeTexts))
-            ViewBindingAdapters.setLayoutColor(opacityLayout, themeDarkColor)
+            BindingAdapters.setBackgroundTint(opacityLayout, themeDarkColor)
             this.secondaryDivider.setBackground(ColorDrawable(themeTexts))
-            ViewBindingAdapters.setLayoutColor(secondaryLayout, themeDarkColor)
+            BindingAdapters.setBackgroundTint(secondaryLayout, themeDarkColor)
             this.footerDivider.setBackground(ColorDrawable(themeTexts))
-            ViewBindingAdapters.setLayoutColor(footerLayout, themeDarkColor)
+            BindingAdapters.setBackgroundTint(footerLayout, themeDarkColor)
         }
         // Listeners are attached on every matching pass. Clickability follows the enabled flag, so
         // disabled rows ignore taps.
@@ -346,7 +357,7 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
             this.descriptionText.setTextColor(textColor)
         }
         if (dirtyFlags and 0xa8L != 0L) {
-            this.colorCircle.setColorCircle(primaryColour)
+            this.colorCircle.colorCircle = primaryColour
         }
         if (dirtyFlags and 0x80L != 0L) {
             this.divider.setVisibility(textColorFlags)
@@ -354,7 +365,7 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
             this.footerDivider.setVisibility(textColorFlags)
         }
         if (dirtyFlags and 0xa2L != 0L) {
-            this.secondaryColorCircle.setColorCircle(secondaryColour)
+            this.secondaryColorCircle.colorCircle = secondaryColour
         }
         if (dirtyFlags and 0xa1L != 0L) {
             TextViewBindingAdapter.setText(this.titleText, sTitle)

@@ -154,23 +154,23 @@ public class ColorSliderBinding extends ColorEditorBindingBase  {
         }
         // 0x11 is setTitle or full.
         if ((dirtyFlags & 0x11L) != 0) {
-            k.h.a.g0(this.labelText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.labelText.setTextColor(accentColor);
-            m.e.a.g.z2(this.labelText, buttonColor);
+            app.util.BindingAdapters.setBackgroundTint(this.labelText, buttonColor);
             this.valueText.setTextColor(accentColor);
-            m.e.a.g.z2(this.valueText, buttonColor);
+            app.util.BindingAdapters.setBackgroundTint(this.valueText, buttonColor);
             this.label2Text.setTextColor(textColor);
-            m.e.a.g.x2(this.root, dialogColor);
+            app.util.BindingAdapters.bindBackgroundColor(this.root, dialogColor);
         }
         // 0x18 is setHint or full, and the hint goes to valueText.
         if ((dirtyFlags & 0x18L) != 0) {
-            k.h.a.g0(this.valueText, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, hint);
         }
         // 0x14 is setValueText or full.
         if ((dirtyFlags & 0x14L) != 0) {
-            k.h.a.g0(this.label2Text, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label2Text, title);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.colors.viewmodel.ColorSettingsViewModel;
+import app.state.ColourViewModel;
 import app.model.ThemeModel;
 
 /**

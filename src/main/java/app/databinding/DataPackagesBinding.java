@@ -234,7 +234,7 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
             // Radio buttons invert the colours between states. Off uses the background fill with
             // accent text, and on uses the accent fill with background text.
             this.button.setTextColor(themeLabel);
-            m.e.a.g.s(this.button, themeColor);
+            app.util.BindingAdapters.setButtonTint(this.button, themeColor);
             this.radioDaily.setButtonColorOff(themeLabel);
             this.radioDaily.setButtonColorOn(themeColor);
             this.radioDaily.setButtonStrokeColorOff(themeColor);
@@ -266,7 +266,7 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
         if ((dirtyFlags2 & 0x31L) != 0) {
             // 0x31 matches the condition under which the total was read. Otherwise the value would
             // be the default 0.
-            m.e.a.g.I2(this.emptyText, viewModelUsageTotalGet);
+            app.util.BindingAdapters.setLastUpdate(this.emptyText, viewModelUsageTotalGet);
         }
         if ((dirtyFlags2 & 0x34L) != 0) {
             // Visibility is set on the included layout's root, not on noDataLayout.

@@ -196,19 +196,19 @@ public class EditPackageBinding extends EditFormBinding3  {
         // batch finished
         if ((dirtyFlags & 0x21L) != 0) {
             // 0x21 is setTitle or full.
-            k.h.a.g0(this.titleView, note);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, note);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             this.titleView.setTextColor(accentColor);
-            m.e.a.g.z2(this.titleView, buttonColor);
+            app.util.BindingAdapters.setBackgroundTint(this.titleView, buttonColor);
             this.subtitleView.setTextColor(accentColor);
-            m.e.a.g.z2(this.subtitleView, buttonColor);
-            m.e.a.g.x2(this.scrollView, dialogColor);
+            app.util.BindingAdapters.setBackgroundTint(this.subtitleView, buttonColor);
+            app.util.BindingAdapters.bindBackgroundColor(this.scrollView, dialogColor);
             this.dateView.setTextColor(textColor);
             this.inputField.setTextColor(textColor);
             this.inputField.setHintTextColor(hintColor);
-            m.e.a.g.A2(this.inputField, accentColor);
-            m.e.a.g.y2(this.spinner, accentColor);
+            app.util.BindingAdapters.setCursorColor(this.inputField, accentColor);
+            app.util.BindingAdapters.setSpinnerTint(this.spinner, accentColor);
             this.errorView.setTextColor(textColor);
             // setBackgroundTintList exists on View only from API 21. Older releases skip it and
             // keep the tint set by the calls above.
@@ -223,16 +223,16 @@ public class EditPackageBinding extends EditFormBinding3  {
         }
         // Text and visibility change together, so a cleared subtitle is hidden in the same pass.
         if ((dirtyFlags & 0x30L) != 0) {
-            k.h.a.g0(this.subtitleView, code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, code);
             this.subtitleView.setVisibility(subtitleVisibility);
         }
         // 0x24 is spinnerLabel or full. The label goes to dateView.
         if ((dirtyFlags & 0x24L) != 0) {
-            k.h.a.g0(this.dateView, spinnerLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, spinnerLabel);
         }
         // The error text is set even when hidden, so the view holds the current value.
         if ((dirtyFlags & 0x28L) != 0) {
-            k.h.a.g0(this.errorView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorView, title);
             this.errorView.setVisibility(errorVisibility);
         }
     }

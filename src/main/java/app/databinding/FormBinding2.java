@@ -44,7 +44,7 @@ public class FormBinding2 extends SearchBinding {
     public FormBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The array has 18 slots. viewIds assigns slot 16 to R.id.appBarLayout and 17 to
         // R.id.toolbar. Those two go only to super and are not tagged null here.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 18, null, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 18, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
@@ -74,11 +74,11 @@ public class FormBinding2 extends SearchBinding {
         collapsingToolbar.setTag((Object)null);
         passwordInput.setTag((Object)null);
         view.setTag(R.id.dataBinding,this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
 
         // Bind Values
@@ -108,32 +108,32 @@ public class FormBinding2 extends SearchBinding {
         // Update Values
         if ((flags & 3L) != 0L) {
             this.actionButton.setTextColor(backgroundColor);
-            m.e.a.g.s(actionButton, primaryColor);
-            m.e.a.g.z2(leftContainer, tertiaryDarkColor);
-            m.e.a.g.z2(rightContainer, tertiaryDarkColor);
+            app.util.BindingAdapters.setButtonTint(actionButton, primaryColor);
+            app.util.BindingAdapters.setBackgroundTint(leftContainer, tertiaryDarkColor);
+            app.util.BindingAdapters.setBackgroundTint(rightContainer, tertiaryDarkColor);
             this.titleText.setTextColor(primaryColor);
 
             this.subtitleText.setTextColor(primaryColor);
-            m.e.a.g.U0(logoImage, primaryColor);
+            app.util.BindingAdapters.setImageColor(logoImage, primaryColor);
             this.headerText.setTextColor(primaryColor);
 
             this.footerText.setTextColor(primaryColor);
             this.emailLabel.setTextColor(primaryColor);
             this.nameLabel.setTextColor(primaryColor);
-            m.e.a.g.F2(emailLayout, primaryColor);
+            app.util.BindingAdapters.setBoxColor(emailLayout, primaryColor);
             this.emailInput.setTextColor(primaryColor);
 
             this.emailInput.setHintTextColor(tertiaryColor);
-            m.e.a.g.A2(emailInput, secondaryColor);
-            m.e.a.g.F2(passwordLayout,primaryColor );
-            m.e.a.g.H2(passwordLayout, primaryColor);
+            app.util.BindingAdapters.setCursorColor(emailInput, secondaryColor);
+            app.util.BindingAdapters.setBoxColor(passwordLayout,primaryColor );
+            app.util.BindingAdapters.setEndIconColor(passwordLayout, primaryColor);
             this.collapsingToolbar.setBackground(new ColorDrawable(backgroundColor));
             this.passwordInput.setTextColor(primaryColor);
             this.passwordInput.setHintTextColor(tertiaryColor);
-            m.e.a.g.A2(passwordInput,secondaryColor);
+            app.util.BindingAdapters.setCursorColor(passwordInput,secondaryColor);
             // View.setBackgroundTintList exists only from API level 21. Older devices get only the
             // calls above.
-            if (ViewDataBinding.p >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.emailInput.setBackgroundTintList(ColorStateList.valueOf(secondaryColor));
                 this.passwordInput.setBackgroundTintList(ColorStateList.valueOf(secondaryColor));
             }
@@ -141,19 +141,19 @@ public class FormBinding2 extends SearchBinding {
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this){if (this.dirtyFlags != 0L) {return true;}else {return false;}}
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         // A full rebind sets bit 2 alone, which mask 3 still catches.
         synchronized(this){dirtyFlags = 2L;}
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed here, so only setViewModel and i() mark the binding dirty.
         return false;
     }
@@ -170,7 +170,7 @@ public class FormBinding2 extends SearchBinding {
     public void setViewModel(ThemeModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this){dirtyFlags |= 1L;}
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

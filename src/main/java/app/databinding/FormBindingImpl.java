@@ -93,18 +93,18 @@ public class FormBindingImpl extends FormBinding {
             // The label, hint and input share contrastColor, and value, input text and check box
             // share the toolbar colour. Changing one getter recolours several views.
             this.labelView.setTextColor(contrastColor);
-            m.e.a.g.z2(this.labelView, labelTint);
+            app.util.BindingAdapters.setBackgroundTint(this.labelView, labelTint);
             this.valueView.setTextColor(valueTextColor);
             this.inputField.setTextColor(valueTextColor);
             this.inputField.setHintTextColor(inputHint);
-            m.e.a.g.A2(this.inputField, contrastColor);
+            app.util.BindingAdapters.setCursorColor(this.inputField, contrastColor);
             // A new ColorDrawable replaces the card background on every pass.
             this.cardView.setBackground(new ColorDrawable(cardColor));
-            m.e.a.g.x2(this.rootLayout, backgroundColor);
+            app.util.BindingAdapters.bindBackgroundColor(this.rootLayout, backgroundColor);
             this.hintView.setTextColor(contrastColor);
-            m.e.a.g.z2(this.hintView, labelTint);
+            app.util.BindingAdapters.setBackgroundTint(this.hintView, labelTint);
             this.checkBox.setTextColor(valueTextColor);
-            m.e.a.g.y2(this.spinner, contrastColor);
+            app.util.BindingAdapters.setSpinnerTint(this.spinner, contrastColor);
             // setButtonTintList on a compound button needs API 21. Below that, the check box keeps
             // its default tint.
             if (getBuildSdkInt() >= 21) {

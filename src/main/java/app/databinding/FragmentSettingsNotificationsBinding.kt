@@ -16,8 +16,9 @@ import app.model.ThemeModel
 import app.notify.NotificationSettingsViewModel
 import app.notify.OptionClickListener
 import app.prefs.AppSettings
-import app.util.showChoiceDialog
-import common.view.binding.ThemeBindings
+import app.util.showItemsDialog as showChoiceDialog
+import app.util.BindingAdapters as ThemeBindings
+import cu.jaco.datamax.BR
 import cu.jaco.datamax.R
 
 class FragmentSettingsNotificationsBinding private constructor(
@@ -166,6 +167,16 @@ class FragmentSettingsNotificationsBinding private constructor(
         super.requestRebind()
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        var variableSet = true
+        when (variableId) {
+            BR.model -> setViewModel(variable as NotificationSettingsViewModel?)
+            BR.theme -> setColors(variable as ThemeModel?)
+            else -> variableSet = false
+        }
+        return variableSet
+    }
+
     override fun executeBindings() {
         var id: Long
         var frequencyText: String? = null
@@ -195,7 +206,7 @@ class FragmentSettingsNotificationsBinding private constructor(
         // by that field. The masks add 64 (view model) and 256 (full refresh).
         if (id and 511L != 0L) {
             if (id and 321L != 0L) {
-                val summary = viewModel?.frequencySummary
+                val summary = viewModel?.messageText
                 // The registration slot must equal the LOCALFIELD id, because onFieldChange maps
                 // that id back to the dirty bit.
                 updateLiveDataRegistration(0, summary)
@@ -208,7 +219,7 @@ class FragmentSettingsNotificationsBinding private constructor(
                 notifyChecked = vibration?.value ?: false
             }
             if (id and 452L != 0L) {
-                val settings = viewModel?.settingsEnabled
+                val settings = viewModel?.visible
                 updateLiveDataRegistration(2, settings)
                 enabled = settings?.value ?: false
                 // 4096 picks the normal text color, 2048 the translucent one
@@ -219,7 +230,7 @@ class FragmentSettingsNotificationsBinding private constructor(
                 }
             }
             if (id and 328L != 0L) {
-                val wifiOnly = viewModel?.wifiOnlyEnabled
+                val wifiOnly = viewModel?.notificationsEnabled
                 updateLiveDataRegistration(3, wifiOnly)
                 wifiOnlyChecked = wifiOnly?.value ?: false
             }
@@ -229,7 +240,7 @@ class FragmentSettingsNotificationsBinding private constructor(
                 alarmsChecked = alarms?.value ?: false
             }
             if (id and 352L != 0L) {
-                val frequency = viewModel?.frequencyEnabled
+                val frequency = viewModel?.dismissed
                 updateLiveDataRegistration(5, frequency)
                 frequencyChecked = frequency?.value ?: false
             }
@@ -269,19 +280,19 @@ class FragmentSettingsNotificationsBinding private constructor(
         }
         if (id and 384L != 0L) {
             scrollView.setBackground(ColorDrawable(primary))
-            ThemeBindings.setRowBackground(syncRow, primaryDarkColor)
+            ThemeBindings.setBackgroundTint(syncRow, primaryDarkColor)
             ThemeBindings.setSwitchColors(syncSwitch, contrastColor, texts)
             syncDivider.setBackground(ColorDrawable(texts))
-            ThemeBindings.setRowBackground(wifiRow, primaryDarkColor)
+            ThemeBindings.setBackgroundTint(wifiRow, primaryDarkColor)
             wifiDivider.setBackground(ColorDrawable(texts))
-            ThemeBindings.setRowBackground(frequencyRow, primaryDarkColor)
+            ThemeBindings.setBackgroundTint(frequencyRow, primaryDarkColor)
             ThemeBindings.setSwitchColors(frequencySwitch, contrastColor, texts)
             ThemeBindings.setSwitchColors(wifiOnlySwitch, contrastColor, texts)
             wifiOnlyDivider.setBackground(ColorDrawable(texts))
-            ThemeBindings.setRowBackground(notifyRow, primaryDarkColor)
+            ThemeBindings.setBackgroundTint(notifyRow, primaryDarkColor)
             ThemeBindings.setSwitchColors(notifySwitch, contrastColor, texts)
             notifyDivider.setBackground(ColorDrawable(texts))
-            ThemeBindings.setRowBackground(lastRow, primaryDarkColor)
+            ThemeBindings.setBackgroundTint(lastRow, primaryDarkColor)
         }
         // setOnClickListener makes a view clickable, so setClickable(enabled) has to come after
         // it. Otherwise disabled rows would still take taps.
@@ -417,10 +428,10 @@ class FragmentSettingsNotificationsBinding private constructor(
     override fun onClick(sourceId: Int, view: View) {
         when (sourceId) {
             ACTIONTYPE_SYNC_ROW -> {
-                viewModel?.onSettingsClick(root.context)
+                viewModel?.showNotificationDialog(root.context)
             }
             ACTIONTYPE_WIFI_ONLY_SWITCH -> {
-                viewModel?.onSettingsClick(root.context)
+                viewModel?.showNotificationDialog(root.context)
             }
             ACTIONTYPE_NOTIFY_ROW -> {
                 val notificationSettingsViewModel = viewModel
@@ -454,10 +465,10 @@ class FragmentSettingsNotificationsBinding private constructor(
                 }
             }
             ACTIONTYPE_FREQUENCY_ROW -> {
-                viewModel?.onSwitchClick(view)
+                viewModel?.toggleDismissed(view)
             }
             ACTIONTYPE_FREQUENCY_SWITCH -> {
-                viewModel?.onSwitchClick(view)
+                viewModel?.toggleDismissed(view)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
-import app.adapter.SelectableItem;
+import app.adapter.SelectableAdapter.SelectableItem;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 
@@ -77,14 +77,14 @@ public class IconRowBindingImpl extends SectionHeaderBinding {
         if ((dirtyFlags & 5) != 0) {
             // The icon and the title both take the toolbar colour, so a theme change recolours
             // both together.
-            m.e.a.g.C2(this.iconView, toolbarColor);
+            app.util.BindingAdapters.setImageTint(this.iconView, toolbarColor);
             this.title.setTextColor(toolbarColor);
         }
         if ((dirtyFlags & 6) != 0) {
             // Visibility and text both come from the label, so they are written under the same
             // mask.
             this.iconView.setVisibility(iconVisibility);
-            k.h.a.g0(this.title, labelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, labelText);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.model.ThemeModel;
-import app.model.HeaderItem;
+import app.model.PlanItem.HeaderItem;
 import cu.jaco.datamax.R;
 
 /**
@@ -135,16 +135,16 @@ public class ImageTextItemBinding extends ItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             this.imageView.setImageResource(ItemIconRes);
             this.container.setVisibility(itemSelectableVisibility);
-            k.h.a.g0(this.mboundView2, ItemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, ItemName);
             this.mboundView6.setVisibility(itemSelectableVisibility);
-            k.h.a.g0(this.labelView, itemMainBalance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, itemMainBalance);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Both images receive the same texts color that the text views use.
-            m.e.a.g.U0(this.imageView, themeTexts);
+            app.util.BindingAdapters.setImageColor(this.imageView, themeTexts);
             this.mboundView2.setTextColor(themeTexts);
             this.mboundView4.setTextColor(themeTexts);
-            m.e.a.g.U0(this.mboundView6, themeTexts);
+            app.util.BindingAdapters.setImageColor(this.mboundView6, themeTexts);
             this.labelView.setTextColor(themeTexts);
         }
     }

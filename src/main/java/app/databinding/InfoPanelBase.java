@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import app.licence.viewmodel.LicenceViewModel;
+import app.ui.licence.LicenceViewModel;
 
 /**
  * Base for a licence panel with header, title, body, footer and action views. The item and theme

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import app.model.HeaderItem;
+import app.model.PlanItem.HeaderItem;
 
 /**
  * Base class for item layouts that show an icon, a container and a label. Subclasses map setItem

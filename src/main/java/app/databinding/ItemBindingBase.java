@@ -17,10 +17,10 @@ import app.notify.NotificationSettingsViewModel;
 public abstract class ItemBindingBase extends ViewDataBinding {
 
   @Bindable
-  public NotificationSettingsViewModel itemInfo;
+  public NotificationSettingsViewModel viewModel;
 
   @Bindable
-  public ThemeModel colors;
+  public ThemeModel themeModel;
 
   /**
    * root is accepted but not stored here.
@@ -30,7 +30,7 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setItemInfo(@Nullable NotificationSettingsViewModel itemInfo);
+  public abstract void setViewModel(@Nullable NotificationSettingsViewModel itemInfo);
 
   public abstract void setColors(@Nullable ThemeModel colors);
 

@@ -151,18 +151,18 @@ public class ItemDetailBinding extends ItemDetailBinding2 {
 
         // 0x21 means primaryText changed or a full rebind is pending.
         if ((dirtyFlags & 0x21L) != 0) {
-            k.h.a.g0(this.badgeLabel, primaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badgeLabel, primaryText);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            k.h.a.g0(this.footerLabel, errorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerLabel, errorText);
             this.footerLabel.setVisibility(errorVisibility);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            k.h.a.g0(this.primaryLabel, summaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryLabel, summaryText);
             this.primaryLabel.setVisibility(summaryVisibility);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            k.h.a.g0(this.secondaryLabel, helperText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryLabel, helperText);
             this.secondaryLabel.setVisibility(helperVisibility);
         }
     }

@@ -158,7 +158,7 @@ public class ItemListBinding extends ItemListBaseBinding {
       this.emptyText.setTextColor(themeColorsTextsColor);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      k.h.a.g0(this.emptyText, emptyMessage);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, emptyMessage);
       this.emptyText.setVisibility(emptyMessageIsEmptyViewGONEViewVISIBLE);
     }
   }

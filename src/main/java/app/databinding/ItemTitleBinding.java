@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import app.model.SeparatorItem;
+import app.model.PlanItem.SeparatorItem;
 
 /**
  * Base for a single-value row bound to a separator item and a theme.

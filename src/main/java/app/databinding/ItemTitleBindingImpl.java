@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import app.model.ThemeModel;
-import app.model.SeparatorItem;
+import app.model.PlanItem.SeparatorItem;
 import cu.jaco.datamax.R;
 
 /**
@@ -66,7 +66,7 @@ public class ItemTitleBindingImpl extends ItemTitleBinding {
         // Text and colour are written under separate masks, so a theme change leaves the text
         // untouched.
         if ((dirtyFlags & 6) != 0) {
-            k.h.a.g0(this.valueView, detailTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, detailTitle);
         }
         if ((dirtyFlags & 5) != 0) {
             this.valueView.setTextColor(texts);

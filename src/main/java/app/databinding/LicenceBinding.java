@@ -49,7 +49,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
      * Passes the switch's checked state to item.licenceValid. It does nothing when item or
      * licenceValid is null.
      */
-    public androidx.databinding.InverseBindingListener checkListener = new androidx.databinding.InverseBindingListener() {@Override public void a() {boolean checked = switchView.isChecked();LicenceViewModel licence = LicenceBinding.this.item;int zero = 0;
+    public androidx.databinding.InverseBindingListener checkListener = new androidx.databinding.InverseBindingListener() {@Override public void onChange() {boolean checked = switchView.isChecked();LicenceViewModel licence = LicenceBinding.this.item;int zero = 0;
             if ((licence != null ? 1 : zero) != 0) {androidx.lifecycle.MutableLiveData<Boolean> licenceValid = licence.licenceValid;if ((licenceValid != null ? 1 : zero) != 0) {licenceValid.k(checked);
             } } }};
 
@@ -60,7 +60,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
     public LicenceBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 14 slots. viewIds assigns slot 13 to R.id.view_layout, which is passed to
         // super as the LinearLayout.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 14, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
@@ -91,7 +91,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
         // buyContainer, as wired in d(), so the listener names are crossed with their views.
         updateClickListener = new ClickListener(this, 2);
         buyClickListener = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         boolean licenceValid = false;
         int textColor = 0;
 
@@ -176,14 +176,14 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
                 licenceState = viewModel != null ? viewModel.licenceValid : null;
                 // Slot 0 is registered with licenceValid and slot 1 with dialogVisible. m() maps
                 // these to bits 1 and 2.
-                t(0, licenceState);
-                licenceValid = ViewDataBinding.r(licenceState != null ? (Boolean) licenceState.d() : null);
+                updateLiveDataRegistration(0, licenceState);
+                licenceValid = ViewDataBinding.safeUnbox(licenceState != null ? (Boolean) licenceState.d() : null);
             }
 
             if ((flags & 22L) != 0L) {
                 licenceState = viewModel != null ? viewModel.dialogVisible : null;
-                t(1, licenceState);
-                isUpdated = ViewDataBinding.r(licenceState != null ? (Boolean) licenceState.d() : null);
+                updateLiveDataRegistration(1, licenceState);
+                isUpdated = ViewDataBinding.safeUnbox(licenceState != null ? (Boolean) licenceState.d() : null);
                 if ((flags & 22L) != 0L) {flags |= isUpdated ? 64L : 32L;
                 }
 
@@ -212,51 +212,51 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
         // Update Values
         if ((flags & 24L) != 0L) {
             this.titleView.setTextColor(textColor);
-            m.e.a.g.z2(titleView, emailBackground);
+            app.util.BindingAdapters.setBackgroundTint(titleView, emailBackground);
             this.subtitleView.setTextColor(textColor);
-            m.e.a.g.z2(subtitleView, emailBackground);
+            app.util.BindingAdapters.setBackgroundTint(subtitleView, emailBackground);
             this.detailView.setTextColor(textColor);
-            m.e.a.g.z2(detailView, emailBackground);
+            app.util.BindingAdapters.setBackgroundTint(detailView, emailBackground);
             this.scrollView.setBackground(new ColorDrawable(phoneBackground));
             this.licenceText.setTextColor(textColor);
-            m.e.a.g.G2(switchView, primaryDarkColor, textColor);
+            app.util.BindingAdapters.setSwitchColors(switchView, primaryDarkColor, textColor);
             this.divider1.setBackground(new ColorDrawable(textColor));
             this.divider2.setBackground(new ColorDrawable(textColor));
             this.divider3.setBackground(new ColorDrawable(textColor));
             this.divider4.setBackground(new ColorDrawable(textColor));
-            m.e.a.g.z2(buyContainer, emailBackground);
+            app.util.BindingAdapters.setBackgroundTint(buyContainer, emailBackground);
             this.summaryView.setTextColor(textColor);
-            m.e.a.g.z2(summaryView, emailBackground);
+            app.util.BindingAdapters.setBackgroundTint(summaryView, emailBackground);
             this.footerView.setTextColor(textColor);
-            m.e.a.g.z2(footerView, emailBackground);
+            app.util.BindingAdapters.setBackgroundTint(footerView, emailBackground);
         }
         // The listeners are attached only on a full rebind (bit 16).
         if ((16L & flags) != 0L) {
             this.subtitleView.setOnClickListener(buyClickListener);
-            k.h.a.d0(switchView, null, checkListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(switchView, null, checkListener);
             this.buyContainer.setOnClickListener(updateClickListener);
         }
         if ((flags & 22L) != 0L) {
-            k.h.a.g0(subtitleView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleView, label);
         }
         if ((flags & 21L) != 0L)
-            k.h.a.T(this.switchView, licenceValid);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, licenceValid);
 
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this){if (this.dirtyFlags != 0L) {return true;}else {return false;}}
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this){dirtyFlags = 16L;}
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // localFieldId 0 is licenceValid (bit 1) and 1 is dialogVisible (bit 2). Any other slot
         // reports no change.
@@ -295,15 +295,15 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
     public void setItem(LicenceViewModel viewModel) {
         this.item = viewModel;
         synchronized(this){dirtyFlags |= 4L;}
-        b(13);
-        p();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
     public void setViewModel(ThemeModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this){dirtyFlags |= 8L;}
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

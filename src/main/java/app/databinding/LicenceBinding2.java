@@ -20,7 +20,7 @@ import app.generated.callback.ClickListener;
 import app.dialog.LicenceDialog;
 import app.errors.LicenceChecker;
 import app.licence.viewmodel.LicenceDialogListener;
-import app.licence.viewmodel.LicenceViewModel;
+import app.ui.licence.LicenceViewModel;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 
@@ -262,36 +262,36 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
       }
 
       if(themeFlags != 0L) {
-         m.e.a.g.z2(super.headerLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.headerLayout, primaryDarkColor);
          this.titleView.setTextColor(textColor);
-         m.e.a.g.z2(super.bodyLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.bodyLayout, primaryDarkColor);
          this.scrollView.setBackground(new ColorDrawable(backgroundColor));
-         m.e.a.g.z2(this.licenceRow, primaryDarkColor);
-         m.e.a.g.C2(this.licenceIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.licenceRow, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.licenceIcon, textColor);
          this.licenceLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.licenceLabel, primaryDarkColor);
-         m.e.a.g.z2(this.switchRow, primaryDarkColor);
-         m.e.a.g.C2(this.switchIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.licenceLabel, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(this.switchRow, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.switchIcon, textColor);
          this.switchLabel.setTextColor(textColor);
-         m.e.a.g.G2(this.licenceSwitch, contrastColor, textColor);
-         m.e.a.g.C2(this.buyIcon, textColor);
+         app.util.BindingAdapters.setSwitchColors(this.licenceSwitch, contrastColor, textColor);
+         app.util.BindingAdapters.setImageTint(this.buyIcon, textColor);
          this.buyLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.buyLabel, primaryDarkColor);
-         m.e.a.g.C2(this.acceptIcon, textColor);
-         m.e.a.g.C2(this.cardIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.buyLabel, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.acceptIcon, textColor);
+         app.util.BindingAdapters.setImageTint(this.cardIcon, textColor);
          this.cardLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.cardLabel, primaryDarkColor);
-         m.e.a.g.C2(this.shareIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.cardLabel, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.shareIcon, textColor);
          this.shareLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.shareLabel, primaryDarkColor);
-         m.e.a.g.z2(super.footerLayout, primaryDarkColor);
-         m.e.a.g.z2(super.actionLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(this.shareLabel, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.footerLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.actionLayout, primaryDarkColor);
       }
 
       // Uses the same mask of 22 under which titleText was computed, so a null title is only
       // applied when the accepted state was read as absent.
       if((22L & dirtyFlags) != 0L) {
-         k.h.a.g0(this.titleView, titleText);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
       }
 
       // Bit 16 is set only by invalidateAll, so the click and two-way listeners are attached once
@@ -299,12 +299,12 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
       if((16L & dirtyFlags) != 0L) {
          this.licenceRow.setOnClickListener(this.licenceClickListener);
          this.switchRow.setOnClickListener(this.switchClickListener);
-         k.h.a.d0(this.licenceSwitch, null, this.checkedListener);
+         androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.licenceSwitch, null, this.checkedListener);
       }
 
       // Uses the same mask of 21 under which licenceStatus was read.
       if((dirtyFlags & 21L) != 0L) {
-         k.h.a.T(this.licenceSwitch, licenceStatus);
+         androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.licenceSwitch, licenceStatus);
       }
 
    }

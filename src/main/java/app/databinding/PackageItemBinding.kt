@@ -14,7 +14,8 @@ import app.model.PlanItem
 import app.model.ThemeModel
 import com.google.android.material.button.MaterialButton
 import cu.jaco.datamax.R
-import ui.binding.adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import app.util.BindingAdapters
 
 /**
  * The array comes from mapBindings with 8 slots; each index must match the view type it is cast
@@ -167,12 +168,12 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             }
         }
         if ((dirtyFlags and 6L) != 0L) {
-            BindingAdapters.setTint(iconView, clrTexts)
+            BindingAdapters.setImageTint(iconView, clrTexts)
             titleView.setTextColor(clrTexts)
             actionButton.setTextColor(clrPrimary)
             BindingAdapters.setStrokeColor(actionButton, clrTexts)
             subtitleView.setTextColor(clrTexts)
-            BindingAdapters.setBackgroundTint(mboundView0, clrTexts, null)
+            BindingAdapters.setBackgroundTint(mboundView0, clrTexts)
             detailView.setTextColor(clrTexts)
             valueView.setTextColor(clrTexts)
         }
@@ -182,14 +183,14 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             // A null or empty buy text keeps whatever text the button already shows.
             if (!buyText.isNullOrEmpty()) actionButton.setText(buyText)
             BindingAdapters.setPlanState(actionButton, price, balance, active)
-            k.h.a.g0(subtitleView, subtitle)
-            k.h.a.g0(detailView, value)
+            TextViewBindingAdapter.setText(subtitleView, subtitle)
+            TextViewBindingAdapter.setText(detailView, value)
             detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ivTextSize)
             val layoutParams = spacerView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.marginStart = numberMargin.toInt()
             // Reassigned so the view picks up the new start margin.
             spacerView.layoutParams = layoutParams
-            k.h.a.g0(valueView, detail)
+            TextViewBindingAdapter.setText(valueView, detail)
         }
     }
 

@@ -10,10 +10,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.model.ThemeModel
 import app.ui.color.ColorViewModel
-import app.util.showChoiceDialog
+import app.util.showItemsDialog as showChoiceDialog
 import app.prefs.AppSettings
+import app.util.BindingAdapters
 import app.ui.color.ColorPickListener
 import app.generated.callback.ClickListener
 import app.generated.callback.ClickListener.ClickHandler
@@ -207,7 +210,7 @@ class ThemeSettingsBinding2 private constructor(
                 // The clicked view, the isDarkTheme value and theme must be non-null here, or the
                 // !! throws. The check matches the condition under which this row is clickable.
                 if (viewModel != null && viewModel.isDarkTheme.value!!) {
-                    viewModel.themeVisibile(callbackArg_0!!, theme!!, 1)
+                    viewModel.showColorDialog(callbackArg_0!!, theme!!, 1)
                 }
                 return
             }
@@ -215,7 +218,7 @@ class ThemeSettingsBinding2 private constructor(
                 val theme = theme
                 val viewModel = viewModel
                 if (viewModel != null && viewModel.isDarkTheme.value!!) {
-                    viewModel.themeVisibile(callbackArg_0!!, theme!!, 2)
+                    viewModel.showColorDialog(callbackArg_0!!, theme!!, 2)
                 }
                 return
             }
@@ -568,7 +571,7 @@ class ThemeSettingsBinding2 private constructor(
             }
             if (dirtyFlags and 0x740L != 0L) {
                 // read viewModel.showAnimations
-                val viewModelShowAnimations = androidViewModel?.showAnimations
+                val viewModelShowAnimations = androidViewModel?.topIsVisible
                 updateLiveDataRegistration(6, viewModelShowAnimations)
                 androidViewModelShowAnimationsGet = ViewDataBinding.safeUnbox(viewModelShowAnimations?.value)
                 dirtyFlags = dirtyFlags or (if (androidViewModelShowAnimationsGet)
@@ -588,7 +591,7 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x400L != 0L) {
 
             // read AppSettings.isNewDesigns
-            val commonNewDesigns = AppSettings.getIsNewDesigns()
+            val commonNewDesigns = AppSettings.isNewDesigns
             if (dirtyFlags and 0x400L != 0L) {
                 dirtyFlags = dirtyFlags or (if (commonNewDesigns)
                     0x1000L
@@ -606,7 +609,7 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x600L != 0L && screensModel != null) {
             screensModelContrastColor = screensModel.contrastColor
             screensModelPrimary = screensModel.primary
-            themeWindowBackground = screensModel.windowBackground
+            themeWindowBackground = screensModel.primaryDarkColor
             screensModelTexts = screensModel.texts
         }
         // 0xa000 is either false branch (0x8000 or 0x2000) and needs translucentTexts. 0x14000 is
@@ -642,43 +645,43 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x600L != 0L) {
 
             this.scrollView.background = ColorDrawable(themeWindowBackground)
-            m.e.a.g.z2(this.themeRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.themeRow, screensModelPrimary)
             this.themeLabel.setTextColor(screensModelTexts)
-            m.e.a.g.G2(this.darkSwitch, screensModelContrastColor, screensModelTexts)
+            BindingAdapters.setSwitchColors(this.darkSwitch, screensModelContrastColor, screensModelTexts)
             this.darkDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.nightRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.nightRow, screensModelPrimary)
             this.nightDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.accentRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.accentRow, screensModelPrimary)
             this.themeSummary.setTextColor(screensModelTexts)
             this.accentDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.blackRow, screensModelPrimary)
-            m.e.a.g.G2(this.blackSwitch, screensModelContrastColor, screensModelTexts)
+            BindingAdapters.setBackgroundTint(this.blackRow, screensModelPrimary)
+            BindingAdapters.setSwitchColors(this.blackSwitch, screensModelContrastColor, screensModelTexts)
             this.blackDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.autoRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.autoRow, screensModelPrimary)
             this.autoLabel.setTextColor(screensModelTexts)
-            m.e.a.g.G2(this.autoSwitch, screensModelContrastColor, screensModelTexts)
+            BindingAdapters.setSwitchColors(this.autoSwitch, screensModelContrastColor, screensModelTexts)
             this.autoDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.lastRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.lastRow, screensModelPrimary)
         }
         // Listeners and divider visibility depend on neither the view model nor the theme, so they
         // are set only on a full invalidate.
         if (dirtyFlags and 0x400L != 0L) {
 
             this.themeRow.setOnClickListener(themeRowClickListenerAlt)
-            k.h.a.d0(this.darkSwitch, null, darkSwitchListener)
+            CompoundButtonBindingAdapter.setListeners(this.darkSwitch, null, darkSwitchListener)
             this.darkDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.nightDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.accentDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
-            k.h.a.d0(this.blackSwitch, null, blackSwitchListener)
+            CompoundButtonBindingAdapter.setListeners(this.blackSwitch, null, blackSwitchListener)
             this.blackDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.autoRow.setOnClickListener(themeRowClickListener)
-            k.h.a.d0(this.autoSwitch, null, autoSwitchListener)
+            CompoundButtonBindingAdapter.setListeners(this.autoSwitch, null, autoSwitchListener)
             this.autoDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.lastRow.setOnClickListener(nightRowClickListener)
         }
         if (dirtyFlags and 0x508L != 0L) {
 
-            k.h.a.T(this.darkSwitch, androidViewModelShowOption)
+            CompoundButtonBindingAdapter.setChecked(this.darkSwitch, androidViewModelShowOption)
         }
         if (dirtyFlags and 0x540L != 0L) {
 
@@ -694,7 +697,7 @@ class ThemeSettingsBinding2 private constructor(
         }
         if (dirtyFlags and 0x520L != 0L) {
 
-            k.h.a.g0(this.nightSummary, androidViewModelColorNameGet)
+            TextViewBindingAdapter.setText(this.nightSummary, androidViewModelColorNameGet)
         }
         if (dirtyFlags and 0x502L != 0L) {
 
@@ -712,19 +715,19 @@ class ThemeSettingsBinding2 private constructor(
         }
         if (dirtyFlags and 0x580L != 0L) {
 
-            this.accentCircle.setColorCircle(androidViewModelPrimaryColorGetInt)
+            this.accentCircle.colorCircle = androidViewModelPrimaryColorGetInt
         }
         if (dirtyFlags and 0x510L != 0L) {
 
-            this.accentCircleSecond.setColorCircle(screensModelTextColor)
+            this.accentCircleSecond.colorCircle = screensModelTextColor
         }
         if (dirtyFlags and 0x504L != 0L) {
 
-            k.h.a.T(this.blackSwitch, androidViewModelShowBtnUpdate)
+            CompoundButtonBindingAdapter.setChecked(this.blackSwitch, androidViewModelShowBtnUpdate)
         }
         if (dirtyFlags and 0x501L != 0L) {
 
-            k.h.a.T(this.autoSwitch, viewModelShowAnimationPercentGet)
+            CompoundButtonBindingAdapter.setChecked(this.autoSwitch, viewModelShowAnimationPercentGet)
         }
     }
 

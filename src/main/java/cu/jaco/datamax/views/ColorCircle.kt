@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.graphics.ColorUtils
-import app.util.dpToPx
+import app.util.dp as dpToPx
 import cu.jaco.datamax.R
 
 /**

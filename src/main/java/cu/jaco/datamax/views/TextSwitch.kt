@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.util.dpToPx
+import app.util.dp as dpToPx
 import cu.jaco.datamax.R
 import q.a.a.b
 import kotlin.math.max

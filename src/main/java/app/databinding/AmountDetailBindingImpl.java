@@ -125,13 +125,13 @@ public class AmountDetailBindingImpl extends AmountDetailBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             // mainBalance goes to titleText and shortName to detailText; currencyText and
             // balanceText only get a color.
-            binding.text.BindingAdapters.setText(this.titleText, amountInfoMainBalance);
-            binding.text.BindingAdapters.setText(this.detailText, amountInfoShortName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, amountInfoMainBalance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, amountInfoShortName);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.titleText.setTextColor(color);
             this.currencyText.setTextColor(color);
-            theme.view.adapters.BindingAdapters.setImageTint(this.mboundView2, color);
+            app.util.BindingAdapters.setImageTint(this.mboundView2, color);
             this.detailText.setTextColor(color);
             this.balanceText.setTextColor(color);
         }

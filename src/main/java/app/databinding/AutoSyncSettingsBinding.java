@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.balance.home.BalanceViewModel;
-import app.balance.home.FrequencyChosenListener;
+import app.balance.home.BalanceItemListener;
 import app.dialog.ListDialog;
 import app.generated.callback.ClickListener;
 import app.model.ThemeModel;
@@ -53,7 +53,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             if (item != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> itemBalanceHidden = item.balanceHidden;
                 if (itemBalanceHidden != null) {
-                    itemBalanceHidden.k(checked);
+                    itemBalanceHidden.setValue(checked);
                 }
             }
         }
@@ -67,7 +67,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             if (item != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
                 if (itemAutoRefreshEnabled != null) {
-                    itemAutoRefreshEnabled.k(checked);
+                    itemAutoRefreshEnabled.setValue(checked);
                 }
             }
         }
@@ -310,14 +310,14 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             case 1: {
                 BalanceViewModel item = mItem;
                 if (item != null) {
-                    item.onNotificationsClick(f.getContext());
+                    item.showNotificationDialog(getRoot().getContext());
                 }
                 break;
             }
             case 2: {
                 BalanceViewModel item = mItem;
                 if (item != null) {
-                    item.onNotificationsClick(f.getContext());
+                    item.showNotificationDialog(getRoot().getContext());
                 }
                 break;
             }
@@ -327,7 +327,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
                     androidx.lifecycle.MutableLiveData<Boolean> itemBalanceHidden = item.balanceHidden;
                     // Toggles the value. A null value is not equal to TRUE, so it becomes true:
                     // null→true, false→true, true→false.
-                    itemBalanceHidden.k(!Intrinsics.areEqual((Boolean) itemBalanceHidden.d(), Boolean.TRUE));
+                    itemBalanceHidden.setValue(!Intrinsics.areEqual((Boolean) itemBalanceHidden.getValue(), Boolean.TRUE));
                 }
                 break;
             }
@@ -336,7 +336,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
                 if (item != null) {
                     androidx.lifecycle.MutableLiveData<Boolean> itemAutoRefreshEnabled = item.autoRefreshEnabled;
                     // Same toggle as case 3: null or false becomes true.
-                    itemAutoRefreshEnabled.k(!Intrinsics.areEqual((Boolean) itemAutoRefreshEnabled.d(), Boolean.TRUE));
+                    itemAutoRefreshEnabled.setValue(!Intrinsics.areEqual((Boolean) itemAutoRefreshEnabled.getValue(), Boolean.TRUE));
                 }
                 break;
             }
@@ -354,24 +354,24 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
                     String[] stringArray = context.getResources().getStringArray(R.array.update_frequency);
                     List list = kotlin.collections.ArraysKt.asList(stringArray);
                     int[] intArray = context.getResources().getIntArray(R.array.update_frequency_time);
-                    new ListDialog(context, ThemeModel.Companion.create$default(ThemeModel.Companion, context, null, null, 6),
+                    new ListDialog(context, ThemeModel.Companion.resolveDefault(ThemeModel.Companion, context, null, null, 6),
                             context.getResources().getString(R.string.auto_sync_frequency),
-                            new ArrayList<>(list), AppSettings.Companion.getUpdateFrequency(),
-                            new FrequencyChosenListener(item, intArray, context, list)).show();
+                            new ArrayList<>(list), AppSettings.INSTANCE.getUpdateTimePosition(),
+                            new BalanceItemListener(item, intArray, context, list)).show();
                 }
                 break;
             }
             case 6: {
                 BalanceViewModel item = mItem;
                 if (item != null) {
-                    item.onExpandedClick(view);
+                    item.onSwitchClick(view);
                 }
                 break;
             }
             case 7: {
                 BalanceViewModel item = mItem;
                 if (item != null) {
-                    item.onExpandedClick(view);
+                    item.onSwitchClick(view);
                 }
                 break;
             }
@@ -405,14 +405,14 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             if ((dirtyFlags & 0x141L) != 0L) {
                 LiveData itemLastMessage = item != null ? item.lastMessage : null;
                 updateLiveDataRegistration(0, itemLastMessage);
-                itemLastMessageGet = itemLastMessage != null ? (String) itemLastMessage.d() : null;
+                itemLastMessageGet = itemLastMessage != null ? (String) itemLastMessage.getValue() : null;
             } else {
                 itemLastMessageGet = null;
             }
             if ((dirtyFlags & 0x142L) != 0L) {
                 LiveData itemBalanceHidden = item != null ? item.balanceHidden : null;
                 updateLiveDataRegistration(1, itemBalanceHidden);
-                itemBalanceHiddenGet = ViewDataBinding.safeUnbox(itemBalanceHidden != null ? (Boolean) itemBalanceHidden.d() : null);
+                itemBalanceHiddenGet = ViewDataBinding.safeUnbox(itemBalanceHidden != null ? (Boolean) itemBalanceHidden.getValue() : null);
             } else {
                 itemBalanceHiddenGet = false;
             }
@@ -421,7 +421,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             if ((dirtyFlags & 0x1c4L) != 0L) {
                 LiveData itemSaldoVisible = item != null ? item.saldoVisible : null;
                 updateLiveDataRegistration(2, itemSaldoVisible);
-                itemSaldoVisibleGet = ViewDataBinding.safeUnbox(itemSaldoVisible != null ? (Boolean) itemSaldoVisible.d() : null);
+                itemSaldoVisibleGet = ViewDataBinding.safeUnbox(itemSaldoVisible != null ? (Boolean) itemSaldoVisible.getValue() : null);
                 // Bits 0x400 and 0x200 are set only in this local copy, never in mDirtyFlags.
                 // Whenever this branch runs, exactly one of them is set, and it chooses which
                 // theme colour is read below.
@@ -436,21 +436,21 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             if ((dirtyFlags & 0x148L) != 0L) {
                 LiveData itemNotificationsEnabled = item != null ? item.notificationsEnabled : null;
                 updateLiveDataRegistration(3, itemNotificationsEnabled);
-                itemNotificationsEnabledGet = ViewDataBinding.safeUnbox(itemNotificationsEnabled != null ? (Boolean) itemNotificationsEnabled.d() : null);
+                itemNotificationsEnabledGet = ViewDataBinding.safeUnbox(itemNotificationsEnabled != null ? (Boolean) itemNotificationsEnabled.getValue() : null);
             } else {
                 itemNotificationsEnabledGet = false;
             }
             if ((dirtyFlags & 0x150L) != 0L) {
                 LiveData itemAutoRefreshEnabled = item != null ? item.autoRefreshEnabled : null;
                 updateLiveDataRegistration(4, itemAutoRefreshEnabled);
-                itemAutoRefreshEnabledGet = ViewDataBinding.safeUnbox(itemAutoRefreshEnabled != null ? (Boolean) itemAutoRefreshEnabled.d() : null);
+                itemAutoRefreshEnabledGet = ViewDataBinding.safeUnbox(itemAutoRefreshEnabled != null ? (Boolean) itemAutoRefreshEnabled.getValue() : null);
             } else {
                 itemAutoRefreshEnabledGet = false;
             }
             if ((dirtyFlags & 0x160L) != 0L) {
                 LiveData itemExpanded = item != null ? item.expanded : null;
                 updateLiveDataRegistration(5, itemExpanded);
-                itemExpandedGet = ViewDataBinding.safeUnbox(itemExpanded != null ? (Boolean) itemExpanded.d() : null);
+                itemExpandedGet = ViewDataBinding.safeUnbox(itemExpanded != null ? (Boolean) itemExpanded.getValue() : null);
             } else {
                 itemExpandedGet = false;
             }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 
-import common.ui.binding.BindingAdapters;
+import app.util.BindingAdapters;
 
 import cu.jaco.datamax.R;
 
@@ -74,7 +74,7 @@ public class ButtonBarBinding extends HeaderRowBinding
           if (varLong1 != 0L) {
               label.setTextColor(toolbarColor);
               BindingAdapters.bindBackgroundColor(scrollView, sheetColor);
-              BindingAdapters.bindImageTint(imageView, toolbarColor);
+              BindingAdapters.setImageTint(imageView, toolbarColor);
           }
       }
 

@@ -110,11 +110,11 @@ public class CaptchaScreenBinding extends CaptchaFormBinding {
                 // Without a scheme every color stays 0, which is fully transparent, including the
                 // background drawable.
                 if (childItem != null) {
-                    divider = childItem.getAccentColor();
-                    hintColor = childItem.getHintColor();
-                    primaryColor = childItem.getItemColor();
-                    secondaryTextColor = childItem.remaningTextColor;
-                    backgroundColor = childItem.backgroundColor;
+                    divider = childItem.getContrastColor();
+                    hintColor = childItem.getTranslucentTexts();
+                    primaryColor = childItem.getPrimaryDarkColor();
+                    secondaryTextColor = childItem.texts;
+                    backgroundColor = childItem.primary;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

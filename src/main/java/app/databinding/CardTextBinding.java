@@ -100,7 +100,7 @@ public class CardTextBinding extends CardInfoBinding {
         if ((dirty & 5) == 0 || themeModel == null) {
             textColor = 0;
         } else {
-            textColor = themeModel.getCardTextColor();
+            textColor = themeModel.getHeaderTextColor();
         }
         if ((dirty & 6) != 0) {
             if (dataItem != null) {

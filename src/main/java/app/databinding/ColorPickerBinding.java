@@ -21,22 +21,22 @@ public abstract class ColorPickerBinding extends ViewDataBinding {
     public String lightness;
     public String saturation;
     public ThemeModel packageStyle;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView hueLabel;
+    public final TextView saturationLabel;
     public final HSLColorPicker colorPicker;
     public final ColorCircle colorCircle;
-    public final TextView valueText;
+    public final TextView lightnessLabel;
 
     /**
      * The ConstraintLayout argument is accepted but not kept in a field.
      */
     public ColorPickerBinding(Object obj, View view, int i, TextView textView, TextView textView2, HSLColorPicker hSLColorPicker, ColorCircle colorCircle, ConstraintLayout constraintLayout, TextView textView3) {
         super(obj, view, i);
-        this.titleText = textView;
-        this.subtitleText = textView2;
+        this.hueLabel = textView;
+        this.saturationLabel = textView2;
         this.colorPicker = hSLColorPicker;
         this.colorCircle = colorCircle;
-        this.valueText = textView3;
+        this.lightnessLabel = textView3;
     }
 
     public abstract void setHue(String str);

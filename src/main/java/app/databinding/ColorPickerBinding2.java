@@ -14,7 +14,7 @@ import com.madrapps.pikolo.HSLColorPicker;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.ColorCircle;
-import k.h.a;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are: 0x1 hue, 0x2 packageStyle, 0x4 lightness, 0x8 saturation, and 0x10 a full
@@ -81,12 +81,12 @@ public class ColorPickerBinding2 extends ColorPickerBinding {
         if ((dirtyFlags & 0x12L) != 0) {
 
                 if (packageStyle != null) {
-                    textColor = packageStyle.getAccentColor();
-                    background = packageStyle.getSurfaceColor();
+                    textColor = packageStyle.getContrastColor();
+                    background = packageStyle.getSheetColor();
                     // Despite its name, this holds getItemColor, which is passed to z2 for the hue
                     // and saturation labels.
-                    mboundView3AndroidColorWhite = packageStyle.getItemColor();
-                    textColor2 = packageStyle.remaningTextColor;
+                    mboundView3AndroidColorWhite = packageStyle.getPrimaryDarkColor();
+                    textColor2 = packageStyle.getToolbarColor();
                 }
         }
 
@@ -103,17 +103,17 @@ public class ColorPickerBinding2 extends ColorPickerBinding {
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            a.g0(this.hueLabel, hue);
+            TextViewBindingAdapter.setText(this.hueLabel, hue);
         }
         // setSaturation sets only 0x8, so only this block runs and no color work is done.
         // invalidateAll's 0x10 reaches every block.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            a.g0(this.saturationLabel, saturation);
+            TextViewBindingAdapter.setText(this.saturationLabel, saturation);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            a.g0(this.lightnessLabel, lightness);
+            TextViewBindingAdapter.setText(this.lightnessLabel, lightness);
         }
     }
 

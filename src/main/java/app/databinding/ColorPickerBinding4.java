@@ -156,10 +156,10 @@ public class ColorPickerBinding4 extends ColorPickerBinding3  {
         // 0x12 is the theme bit 0x2 or the full bit 0x10. With a null theme, all four colours stay
         // 0 and are applied as 0.
         if ((dirtyFlags & 0x12L) != 0 && theme != null) {
-            accentColor = theme.getAccentColor();
-            textColor = theme.getTextColor();
-            dialogColor = theme.getDialogBackgroundColor();
-            buttonColor = theme.getButtonColor();
+            accentColor = theme.getContrastColor();
+            textColor = theme.getToolbarColor();
+            dialogColor = theme.getSheetColor();
+            buttonColor = theme.getPrimaryDarkColor();
         }
         // 0x11 is title or full. For example, after only setTitle the flags are 0x1, so only this
         // block runs.

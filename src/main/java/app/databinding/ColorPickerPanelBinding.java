@@ -14,7 +14,7 @@ import com.madrapps.pikolo.HSLColorPicker;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.ColorCircle;
-import k.h.a;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Uses the same bit layout as ColorPickerBinding2 (0x1 hue, 0x2 style, 0x4 lightness, 0x8
@@ -77,15 +77,15 @@ public class ColorPickerPanelBinding extends ColorPickerBinding {
         // to the root. Without a style, all three are 0.
         if ((dirtyFlags & 0x12L) != 0) {
                 if (packageStyle != null) {
-                    mboundView3AndroidColorWhite = packageStyle.getAccentColor();
-                    textColor = packageStyle.getLabelColor();
-                    background = packageStyle.getSurfaceColor();
+                    mboundView3AndroidColorWhite = packageStyle.getContrastColor();
+                    textColor = packageStyle.getToolbarColor();
+                    background = packageStyle.getSheetColor();
                 }
         }
         // The hue text updates only when hue changes (0x1) or on a full rebind.
         if ((dirtyFlags & 0x11L) != 0) {
 
-            a.g0(this.hueLabel, hue);
+            TextViewBindingAdapter.setText(this.hueLabel, hue);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.hueLabel.setTextColor(mboundView3AndroidColorWhite);
@@ -96,11 +96,11 @@ public class ColorPickerPanelBinding extends ColorPickerBinding {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            a.g0(this.lightnessLabel, lightness);
+            TextViewBindingAdapter.setText(this.lightnessLabel, lightness);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            a.g0(this.saturationLabel, saturation);
+            TextViewBindingAdapter.setText(this.saturationLabel, saturation);
         }
     }
 

@@ -147,10 +147,10 @@ public class ColorSliderBinding extends ColorEditorBindingBase  {
 
         // 0x12 is colors or full. With null colours, all four values are applied as 0.
         if ((dirtyFlags & 0x12L) != 0 && colors != null) {
-            accentColor = colors.getAccentColor();
-            textColor = colors.getTextColor();
-            dialogColor = colors.getDialogBackgroundColor();
-            buttonColor = colors.getButtonColor();
+            accentColor = colors.getContrastColor();
+            textColor = colors.getToolbarColor();
+            dialogColor = colors.getSheetColor();
+            buttonColor = colors.getPrimaryDarkColor();
         }
         // 0x11 is setTitle or full.
         if ((dirtyFlags & 0x11L) != 0) {

@@ -20,22 +20,22 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
     public static final int defaultId = 0;
 
     @Bindable
-    public String mErrorText;
+    public String errorText;
 
     /**
      * Summary is a CharSequence, so it can carry styled text. The other texts are plain Strings.
      */
     @Bindable
-    public CharSequence mSummaryText;
+    public CharSequence summaryText;
 
     @Bindable
-    public String mPrimaryText;
+    public String primaryText;
 
     @Bindable
-    public String mHelperText;
+    public String helperText;
 
     @Bindable
-    public ThemeModel mColorScheme;
+    public ThemeModel colorScheme;
 
     @NonNull
     public final TextView primaryLabel;

@@ -154,22 +154,22 @@ public class EditFormBindingImpl extends EditFormBinding  {
                 }
             this.primaryInput.setTextColor(texts);
             this.primaryInput.setHintTextColor(translucentTexts);
-            theme.view.adapters.BindingAdapters.setInputTint(this.primaryInput, contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor);
-            theme.view.adapters.BindingAdapters.setBoxColor(this.primaryInputLayout, texts);
-            theme.view.adapters.BindingAdapters.setEndIconColor(this.primaryInputLayout, texts);
+            app.util.BindingAdapters.setCursorColor(this.primaryInput, contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor);
+            app.util.BindingAdapters.setBoxColor(this.primaryInputLayout, texts);
+            app.util.BindingAdapters.setEndIconColor(this.primaryInputLayout, texts);
             this.submitButton.setTextColor(primary);
-            theme.view.adapters.BindingAdapters.setButtonTextColor(this.submitButton, texts);
+            app.util.BindingAdapters.setButtonTint(this.submitButton, texts);
             // A new ColorDrawable is created on every color pass.
             this.rootLayout.setBackground(new ColorDrawable(primary));
             this.secondaryInput.setTextColor(texts);
             this.secondaryInput.setHintTextColor(translucentTexts);
-            theme.view.adapters.BindingAdapters.setInputTint(this.secondaryInput, contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor);
-            theme.view.adapters.BindingAdapters.setBoxColor(this.secondaryInputLayout, texts);
-            theme.view.adapters.BindingAdapters.setEndIconColor(this.secondaryInputLayout, texts);
+            app.util.BindingAdapters.setCursorColor(this.secondaryInput, contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor);
+            app.util.BindingAdapters.setBoxColor(this.secondaryInputLayout, texts);
+            app.util.BindingAdapters.setEndIconColor(this.secondaryInputLayout, texts);
         }
         // The radius is applied only on full passes, never on a theme change alone.
         if ((dirtyFlags & 0x2L) != 0) {
-            theme.view.adapters.BindingAdapters.setCornerRadius(this.submitButton, submitButtonRadius);
+            app.util.BindingAdapters.setCornerRadius(this.submitButton, submitButtonRadius);
         }
     }
     // dirty flag

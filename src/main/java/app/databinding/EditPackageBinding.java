@@ -161,12 +161,12 @@ public class EditPackageBinding extends EditFormBinding3  {
 
         // 0x22 is theme or full. A null theme leaves every colour at 0.
         if ((dirtyFlags & 0x22L) != 0 && theme != null) {
-            dialogColor = theme.getDialogBackgroundColor();
-            backgroundColor = theme.backgroundColor;
-            accentColor = theme.getAccentColor();
-            textColor = theme.getTextColor();
-            hintColor = theme.getHintColor();
-            buttonColor = theme.getButtonColor();
+            dialogColor = theme.getSheetColor();
+            backgroundColor = theme.primary;
+            accentColor = theme.getContrastColor();
+            textColor = theme.getToolbarColor();
+            hintColor = theme.getTranslucentTexts();
+            buttonColor = theme.getPrimaryDarkColor();
         }
         // 0x28 is setNote or full. A null value counts as not empty, so errorView stays VISIBLE
         // with no text. Only "" hides it.

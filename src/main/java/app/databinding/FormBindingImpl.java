@@ -83,7 +83,7 @@ public class FormBindingImpl extends FormBinding {
                 valueTextColor = scheme.getToolbarColor();
                 inputHint = scheme.getTranslucentTexts();
                 backgroundColor = scheme.getSheetColor();
-                labelTint = scheme.getTextSwitchLabelTint();
+                labelTint = scheme.getPrimaryDarkColor();
                 cardColor = scheme.getTranslucentPrimary();
                 // primary is read as a field, not through a getter.
                 dropdownList = scheme.primary;

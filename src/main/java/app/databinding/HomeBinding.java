@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.generated.callback.ClickListener;
 import app.firewall.ui.FirewallViewModel;
 import app.model.ThemeModel;
-import common.view.adapters.BindingAdapters;
+import app.util.BindingAdapters;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.TextSwitch;
 

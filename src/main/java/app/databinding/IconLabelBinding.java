@@ -13,7 +13,7 @@ import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 
 /**
- * Tints the icon and the label with packageStyle.remaningTextColor. Bit 0x1 is packageStyle and
+ * Tints the icon and the label with packageStyle.texts. Bit 0x1 is packageStyle and
  * 0x2 is a full rebind.
  */
 public class IconLabelBinding extends ImageTextBinding {
@@ -29,7 +29,7 @@ public class IconLabelBinding extends ImageTextBinding {
             , (TextView) bindings[2]
             );
         this.iconView.setTag(null);
-        this.labelText.setTag(null);
+        this.itemText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -51,7 +51,7 @@ public class IconLabelBinding extends ImageTextBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (packageStyle != null) {
-                    remaningTextColor = packageStyle.remaningTextColor;
+                    remaningTextColor = packageStyle.texts;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -61,7 +61,7 @@ public class IconLabelBinding extends ImageTextBinding {
 
                 this.iconView.setImageTintList(ColorStateList.valueOf(remaningTextColor));
             }
-            this.labelText.setTextColor(remaningTextColor);
+            this.itemText.setTextColor(remaningTextColor);
         }
     }
 

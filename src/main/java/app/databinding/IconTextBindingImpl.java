@@ -87,7 +87,7 @@ public class IconTextBindingImpl extends IconTextBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Icon and label always share colorTheme.texts.
-            theme.view.adapters.BindingAdapters.setImageTint(this.iconView, colorTextView);
+            app.util.BindingAdapters.setImageTint(this.iconView, colorTextView);
             this.labelView.setTextColor(colorTextView);
         }
     }

@@ -14,13 +14,13 @@ import app.model.ThemeModel;
 public abstract class ImageTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public ThemeModel packageStyle;
-    public final AppCompatImageView imageView;
-    public final TextView textView;
+    public final AppCompatImageView iconView;
+    public final TextView itemText;
 
     public ImageTextBinding(Object obj, View view, int i, AppCompatImageView appCompatImageView, TextView textView) {
         super(obj, view, i);
-        this.imageView = appCompatImageView;
-        this.textView = textView;
+        this.iconView = appCompatImageView;
+        this.itemText = textView;
     }
 
     public abstract void setPackageStyle(ThemeModel themeModel);

@@ -109,7 +109,7 @@ public class ImageTextItemBinding extends ItemBinding {
             // A null item gives icon resource 0, null texts, and a non-selectable item, which
             // hides both container and mboundView6.
             if(item != null) {
-                itemMainBalance = item.mainBalance;
+                itemMainBalance = item.mainSaldo;
                 ItemName = item.name;
                 ItemIconRes = item.iconRes;
                 itemSelectable = item.selectable;

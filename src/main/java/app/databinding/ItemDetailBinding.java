@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import common.view.adapters.BindingAdapters;
+import app.util.BindingAdapters;
 import cu.jaco.datamax.R;
 
 /**
@@ -16,7 +16,7 @@ import cu.jaco.datamax.R;
  * Dirty bits: 0x1 primaryText, 0x2 colorScheme, 0x4 summaryText, 0x8 helperText, 0x10 errorText,
  * 0x20 full rebind.
  */
-public class ItemDetailBinding extends ItemDetailBinding2 {
+public class ItemDetailBinding extends EditFormBinding2 {
 
     public final NestedScrollView scrollView;
     public long mDirtyFlags = -1L;
@@ -80,11 +80,11 @@ public class ItemDetailBinding extends ItemDetailBinding2 {
         if ((dirtyFlags & 0x22L) != 0) {
 
             if (scheme != null) {
-                sheetColor = scheme.background();
-                ambientColor = scheme.accent();
-                accentColor = scheme.foreground();
-                secondaryColor = scheme.hints();
-                primaryColor = scheme.primaryVariant();
+                sheetColor = scheme.getSheetColor();
+                ambientColor = scheme.getContrastColor();
+                accentColor = scheme.getToolbarColor();
+                secondaryColor = scheme.getTranslucentTexts();
+                primaryColor = scheme.getPrimaryDarkColor();
             }
         }
         if ((dirtyFlags & 0x24L) != 0) {
@@ -143,8 +143,8 @@ public class ItemDetailBinding extends ItemDetailBinding2 {
             this.footerLabel.setTextColor(ambientColor);
             this.editField.setTextColor(accentColor);
             this.editField.setHintTextColor(secondaryColor);
-            BindingAdapters.setEditTextTint(this.editField, ambientColor);
-            BindingAdapters.setScrollBackground(this.scrollView, sheetColor);
+            BindingAdapters.setCursorColor(this.editField, ambientColor);
+            BindingAdapters.bindBackgroundColor(this.scrollView, sheetColor);
             this.primaryLabel.setTextColor(accentColor);
             this.secondaryLabel.setTextColor(accentColor);
         }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cu.jaco.datamax.R;
 
-import app.binding.BindingAdapters;
+import app.util.BindingAdapters;
 import app.model.ThemeModel;
 
 /**
@@ -126,9 +126,9 @@ public class ItemListBinding extends ItemListBaseBinding {
         // A null theme leaves both colours at 0.
         if (themeColors != null) {
           // read themeColors.sheet
-          themeColorsSheetColor = themeColors.getSheet();
+          themeColorsSheetColor = themeColors.getSheetColor();
           // read themeColors.sheetTexts
-          themeColorsTextsColor = themeColors.getSheetTexts();
+          themeColorsTextsColor = themeColors.getToolbarColor();
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {
@@ -154,7 +154,7 @@ public class ItemListBinding extends ItemListBaseBinding {
     // The colour and message blocks are independent: a message change leaves colours untouched,
     // and a theme change leaves the message untouched.
     if ((dirtyFlags & 0x5L) != 0) {
-      BindingAdapters.setSheetBackground(this.container, themeColorsSheetColor);
+      BindingAdapters.bindBackgroundColor(this.container, themeColorsSheetColor);
       this.emptyText.setTextColor(themeColorsTextsColor);
     }
     if ((dirtyFlags & 0x6L) != 0) {

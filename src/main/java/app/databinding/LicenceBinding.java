@@ -50,7 +50,7 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
      * licenceValid is null.
      */
     public androidx.databinding.InverseBindingListener checkListener = new androidx.databinding.InverseBindingListener() {@Override public void onChange() {boolean checked = switchView.isChecked();LicenceViewModel licence = LicenceBinding.this.item;int zero = 0;
-            if ((licence != null ? 1 : zero) != 0) {androidx.lifecycle.MutableLiveData<Boolean> licenceValid = licence.licenceValid;if ((licenceValid != null ? 1 : zero) != 0) {licenceValid.k(checked);
+            if ((licence != null ? 1 : zero) != 0) {androidx.lifecycle.MutableLiveData<Boolean> licenceValid = licence.licenceValid;if ((licenceValid != null ? 1 : zero) != 0) {licenceValid.setValue(checked);
             } } }};
 
     // Bind Data
@@ -106,8 +106,8 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
                 conditions = item;
                 if ((conditions != null ? 1 : zero) != 0) {
                     androidx.lifecycle.MutableLiveData<Boolean> currentValue = conditions.licenceValid;
-                    licenceValid = !kotlin.jvm.internal.Intrinsics.areEqual((Boolean)currentValue.d(), (Object)Boolean.valueOf(licenceValid));
-                    currentValue.k(licenceValid);
+                    licenceValid = !kotlin.jvm.internal.Intrinsics.areEqual((Boolean)currentValue.getValue(), (Object)Boolean.valueOf(licenceValid));
+                    currentValue.setValue(licenceValid);
                 }
             }
 
@@ -141,9 +141,9 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
                 // dialogVisible check passes. Past expiries give negative days and pass.
                 // DAYS.convert truncates toward zero, so 365 days 23 hours counts as 365 and
                 // passes, while 400 days leaves the label empty.
-                if (TimeUnit.DAYS.convert(LicenceChecker.getExpiryTime() - System.currentTimeMillis(), TimeUnit.MILLISECONDS) <= 365 && kotlin.jvm.internal.Intrinsics.areEqual((Boolean)((LicenceViewModel)conditions).dialogVisible.d(), (Object)true)) {
+                if (TimeUnit.DAYS.convert(LicenceChecker.getExpiryTime() - System.currentTimeMillis(), TimeUnit.MILLISECONDS) <= 365 && kotlin.jvm.internal.Intrinsics.areEqual((Boolean)((LicenceViewModel)conditions).dialogVisible.getValue(), (Object)true)) {
 
-                    label = m.a.a.a.a.e(new Object[]{formatter.format(calendar.getTime())}, 1, title, "java.lang.String.format(this, *args)");
+                    label = common.util.text.outline.Helper.format(new Object[]{formatter.format(calendar.getTime())}, 1, title, "java.lang.String.format(this, *args)");
                 }
 
                 String ok = view.getContext().getString(R.string.accept);
@@ -177,13 +177,13 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
                 // Slot 0 is registered with licenceValid and slot 1 with dialogVisible. m() maps
                 // these to bits 1 and 2.
                 updateLiveDataRegistration(0, licenceState);
-                licenceValid = ViewDataBinding.safeUnbox(licenceState != null ? (Boolean) licenceState.d() : null);
+                licenceValid = ViewDataBinding.safeUnbox(licenceState != null ? (Boolean) licenceState.getValue() : null);
             }
 
             if ((flags & 22L) != 0L) {
                 licenceState = viewModel != null ? viewModel.dialogVisible : null;
                 updateLiveDataRegistration(1, licenceState);
-                isUpdated = ViewDataBinding.safeUnbox(licenceState != null ? (Boolean) licenceState.d() : null);
+                isUpdated = ViewDataBinding.safeUnbox(licenceState != null ? (Boolean) licenceState.getValue() : null);
                 if ((flags & 22L) != 0L) {flags |= isUpdated ? 64L : 32L;
                 }
 

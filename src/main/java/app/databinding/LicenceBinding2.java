@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.generated.callback.ClickListener;
 import app.dialog.LicenceDialog;
 import app.errors.LicenceChecker;
-import app.licence.viewmodel.LicenceDialogListener;
+import app.ui.licence.LicenceEntryListener;
 import app.ui.licence.LicenceViewModel;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
@@ -50,7 +50,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          LicenceViewModel model = LicenceBinding2.this.itemModel;
          // With no model or no LiveData bound, the switch change is dropped.
          if (model != null) {
-            MutableLiveData<Boolean> status = model.licenceStatus;
+            MutableLiveData<Boolean> status = model.licenceValid;
             if (status != null) {
                status.setValue(checked);
             }
@@ -73,7 +73,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          if (sourceId == 2) {
             LicenceViewModel model = this.itemModel;
             if (model != null) {
-               MutableLiveData<Boolean> status = model.licenceStatus;
+               MutableLiveData<Boolean> status = model.licenceValid;
                // Toggles the status. A null value counts as not TRUE, so null or false becomes
                // true.
                status.setValue(!trueValue.equals(status.getValue()));
@@ -92,11 +92,11 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
             String title = view.getContext().getString(R.string.licence);
             // The expiry date is only shown when it is at most a year away and licenceAccepted is set
             String message = TimeUnit.DAYS.convert(LicenceChecker.getExpiryTime() - System.currentTimeMillis(),
-                  TimeUnit.MILLISECONDS) <= 365 && trueValue.equals(model.licenceAccepted.getValue())
+                  TimeUnit.MILLISECONDS) <= 365 && trueValue.equals(model.dialogVisible.getValue())
                   ? String.format(updateText, format.format(calendar.getTime())) : "";
             String acceptText = view.getContext().getString(R.string.accept);
             String buyText = view.getContext().getString(R.string.buy);
-            LicenceDialogListener listener = new LicenceDialogListener(model, view, theme);
+            LicenceEntryListener listener = new LicenceEntryListener(model, view, theme);
             new LicenceDialog(context, theme, title, message, acceptText, buyText, listener).show();
          }
       }
@@ -196,7 +196,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          if((dirtyFlags & 21L) != 0L) {
             MutableLiveData<Boolean> statusData;
             if(model != null) {
-               statusData = model.licenceStatus;
+               statusData = model.licenceValid;
             } else {
                statusData = null;
             }
@@ -213,7 +213,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          if(acceptedFlags != 0L) {
             MutableLiveData<Boolean> acceptedData;
             if(model != null) {
-               acceptedData = model.licenceAccepted;
+               acceptedData = model.dialogVisible;
             } else {
                acceptedData = null;
             }

@@ -13,8 +13,8 @@ import app.model.ThemeModel;
  */
 public abstract class SimpleLinearBinding extends ViewDataBinding {
     public static final int layoutResId = 0;
-    public ThemeModel theme;
-    public BalanceViewModel item;
+    public ThemeModel mTheme;
+    public BalanceViewModel mItem;
 
 
     public SimpleLinearBinding(Object obj, View view, int localFieldCount, LinearLayout linearLayout) {

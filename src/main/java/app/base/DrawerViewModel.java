@@ -1,5 +1,6 @@
 package app.base;
 
+import app.events.SingleLiveEvent;
 import app.model.Feedback;
 
 import androidx.lifecycle.ViewModel;

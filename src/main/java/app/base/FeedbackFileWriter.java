@@ -45,27 +45,27 @@ public final class FeedbackFileWriter extends SuspendLambda implements Function2
         // Each call builds a fresh instance bound to the given scope and runs its body; the result
         // is always Unit.
         FeedbackFileWriter feedbackFileWriter = (FeedbackFileWriter) (Object) create(obj, (Continuation) obj2);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         feedbackFileWriter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        m.e.a.g.V2(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         File file = new File(this.context.getCacheDir(), "feedback.info");
         // Deleted first because the stream below opens in append mode. Otherwise old content would
         // stay ahead of the new text.
         if (file.exists()) {
             file.delete();
         }
-        String f = new Gson().f(AppSettings.INSTANCE.getLastUpdate());
+        String f = new Gson().toJson(AppSettings.INSTANCE.getLastUpdate());
         Intrinsics.checkNotNullExpressionValue(f, "Gson().toJson(AppPreferences.lastUpdate)");
         // Empty text leaves no file at all, since the old one was already deleted.
         if (!(f.length() == 0)) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file, true);
-                byte[] bytes = f.getBytes(Charsets.a);
+                byte[] bytes = f.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                 fileOutputStream.write(bytes);
                 fileOutputStream.close();
@@ -73,6 +73,6 @@ public final class FeedbackFileWriter extends SuspendLambda implements Function2
                 e.printStackTrace();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

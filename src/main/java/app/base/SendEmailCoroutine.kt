@@ -16,7 +16,7 @@ suspend fun sendEmailCoroutine(drawerModel: DrawerViewModel, context: Context, e
     // The writer is constructed on the IO dispatcher, so its constructor's work runs off the
     // caller's thread.
     withContext(Dispatchers.IO) {
-        FeedbackFileWriter(context)
+        FeedbackFileWriter(context, null).invokeSuspend(Unit)
     }
     drawerModel.feedbackEvent.value = emailData
     drawerModel.firstRunEvent.value = false
@@ -30,6 +30,6 @@ class SendEmailCoroutine(
     val context: Context,
     val emailData: Feedback,
     completion: Continuation<*>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = sendEmailCoroutine(drawerModel, context, emailData)
 }

@@ -2,13 +2,13 @@ package app.base;
 
 import android.util.Log;
 
-import kotlin.jvm.internal.Intrinsics;
+import e.x.c.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
+import k.o.LifecycleOwner;
+import k.o.MutableLiveData;
+import k.o.Observer;
 
 /**
  * LiveData that delivers each value set through k once, not again on re-subscription or
@@ -20,9 +20,9 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if (owner == null) {
-            Intrinsics.checkNotNullParameter(null, "owner");
+            Intrinsics.f("owner");
             throw null;
-        } else if (hasActiveObservers()) {
+        } else if (e()) {
             // Only a warning; the extra observer is still registered.
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
@@ -40,9 +40,9 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void setValue(T t) {
+    public void k(T t) {
         // Set before super.k so the wrapped observer finds it true when notified.
         this.pending.set(true);
-        super.setValue(t);
+        super.k(t);
     }
 }

@@ -51,7 +51,7 @@ public final class Feedback {
 
     @Override
     public String toString() {
-        return AppHelpersKt.newBuilder("Feedback(subject=").append(this.subject).append(", message=").append(this.message)
+        return common.util.text.outline.Helper.builderOf("Feedback(subject=").append(this.subject).append(", message=").append(this.message)
                 .append(", sendPlans=").append(this.sendPlans).append(")").toString();
     }
 }

@@ -26,12 +26,12 @@ public final class Plan {
 
     public final double formatKilobytes(double d) {
         String unit = "KB";
-        return AppHelpersKt.convertUnit(d, unit, "");
+        return AppHelpersKt.scaleValue(d, unit, "");
     }
 
     public final String formatKilobytesLabel(double d) {
         String unit = "KB";
-        return AppHelpersKt.formatSize(d, unit);
+        return AppHelpersKt.unitFor(d, unit);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class Plan {
                         if (ordinal != 3) {
                             if (ordinal != 4) {
                                 if (ordinal != 5) {
-                                    throw new e.i_2();
+                                    throw new kotlin.NoWhenBranchMatchedException();
                                 }
                                 // Rounds the used amount up to the next whole 1048576 bytes
                                 double megabytes = (int) (getUsed() / 1048576.0d) + 1;

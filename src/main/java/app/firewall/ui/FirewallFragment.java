@@ -30,7 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.FirewallAdapter;
 import app.base.BaseFragment;
-import app.base.SingleLiveEvent;
+import app.events.SingleLiveEvent;
 import app.base.ThemeViewModel;
 import app.databinding.FragmentFirewallBinding;
 import app.firewall.ui2.FirewallActivity;

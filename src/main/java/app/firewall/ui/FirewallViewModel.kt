@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import app.base.SingleLiveEvent
+import app.events.SingleLiveEvent
 import app.firewall.ui2.FirewallActivity
 import app.prefs.SharedPrefsHolder
 import eu.faircode.netguard.Rule

@@ -60,16 +60,19 @@ import java.util.Locale
 import java.util.regex.Matcher
 import org.acra.ACRA
 
-@Throws(n.a.u.l_2::class)
-internal fun getSystemServiceOrThrow(context: Context, name: String): Any = context.getSystemService(name) ?: throw n.a.u.l_2("Unable to load SystemService $name")
+/** Thrown when a system service can't be obtained. */
+internal class ServiceNotReachedException(message: String) : Exception(message)
 
-@Throws(n.a.u.l_2::class)
+@Throws(ServiceNotReachedException::class)
+internal fun getSystemServiceOrThrow(context: Context, name: String): Any = context.getSystemService(name) ?: throw ServiceNotReachedException("Unable to load SystemService $name")
+
+@Throws(ServiceNotReachedException::class)
 internal fun getTelephonyManager(context: Context) = getSystemServiceOrThrow(context, Context.TELEPHONY_SERVICE) as TelephonyManager
 
-@Throws(n.a.u.l_2::class)
+@Throws(ServiceNotReachedException::class)
 internal fun getDropBoxManager(context: Context) = getSystemServiceOrThrow(context, Context.DROPBOX_SERVICE) as DropBoxManager
 
-@Throws(n.a.u.l_2::class)
+@Throws(ServiceNotReachedException::class)
 internal fun getActivityManager(context: Context) = getSystemServiceOrThrow(context, Context.ACTIVITY_SERVICE) as ActivityManager
 
 /**
@@ -149,77 +152,21 @@ internal fun getNetworkTypeName(context: Context): String {
 }
 
 // Repeats nextFunction until it returns null; the sequence can be iterated only once
-internal fun <T : Any> asFlow(nextFunction: () -> T?): e.b0.h<T> =
-        constrainOnce(e.b0.g(nextFunction, { _: T -> nextFunction() }))
+internal fun <T : Any> asFlow(nextFunction: () -> T?): Sequence<T> =
+        generateSequence(nextFunction, { _: T -> nextFunction() }).constrainOnce()
 
 // Sequence starting at seed, each next element computed from the previous one
-fun <T : Any> sequenceFromSeed(seed: T?, nextFunction: (T) -> T?): e.b0.h<T> {
+fun <T : Any> sequenceFromSeed(seed: T?, nextFunction: (T) -> T?): Sequence<T> {
     @Suppress("UNCHECKED_CAST")
-    return if (seed == null) e.b0.d.a as e.b0.h<T> else e.b0.g({ seed }, nextFunction)
+    return if (seed == null) emptySequence<T>() as Sequence<T> else generateSequence({ seed }, nextFunction)
 }
 
-fun <T> flattenSequence(sequences: e.b0.h<out e.b0.h<out T>>): e.b0.h<T> {
-    val iterator = e.b0.k_2.g
+fun <T> asFlowOf(vararg elements: T): Sequence<T> {
     @Suppress("UNCHECKED_CAST")
-    return if (sequences is e.b0.t<*, *>) {
-        val transforming = sequences as e.b0.t<Any?, Any?>
-        e.b0.f(transforming.a, transforming.b, iterator) as e.b0.h<T>
-    } else {
-        e.b0.f(sequences, e.b0.l_2.g, iterator) as e.b0.h<T>
-    }
-}
-
-/**
- * An e.b0.a input is returned unchanged, so repeated calls don't nest wrappers.
- */
-fun <T> constrainOnce(sequence: e.b0.h<out T>): e.b0.h<T> {
-    @Suppress("UNCHECKED_CAST")
-    return if (sequence !is e.b0.a<*>) e.b0.a<T>(sequence) else sequence as e.b0.h<T>
-}
-
-fun <T> asFlowOf(vararg elements: T): e.b0.h<T> {
-    @Suppress("UNCHECKED_CAST")
-    return if (elements.isEmpty()) e.b0.d.a as e.b0.h<T> else k.s.e_2.a.c(elements) as e.b0.h<T>
+    return if (elements.isEmpty()) emptySequence<T>() as Sequence<T> else elements.asSequence() as Sequence<T>
 }
 
 fun <T> singletonSetOf(element: T): Set<T> = Collections.singleton(element)
-
-/**
- * matches() tests the whole region; null when it fails.
- */
-fun Matcher.matchEntire(input: CharSequence): e.c0.c_2? = if (!matches()) null else e.c0.d(this, input)
-
-@Suppress("UNCHECKED_CAST")
-internal fun <R> e.c_2<out R>.reflectMetadata(): e.a.f<R>? {
-    val header = javaClass.getAnnotation(e.h::class.java) ?: return null
-    val data = header.d1
-    // An annotation with empty d1 yields null, as does a missing annotation or a null descriptor.
-    if (data.isEmpty()) return null
-    val strings = header.d2
-
-    val bytes = e.a.a.a.l0.e.a0.b.a.b(data)
-    val stream = ByteArrayInputStream(bytes)
-    val registry = e.a.a.a.l0.e.a0.b.h.a_4
-    // Parses from the same stream the class message is read from next, so the string table must be
-    // read first; swapping the two reads would misalign both.
-    val stringTable = (e.a.a.a.l0.e.a0.a.e_2.m as e.a.a.a.l0.h.b<*>).c(stream, registry) as e.a.a.a.l0.e.a0.a.e_2
-    val nameResolver = e.a.a.a.l0.e.a0.b.g(stringTable, strings)
-    val parser = e.a.a.a.l0.e.i_2.x as e.a.a.a.l0.h.b<e.a.a.a.l0.e.i_2>
-    // Continues reading the stream right after the string table.
-    val message = parser.d(stream, registry)
-    parser.b(message)
-    val classProto = message as e.a.a.a.l0.e.i_2
-    val metadataVersion = e.a.a.a.l0.e.a0.b.f(header.mv, (header.xi and 8) != 0)
-    val descriptor = e.a.a.a.i0.c(
-            javaClass,
-            classProto,
-            nameResolver,
-            e.a.a.a.l0.e.z.e_2(classProto.r),
-            metadataVersion,
-            e.a.a.b.j
-    ) ?: return null
-    return e.a.a.a.b(e.a.a.a.d.d, descriptor) as e.a.f<R>
-}
 
 /**
  * Weights depend on enum ordinals, so reordering PackageType changes the sort order, and any
@@ -688,54 +635,54 @@ fun createProgressHud(context: Context): m.e.a.e_2 {
     return hud
 }
 
-fun buildMethodKey(internalName: String, name: String, jvmDesc: String, jvmDescRet: String): e.a.a.a.l0.d.a.v {
-    val methodName = e.a.a.a.l0.f.d.h(name)
+fun buildMethodKey(internalName: String, name: String, jvmDesc: String, jvmDescRet: String): kotlin.reflect.jvm.internal.impl.load.java.SpecialGenericSignatures.Companion.NameAndSignature {
+    val methodName = kotlin.reflect.jvm.internal.impl.name.Name.identifier(name)
     // Example: "java/util/List", "remove", "I" and "Ljava/lang/Object;" give
     // "java/util/List.remove(I)Ljava/lang/Object;".
     val jvmDescriptor = "$name($jvmDesc)$jvmDescRet"
-    return e.a.a.a.l0.d.a.v(methodName, "$internalName.$jvmDescriptor")
+    return kotlin.reflect.jvm.internal.impl.load.java.SpecialGenericSignatures.Companion.NameAndSignature(internalName, methodName, jvmDesc, jvmDescRet)
 }
 
 @Suppress("NOTHING_TO_INLINE")
-internal inline fun childOf(classId: e.a.a.a.l0.f.b, relativeName: String) = classId.c(e.a.a.a.l0.f.d.h(relativeName))
+internal inline fun childOf(classId: kotlin.reflect.jvm.internal.impl.name.ClassId, relativeName: String) = classId.createNestedClassId(kotlin.reflect.jvm.internal.impl.name.Name.identifier(relativeName))
 
 @Suppress("NOTHING_TO_INLINE")
-internal inline fun childSafeOf(fqName: e.a.a.a.l0.f.c_2, relativeName: String) = fqName.c(e.a.a.a.l0.f.d.h(relativeName)).i()
+internal inline fun childSafeOf(fqName: kotlin.reflect.jvm.internal.impl.name.FqName, relativeName: String) = fqName.child(kotlin.reflect.jvm.internal.impl.name.Name.identifier(relativeName)).toUnsafe()
 
 @Suppress("UNCHECKED_CAST")
-internal val <T : Any> Class<T>.kotlinClass: e.a.c_2<T>
-    get() = e.x.c.w.a(this) as e.a.c_2<T>
+internal val <T : Any> Class<T>.kotlinClass: kotlin.reflect.KClass<T>
+    get() = this.kotlin as kotlin.reflect.KClass<T>
 
 @Suppress("UNCHECKED_CAST")
-internal val <T : Any> e.a.c_2<T>.javaClassKotlin: Class<T>
-    get() = (this as e.x.c.c_2).e() as Class<T>
+internal val <T : Any> kotlin.reflect.KClass<T>.javaClassKotlin: Class<T>
+    get() = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass as Class<T>
 
 @Suppress("UNCHECKED_CAST")
-internal val <T : Any> e.a.c_2<T>.javaObjectType: Class<T>
+internal val <T : Any> kotlin.reflect.KClass<T>.javaObjectType: Class<T>
     get() {
-        val type = (this as e.x.c.c_2).e() as Class<T>
+        val type = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass as Class<T>
         if (!type.isPrimitive) return type
 
         // Primitives become their wrapper, int to java.lang.Integer; non-primitive classes are
         // returned unchanged.
         return when (type.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
+            "double" -> Class.forName("java.lang.Double")
+            "int" -> Class.forName("java.lang.Integer")
+            "byte" -> Class.forName("java.lang.Byte")
+            "char" -> Class.forName("java.lang.Character")
+            "long" -> Class.forName("java.lang.Long")
+            "void" -> Class.forName("java.lang.Void")
+            "boolean" -> Class.forName("java.lang.Boolean")
+            "float" -> Class.forName("java.lang.Float")
+            "short" -> Class.forName("java.lang.Short")
             else -> type
         } as Class<T>
     }
 
 @Suppress("UNCHECKED_CAST")
-internal val <T : Any> e.a.c_2<T>.javaPrimitiveType: Class<T>?
+internal val <T : Any> kotlin.reflect.KClass<T>.javaPrimitiveType: Class<T>?
     get() {
-        val type = (this as e.x.c.c_2).e() as Class<T>
+        val type = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass as Class<T>
         if (type.isPrimitive) return type
 
         // Wrappers become primitives, java.lang.Integer to int; already primitive types are
@@ -754,67 +701,42 @@ internal val <T : Any> e.a.c_2<T>.javaPrimitiveType: Class<T>?
         } as Class<T>?
     }
 
-internal val <T : Annotation> T.annotationClass: e.a.c_2<out T>
+internal val <T : Annotation> T.annotationClass: kotlin.reflect.KClass<out T>
     @Suppress("UNCHECKED_CAST")
-    get() = ((this as java.lang.annotation.Annotation).annotationType() as Class<Any>).kotlinClass as e.a.c_2<out T>
+    get() = ((this as java.lang.annotation.Annotation).annotationType() as Class<Any>).kotlinClass as kotlin.reflect.KClass<out T>
 
-val e.a.a.a.l0.m.d0.builtIns: e.a.a.a.l0.a.g
-    get() = V0().m()
+val kotlin.reflect.jvm.internal.impl.types.KotlinType.builtIns: kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+    get() = getConstructor().builtIns
 
-fun <M : e.a.a.a.l0.h.h.d<M>, T> e.a.a.a.l0.h.h.d<M>.getExtensionOrNull(extension: e.a.a.a.l0.h.h.f<M, T>): T? {
+fun <M : kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<M>, T> kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<M>.getExtensionOrNull(extension: kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension<M, T>): T? {
     @Suppress("UNCHECKED_CAST")
-    return if (n(extension)) m(extension) as T else null
-}
-
-fun <M : e.a.a.a.l0.h.h.d<M>, T> e.a.a.a.l0.h.h.d<M>.getExtensionOrNull(extension: e.a.a.a.l0.h.h.f<M, List<T>>, index: Int): T? {
-    r(extension)
-    val extensions = this.f
-    val descriptor = extension.d
-    // Throws IllegalArgumentException when the extension is not repeated.
-    if (!descriptor.i) {
-        throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-    }
-    val field = extensions.f(descriptor)
-    // An index at or past the size gives null instead of throwing; a negative index still reaches
-    // List.get and throws.
-    if (index < (if (field == null) 0 else (field as List<*>).size)) {
-        r(extension)
-        val repeatedExtensions = this.f
-        val repeatedDescriptor = extension.d
-        if (!repeatedDescriptor.i) {
-            throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
-        }
-        val repeatedField = repeatedExtensions.f(repeatedDescriptor) ?: throw IndexOutOfBoundsException()
-        @Suppress("UNCHECKED_CAST")
-        return extension.a((repeatedField as List<*>)[index]) as T
-    }
-    return null
+    return if (hasExtension(extension)) getExtension(extension) as T else null
 }
 
 // True for a Kotlin "remove(Int)" that overrides a collection "remove(Object)"
-fun needsBoxedRemoveParameter(f: e.a.a.a.l0.b.a): Boolean {
-    if (f !is e.a.a.a.l0.b.s) return false
+fun needsBoxedRemoveParameter(f: kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor): Boolean {
+    if (f !is kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor) return false
     // Only single-parameter members named "remove" that come neither from Java nor builtins
     // qualify, and only if their parameter maps to INT.
-    if (f.j().size == 1) {
-        val member = f as e.a.a.a.l0.b.b
-        val fromJavaOrBuiltins = e.a.a.a.l0.j.u.b.m(member).b() is e.a.a.a.l0.d.a.a0.d || e.a.a.a.l0.a.g.B(member)
-        if (!fromJavaOrBuiltins && f.d().e() == "remove") {
-            val parameterType = f.A0_2().j().single().c()
-            val primitive = parameterType.mapToJvmType() as? e.a.a.a.l0.d.b.h.c_2
-            if (primitive?.a != e.a.a.a.l0.j.v.c_2.INT) {
+    if (f.valueParameters.size == 1) {
+        val member = f as kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+        val fromJavaOrBuiltins = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt.getPropertyIfAccessor(member).containingDeclaration is kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor || kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns.isBuiltIn(member)
+        if (!fromJavaOrBuiltins && f.name.asString() == "remove") {
+            val parameterType = f.original.valueParameters.single().type
+            val primitive = kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.mapToJvmType(parameterType) as? kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Primitive
+            if (primitive?.jvmPrimitiveType != kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType.INT) {
                 return false
             }
-            val overridden = e.a.a.a.l0.d.a.e_2.a(f)
+            val overridden = kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithSpecialGenericSignature.getOverriddenBuiltinFunctionWithErasedValueParametersInJava(f)
             if (overridden != null) {
-                val overriddenType = overridden.A0_2().j().single().c()
-                val overriddenJvmType = overriddenType.mapToJvmType()
-                val container = overridden.b()
+                val overriddenType = overridden.original.valueParameters.single().type
+                val overriddenJvmType = kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.mapToJvmType(overriddenType)
+                val container = overridden.containingDeclaration
                 // True only when the overridden member lives in that builtin container and takes
                 // java/lang/Object.
-                if (e.a.a.a.l0.j.u.b.i(container) == e.a.a.a.l0.a.g.k.Q.i()
-                        && overriddenJvmType is e.a.a.a.l0.d.b.h.b
-                        && overriddenJvmType.a == "java/lang/Object") {
+                if (kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt.getFqNameUnsafe(container) == kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames.mutableCollection.toUnsafe()
+                        && overriddenJvmType is kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Object
+                        && overriddenJvmType.internalName == "java/lang/Object") {
                     return true
                 }
             }
@@ -823,83 +745,54 @@ fun needsBoxedRemoveParameter(f: e.a.a.a.l0.b.a): Boolean {
     return false
 }
 
-fun receiverTypeOf(descriptor: e.a.a.a.l0.b.b): e.a.a.a.l0.m.d0? {
-    val extensionReceiver = descriptor.p0()
-    val dispatchReceiver = descriptor.P()
+fun receiverTypeOf(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor): kotlin.reflect.jvm.internal.impl.types.KotlinType? {
+    val extensionReceiver = descriptor.extensionReceiverParameter
+    val dispatchReceiver = descriptor.dispatchReceiverParameter
     // An extension receiver takes precedence over a dispatch receiver; null when neither exists.
     if (extensionReceiver != null) {
-        return extensionReceiver.c()
+        return extensionReceiver.type
     } else if (dispatchReceiver != null) {
-        if (descriptor is e.a.a.a.l0.b.j_2) {
-            return dispatchReceiver.c()
+        if (descriptor is kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor) {
+            return dispatchReceiver.type
         }
-        return (descriptor.b() as? e.a.a.a.l0.b.e_2)?.w()
+        return (descriptor.containingDeclaration as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor)?.defaultType
     }
     return null
 }
 
-fun specialJvmName(callableMemberDescriptor: e.a.a.a.l0.b.b): String? {
+fun specialJvmName(callableMemberDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor): String? {
     // Only descriptors for which e.a.a.a.l0.a.g.B holds can have a special name; every other path
     // gives null.
-    val overridden = if (e.a.a.a.l0.a.g.B(callableMemberDescriptor)) {
-        callableMemberDescriptor.getOverriddenBuiltinWithDifferentJvmName()
+    val overridden = if (kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns.isBuiltIn(callableMemberDescriptor)) {
+        kotlin.reflect.jvm.internal.impl.load.java.SpecialBuiltinMembers.getOverriddenBuiltinWithDifferentJvmName(callableMemberDescriptor)
     } else {
         null
     }
     if (overridden != null) {
-        val descriptor = e.a.a.a.l0.j.u.b.m(overridden)
-        if (descriptor is e.a.a.a.l0.b.f0) {
-            return e.a.a.a.l0.d.a.g.e_4.a(descriptor)
-        } else if (descriptor is e.a.a.a.l0.b.l0) {
-            val signature = descriptor.computeJvmSignature()
-            val name = if (signature != null) e.a.a.a.l0.d.a.d.c_4[signature] else null
+        val descriptor = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt.getPropertyIfAccessor(overridden)
+        if (descriptor is kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor) {
+            return kotlin.reflect.jvm.internal.impl.load.java.ClassicBuiltinSpecialProperties.INSTANCE.getBuiltinSpecialPropertyGetterName(descriptor)
+        } else if (descriptor is kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor) {
+            val signature = kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.computeJvmSignature(descriptor)
+            val name = if (signature != null) kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithDifferentJvmName.Companion.getSIGNATURE_TO_JVM_REPRESENTATION_NAME()[signature] else null
             if (name != null) {
-                return name.e()
+                return name.asString()
             }
         }
     }
     return null
 }
 
-fun <T : e.a.a.a.l0.b.b> T.getOverriddenBuiltinWithDifferentJvmName(): T? {
-    // Returns null early unless the name of this or of m(this) is in one of the two sets.
-    if (!e.a.a.a.l0.d.a.d.d_3.contains(d())) {
-        if (!e.a.a.a.l0.d.a.g.d_3.contains(e.a.a.a.l0.j.u.b.m(this).d())) {
-            return null
-        }
-    }
-    val candidate = when (this) {
-        is e.a.a.a.l0.b.f0, is e.a.a.a.l0.b.e0 -> e.a.a.a.l0.j.u.b.c(this, false, e.a.a.a.l0.d.a.w.g_3, 1)
-        is e.a.a.a.l0.b.l0 -> e.a.a.a.l0.j.u.b.c(this, false, e.a.a.a.l0.d.a.x.g_3, 1)
-        else -> null
-    }
-    @Suppress("UNCHECKED_CAST")
-    return candidate as T?
-}
-
-fun <T : e.a.a.a.l0.b.b> T.getOverriddenSpecialBuiltin(): T? {
-    // The different-JVM-name lookup is tried first; the e_2.g check is only the fallback.
-    val overridden = getOverriddenBuiltinWithDifferentJvmName()
-    if (overridden != null) {
-        return overridden
-    }
-    if (!e.a.a.a.l0.d.a.e_2.g.b(d())) {
-        return null
-    }
-    @Suppress("UNCHECKED_CAST")
-    return e.a.a.a.l0.j.u.b.c(this, false, e.a.a.a.l0.d.a.y.g_3, 1) as T?
-}
-
-fun <T : e.a.a.a.l0.b.b> T.doesOverrideBuiltinWithDifferentJvmName(): Boolean = getOverriddenBuiltinWithDifferentJvmName() != null
+fun <T : kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor> T.doesOverrideBuiltinWithDifferentJvmName(): Boolean = kotlin.reflect.jvm.internal.impl.load.java.SpecialBuiltinMembers.getOverriddenBuiltinWithDifferentJvmName(this) != null
 
 // First upper bound that is a class (not an interface or annotation), else the first one
-fun classUpperBound(typeParameter: e.a.a.a.l0.b.r0): e.a.a.a.l0.m.d0 {
+fun classUpperBound(typeParameter: kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor): kotlin.reflect.jvm.internal.impl.types.KotlinType {
     typeParameter.upperBounds.isEmpty()
     for (bound in typeParameter.upperBounds) {
-        val classDescriptor = bound.V0().c() as? e.a.a.a.l0.b.e_2
+        val classDescriptor = bound.getConstructor().declarationDescriptor as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
         if (classDescriptor != null
-                && classDescriptor.t() != e.a.a.a.l0.b.f.INTERFACE
-                && classDescriptor.t() != e.a.a.a.l0.b.f.ANNOTATION_CLASS) {
+                && classDescriptor.kind != kotlin.reflect.jvm.internal.impl.descriptors.ClassKind.INTERFACE
+                && classDescriptor.kind != kotlin.reflect.jvm.internal.impl.descriptors.ClassKind.ANNOTATION_CLASS) {
             return bound
         }
     }
@@ -908,78 +801,61 @@ fun classUpperBound(typeParameter: e.a.a.a.l0.b.r0): e.a.a.a.l0.m.d0 {
     return typeParameter.upperBounds.first()
 }
 
-fun e.a.a.a.l0.m.d0.asTypeProjection(): e.a.a.a.l0.m.y0 = e.a.a.a.l0.m.a1(this)
+fun kotlin.reflect.jvm.internal.impl.types.KotlinType.asTypeProjection(): kotlin.reflect.jvm.internal.impl.types.TypeProjection = kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl(this)
 
-fun getUnboxMethod(type: Class<*>, descriptor: e.a.a.a.l0.b.b): Method {
+fun getUnboxMethod(type: Class<*>, descriptor: kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor): Method {
     try {
         // Inline classes expose their value through a declared "unbox-impl" method. If it's
         // missing, e.a.a.a.z is thrown, naming the type and descriptor.
         return type.getDeclaredMethod("unbox-impl")
     } catch (exception: NoSuchMethodException) {
-        throw e.a.a.a.z("No unbox method found in inline class: $type (calling $descriptor)")
+        throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("No unbox method found in inline class: $type (calling $descriptor)")
     }
 }
 
-fun e.a.a.a.l0.b.e_2.hasRealKotlinSuperClassWithOverrideOf(specialCallableDescriptor: e.a.a.a.l0.b.a): Boolean {
-    val builtinContainerDefaultType = (specialCallableDescriptor.b() as e.a.a.a.l0.b.e_2).w()
-    var superClass = e.a.a.a.l0.j.g.l(this)
+fun kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor.hasRealKotlinSuperClassWithOverrideOf(specialCallableDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor): Boolean {
+    val builtinContainerDefaultType = (specialCallableDescriptor.containingDeclaration as kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor).defaultType
+    var superClass = kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils.getSuperClassDescriptor(this)
     // Walks up the superclass chain, skipping e.a.a.a.l0.d.a.a0.d classes. The first one that is a
     // subtype of the builtin's container decides, and it is false if the chain ends first.
     while (superClass != null) {
-        if (superClass !is e.a.a.a.l0.d.a.a0.d) {
-            val isSubclass = e.a.a.a.l0.m.l1.r_2.d(superClass.w(), builtinContainerDefaultType, e.a.a.a.l0.m.l1.q_2()) != null
+        if (superClass !is kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor) {
+            val isSubclass = kotlin.reflect.jvm.internal.impl.types.checker.TypeCheckingProcedure.findCorrespondingSupertype(superClass.defaultType, builtinContainerDefaultType) != null
             if (isSubclass) {
-                return !e.a.a.a.l0.a.g.B(superClass)
+                return !kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns.isBuiltIn(superClass)
             }
         }
-        superClass = e.a.a.a.l0.j.g.l(superClass)
+        superClass = kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils.getSuperClassDescriptor(superClass)
     }
     return false
 }
 
-val e.a.a.a.l0.b.f0.isJavaField: Boolean
-    get() = k() == null
+val kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor.isJavaField: Boolean
+    get() = getter == null
 
-fun e.a.a.a.l0.m.d0.isSubtypeOf(superType: e.a.a.a.l0.m.d0): Boolean = e.a.a.a.l0.m.l1.d.a_4.d(this, superType)
+fun kotlin.reflect.jvm.internal.impl.types.KotlinType.isSubtypeOf(superType: kotlin.reflect.jvm.internal.impl.types.KotlinType): Boolean = kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.DEFAULT.isSubtypeOf(this, superType)
 
-fun e.a.a.a.l0.m.d0.isTypeParameter(): Boolean = e.a.a.a.l0.m.f1.h(this)
+fun kotlin.reflect.jvm.internal.impl.types.KotlinType.isTypeParameter(): Boolean = kotlin.reflect.jvm.internal.impl.types.TypeUtils.isTypeParameter(this)
 
-fun e.a.a.a.l0.m.d0.makeNullable(): e.a.a.a.l0.m.d0 = e.a.a.a.l0.m.f1.j(this, true)
+fun kotlin.reflect.jvm.internal.impl.types.KotlinType.makeNullable(): kotlin.reflect.jvm.internal.impl.types.KotlinType = kotlin.reflect.jvm.internal.impl.types.TypeUtils.makeNullableAsSpecified(this, true)
 
-// Unboxes the receiver when the callable expects an inline class receiver
-fun unboxIfInlineReceiver(receiver: Any?, descriptor: e.a.a.a.l0.b.b): Any? {
-    if (descriptor is e.a.a.a.l0.b.f0 && m.e.a.g.F1(descriptor as e.a.a.a.l0.b.x0)) {
-        return receiver
-    }
-    var result = receiver
-    val type = receiverTypeOf(descriptor)
-    if (type != null) {
-        val inlineClass = type.toInlineClass()
-        if (inlineClass != null) {
-            // The unbox method is called with no arguments on the receiver itself.
-            result = getUnboxMethod(inlineClass, descriptor).invoke(result)
-        }
-    }
-    return result
-}
-
-fun e.a.a.a.l0.b.s.computeJvmDescriptor(withReturnType: Boolean = true, withName: Boolean = true): String {
+fun kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor.computeJvmDescriptor(withReturnType: Boolean = true, withName: Boolean = true): String {
     val builder = StringBuilder()
     if (withName) {
         // Constructors are named "<init>" and always end in "V". With withName false the result
         // starts at "(".
-        builder.append(if (this is e.a.a.a.l0.b.j_2) "<init>" else d().e())
+        builder.append(if (this is kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor) "<init>" else name.asString())
     }
     builder.append("(")
-    for (parameter in j()) {
-        builder.append(parameter.c().mapToJvmType())
+    for (parameter in valueParameters) {
+        builder.append(kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.mapToJvmType(parameter.type))
     }
     builder.append(")")
     if (withReturnType) {
         var returnsVoid = true
-        if (this !is e.a.a.a.l0.b.j_2) {
-            if (e.a.a.a.l0.a.g.O(i()!!)) {
-                if (e.a.a.a.l0.m.f1.g(i()!!) || this is e.a.a.a.l0.b.g0) {
+        if (this !is kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor) {
+            if (kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns.isUnit(returnType!!)) {
+                if (kotlin.reflect.jvm.internal.impl.types.TypeUtils.isNullableType(returnType!!) || this is kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor) {
                     returnsVoid = false
                 }
             } else {
@@ -989,82 +865,40 @@ fun e.a.a.a.l0.b.s.computeJvmDescriptor(withReturnType: Boolean = true, withName
         if (returnsVoid) {
             builder.append("V")
         } else {
-            builder.append(i()!!.mapToJvmType())
+            builder.append(kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.mapToJvmType(returnType!!))
         }
     }
     return builder.toString()
 }
 
-fun e.a.a.a.l0.m.d0.mapToJvmType(): e.a.a.a.l0.d.b.h =
-        e.a.a.a.l0.d.b.v.b(this, e.a.a.a.l0.d.b.j_2.a_4, e.a.a.a.l0.d.b.u.k, e.a.a.a.l0.d.b.t.a_4, e.a.a.a.l0.o.g.b.g) as e.a.a.a.l0.d.b.h
+fun kotlin.reflect.jvm.internal.impl.types.KotlinType.contains(predicate: (kotlin.reflect.jvm.internal.impl.types.UnwrappedType) -> Boolean): Boolean = kotlin.reflect.jvm.internal.impl.types.TypeUtils.contains(this, predicate)
 
-fun e.a.a.a.l0.b.a.computeJvmSignature(): String? {
-    val signatureComponents = e.a.a.a.l0.d.b.r_2.a_4
-    // Returns null in each case where no signature applies: t(this) holds, the container is not a
-    // class or has d().g set, or the original is not an l0.
-    if (e.a.a.a.l0.j.g.t(this)) return null
-    val classDescriptor = b() as? e.a.a.a.l0.b.e_2 ?: return null
-    if (classDescriptor.d().g) return null
-    val original = a() as? e.a.a.a.l0.b.l0 ?: return null
-    return signatureComponents.i(classDescriptor, original.computeJvmDescriptor())
-}
-
-fun e.a.a.a.l0.m.d0.contains(predicate: (e.a.a.a.l0.m.i1) -> Boolean): Boolean = e.a.a.a.l0.m.f1.c(this, predicate)
-
-fun e.a.a.a.l0.m.d0.replaceAnnotations(newAnnotations: e.a.a.a.l0.b.a1.h): e.a.a.a.l0.m.d0 {
-    // Returns the same instance when both annotation sets are empty.
-    if (y().isEmpty() && newAnnotations.isEmpty()) return this
-    return Y0().b1(newAnnotations)
-}
-
-fun e.a.a.a.l0.m.d0.replaceArgumentsWithStarProjections(): e.a.a.a.l0.m.d0 {
-    val unwrapped = Y0()
-    val result: e.a.a.a.l0.m.i1
-    if (unwrapped is e.a.a.a.l0.m.x) {
-        var lowerBound = unwrapped.g_3
+fun kotlin.reflect.jvm.internal.impl.types.KotlinType.replaceArgumentsWithStarProjections(): kotlin.reflect.jvm.internal.impl.types.KotlinType {
+    val unwrapped = unwrap()
+    val result: kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+    if (unwrapped is kotlin.reflect.jvm.internal.impl.types.FlexibleType) {
+        var lowerBound = unwrapped.lowerBound
         // Both bounds are rebuilt, but only when they have arguments and a non-null c(). Any other
         // unwrapped kind throws.
-        if (!lowerBound.V0().f().isEmpty() && lowerBound.V0().c() != null) {
-            lowerBound = m.e.a.g.k2(lowerBound, lowerBound.V0().f().map { e.a.a.a.l0.m.p0(it) }, null, 2)
+        if (!lowerBound.getConstructor().parameters.isEmpty() && lowerBound.getConstructor().declarationDescriptor != null) {
+            lowerBound = kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt.replace(lowerBound, lowerBound.getConstructor().parameters.map { kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl(it) }, lowerBound.attributes)
         }
-        var upperBound = unwrapped.h_2
-        if (!upperBound.V0().f().isEmpty() && upperBound.V0().c() != null) {
-            upperBound = m.e.a.g.k2(upperBound, upperBound.V0().f().map { e.a.a.a.l0.m.p0(it) }, null, 2)
+        var upperBound = unwrapped.upperBound
+        if (!upperBound.getConstructor().parameters.isEmpty() && upperBound.getConstructor().declarationDescriptor != null) {
+            upperBound = kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt.replace(upperBound, upperBound.getConstructor().parameters.map { kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl(it) }, upperBound.attributes)
         }
-        result = e.a.a.a.l0.m.e0.c(lowerBound, upperBound)
-    } else if (unwrapped is e.a.a.a.l0.m.k0) {
-        result = if (!unwrapped.V0().f().isEmpty() && unwrapped.V0().c() != null) {
-            m.e.a.g.k2(unwrapped, unwrapped.V0().f().map { e.a.a.a.l0.m.p0(it) }, null, 2)
+        result = kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory.flexibleType(lowerBound, upperBound)
+    } else if (unwrapped is kotlin.reflect.jvm.internal.impl.types.SimpleType) {
+        result = if (!unwrapped.getConstructor().parameters.isEmpty() && unwrapped.getConstructor().declarationDescriptor != null) {
+            kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt.replace(unwrapped, unwrapped.getConstructor().parameters.map { kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl(it) }, unwrapped.attributes)
         } else {
             unwrapped
         }
     } else {
         throw NoWhenBranchMatchedException()
     }
-    return m.e.a.g.a1(result, unwrapped)
+    return kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt.inheritEnhancement(result, unwrapped)
 }
 
-fun <M : Member> e.a.a.a.k0.e_2<out M>.createInlineClassAwareCallerIfNeeded(descriptor: e.a.a.a.l0.b.b, isDefault: Boolean): e.a.a.a.k0.e_2<M> {
-    // A wrapper is needed if any of these checks hold; otherwise the same caller is returned. The
-    // receiver check is skipped for e.a.a.a.k0.d callers.
-    val needsWrapper = m.e.a.g.o1(descriptor)
-            || descriptor.j().any { m.e.a.g.r1(it.c()) }
-            || descriptor.i()?.let { m.e.a.g.r1(it) } == true
-            || (this !is e.a.a.a.k0.d && receiverTypeOf(descriptor)?.let { m.e.a.g.r1(it) } == true)
-    @Suppress("UNCHECKED_CAST")
-    return if (needsWrapper) e.a.a.a.k0.g(descriptor, this, isDefault) else this as e.a.a.a.k0.e_2<M>
-}
-
-fun typeProjection(type: e.a.a.a.l0.m.d0, projectionKind: e.a.a.a.l0.m.j1, typeParameter: e.a.a.a.l0.b.r0?): e.a.a.a.l0.m.y0 =
-        e.a.a.a.l0.m.a1(if (typeParameter?.J() == projectionKind) e.a.a.a.l0.m.j1.INVARIANT else projectionKind, type)
-
-fun inlineJavaClass(declaration: e.a.a.a.l0.b.k_2?): Class<*>? {
-    // Throws when the declaration passes p() but has no class; every other declaration gives null.
-    if (declaration is e.a.a.a.l0.b.e_2 && declaration.p()) {
-        return e.a.a.a.i0.g(declaration)
-                ?: throw e.a.a.a.z("Class object for the class ${declaration.d()} cannot be found (classId=${e.a.a.a.l0.j.u.b.g(declaration as e.a.a.a.l0.b.h)})")
-    }
-    return null
-}
-
-fun e.a.a.a.l0.m.d0.toInlineClass(): Class<*>? = inlineJavaClass(V0().c())
+fun typeProjection(type: kotlin.reflect.jvm.internal.impl.types.KotlinType, projectionKind: kotlin.reflect.jvm.internal.impl.types.Variance, typeParameter: kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor?): kotlin.reflect.jvm.internal.impl.types.TypeProjection =
+        kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl(if (typeParameter?.variance == projectionKind) kotlin.reflect.jvm.internal.impl.types.Variance.INVARIANT else projectionKind, type)

@@ -35,7 +35,7 @@ import k.o.d0;
 import k.o.l_2;
 import k.o.t;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Transfer form screen. The fragment itself handles the submit click and starts the confirm
@@ -46,7 +46,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
 
   public ElvetixViewModel viewModel;
 
-  public e_2 dialog;
+  public KProgressHUD dialog;
 
   public LoginFormBase binding;
 

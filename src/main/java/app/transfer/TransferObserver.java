@@ -13,7 +13,7 @@ import cu.jaco.datamax.R;
 
 import k.o.t;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Single observer class where type picks the behaviour. The target must be a TransferFragment.
@@ -38,11 +38,11 @@ public final class TransferObserver<T> implements t<T> {
         ElvetixViewModel.LoadingAction loadingAction = (ElvetixViewModel.LoadingAction) space;
         if (loadingAction.loading) {
           // Uses the dialog created in r0.
-          e_2 progressDialog = ((TransferFragment)this.target).dialog;
-          progressDialog.d();
+          KProgressHUD progressDialog = ((TransferFragment)this.target).dialog;
+          progressDialog.show();
         } else {
-          e_2 progressDialog = ((TransferFragment)this.target).dialog;
-          progressDialog.a();
+          KProgressHUD progressDialog = ((TransferFragment)this.target).dialog;
+          progressDialog.dismiss();
         }
         return;
       case 1:

@@ -678,13 +678,12 @@ internal fun m.c.a.c_2.applyTheme(theme: ThemeModel) = apply {
     e(theme.accentColor)
 }
 
-fun createProgressHud(context: Context): m.e.a.e_2 {
-    val hud = m.e.a.e_2(context)
-    hud.c(m.e.a.e_2.b.SPIN_INDETERMINATE)
-    hud.a_4.setCancelable(false)
-    hud.a_4.setOnCancelListener(null)
-    hud.f = 2
-    hud.b_4 = 0.5f
+fun createProgressHud(context: Context): com.kaopiz.kprogresshud.KProgressHUD {
+    val hud = com.kaopiz.kprogresshud.KProgressHUD.create(context)
+    hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE)
+    hud.setCancellable(false)
+    hud.setAnimationSpeed(2)
+    hud.setDimAmount(0.5f)
     return hud
 }
 

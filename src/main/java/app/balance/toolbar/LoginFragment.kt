@@ -31,7 +31,7 @@ import cu.jaco.datamax.R
 import cu.jaco.datamax.ui.new_views.micubacel.webview_login.LoginActivity
 import kotlinx.coroutines.launch
 import m.d.c.j_2
-import m.e.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD as e_2
 import m.e.a.g
 
 class LoginFragment : BaseFragment(), View.OnClickListener {
@@ -274,7 +274,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 }
                 LOADING -> {
                     val loading = t as Boolean
-                    if (loading) fragment.dialog.d() else fragment.dialog.a()
+                    if (loading) fragment.dialog.show() else fragment.dialog.dismiss()
                 }
                 LOGGED_IN -> {
                     val logged = t as Boolean

@@ -30,7 +30,7 @@ import app.util.createProgressDialog
 import app.viewmodel.MiCubacelViewModel
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
-import m.e.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD as e_2
 
 /**
  * Screen for buying data packages. With an ARG_BUY_TYPE argument it checks the balance at once and

@@ -34,12 +34,12 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
 
                 if (loading) {
                     if ((fragment.purchasing)) {
-                        BuyFragment.getDialog(fragment).d()
+                        BuyFragment.getDialog(fragment).show()
                     }
                 }
 
-                if (!loading && fragment.dialog != null && fragment.dialog!!.b()) {
-                    BuyFragment.getDialog(fragment).a()
+                if (!loading && fragment.dialog != null && fragment.dialog!!.isShowing) {
+                    BuyFragment.getDialog(fragment).dismiss()
                 }
             }
             2 -> {

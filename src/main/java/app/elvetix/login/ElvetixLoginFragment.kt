@@ -22,7 +22,7 @@ import app.prefs.AppSettings
 import app.redesign.elvetix.RedesignElvetixHomeFragment
 import app.util.createProgressDialog
 import cu.jaco.datamax.R
-import m.e.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD as e_2
 
 class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
 
@@ -102,9 +102,9 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
                 }
             } else {
                 if(it.loading)
-                    dialog.d()
+                    dialog.show()
                 else
-                    dialog.a()
+                    dialog.dismiss()
             }
         })
         viewModel.resultData.observe(viewLifecycleOwner, Observer {

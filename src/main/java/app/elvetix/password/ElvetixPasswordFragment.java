@@ -25,7 +25,7 @@ import cu.jaco.datamax.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import m.e.a.g;
 
 /**
@@ -33,7 +33,7 @@ import m.e.a.g;
  * coroutine that runs and the success toast.
  */
 public final class ElvetixPasswordFragment extends PortalPrefsFragment implements View.OnClickListener {
-    public e_2 dialog;
+    public KProgressHUD dialog;
     public FragmentElvetixPasswordBinding binding;
 
     public enum PasswordType {

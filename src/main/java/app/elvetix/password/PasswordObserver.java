@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import cu.jaco.datamax.R;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.base.BaseFragment;
 import app.model.ThemeModel;
@@ -57,11 +57,11 @@ public final class PasswordObserver<T> implements Observer<T> {
             } else if (i == 2) {
                 ElvetixViewModel.LoadingAction loadingAction = (ElvetixViewModel.LoadingAction) t;
                 if (loadingAction.isShowLoading()) {
-                    e_2 dialog = ((ElvetixPasswordFragment) this.target).dialog;
-                    dialog.d();
+                    KProgressHUD dialog = ((ElvetixPasswordFragment) this.target).dialog;
+                    dialog.show();
                 } else {
-                    e_2 dialog = ((ElvetixPasswordFragment) this.target).dialog;
-                    dialog.a();
+                    KProgressHUD dialog = ((ElvetixPasswordFragment) this.target).dialog;
+                    dialog.dismiss();
                 }
             } else if (i == 3) {
                 // A null type shows the email toast. The fields are cleared afterwards so old

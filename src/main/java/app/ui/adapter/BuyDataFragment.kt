@@ -32,7 +32,7 @@ import app.viewmodel.MiCubacelViewModel
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
 import cu.jaco.datamax.databinding.FragmentGestionBinding
-import m.e.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD as e_2
 import kotlin.random.Random
 
 /**
@@ -331,10 +331,10 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
                         }
                     }
                     if (loading && frag.buyInProgress) {
-                        frag.dialog?.d()
+                        frag.dialog?.show()
                     }
-                    if (!loading && frag.dialog != null && frag.dialog!!.b()) {
-                        frag.dialog?.a()
+                    if (!loading && frag.dialog != null && frag.dialog!!.isShowing) {
+                        frag.dialog?.dismiss()
                     }
                 }
                 2 -> {

@@ -23,7 +23,7 @@ import app.response.ResponseContainer
 import app.util.createProgressDialog
 import cu.jaco.datamax.R
 import app.model.ThemeModel
-import m.e.a.e
+import com.kaopiz.kprogresshud.KProgressHUD as e
 
 class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
 
@@ -150,8 +150,8 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
                         } else
                             fragment.captchaDrawable?.stop()
                     } else {
-                        if (loading.loading) fragment.dialog.d()
-                        else fragment.dialog.a()
+                        if (loading.loading) fragment.dialog.show()
+                        else fragment.dialog.dismiss()
                     }
                 }
                 3 -> {

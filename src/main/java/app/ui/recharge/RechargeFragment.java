@@ -29,7 +29,7 @@ import app.events.RechargeCoroutine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import m.e.a.g;
 
 /**
@@ -39,7 +39,7 @@ import m.e.a.g;
 public final class RechargeFragment extends PortalPrefsFragment implements View.OnClickListener {
 
     public ThemeViewModel themeViewModel;
-    public e_2 dialog;
+    public KProgressHUD dialog;
     public ElvetixViewModel viewModel;
     public FragmentRechargeBinding binding;
 

@@ -72,9 +72,9 @@ public final class RechargeResultObserver<T> implements Observer<T> {
                 // dialog must already be set. onViewCreated assigns it before this observer is
                 // registered.
                 if (loading) {
-                    ((RechargeFragment) this.fragment).dialog.d();
+                    ((RechargeFragment) this.fragment).dialog.show();
                 } else {
-                    ((RechargeFragment) this.fragment).dialog.a();
+                    ((RechargeFragment) this.fragment).dialog.dismiss();
                 }
                 break;
             }

@@ -32,7 +32,7 @@ import e.c0.j_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Screen that takes a password and an amount. It asks for confirmation first and starts the
@@ -41,7 +41,7 @@ import m.e.a.e_2;
 public final class TransferFragment extends PortalPrefsFragment implements View.OnClickListener {
 
     public ThemeViewModel themeViewModel;
-    public e_2 dialog;
+    public KProgressHUD dialog;
     public FragmentPayNautaBinding binding;
     public ElvetixViewModel viewModel;
 

@@ -72,9 +72,9 @@ public final class TransferResultObserver<T> implements Observer<T> {
                 // dialog must already be set. onViewCreated assigns it before this observer is
                 // registered.
                 if (loading) {
-                    ((TransferFragment) this.fragment).dialog.d();
+                    ((TransferFragment) this.fragment).dialog.show();
                 } else {
-                    ((TransferFragment) this.fragment).dialog.a();
+                    ((TransferFragment) this.fragment).dialog.dismiss();
                 }
                 break;
             }

@@ -81,7 +81,7 @@ import cu.jaco.datamax.services.NotifyBroadcastReceiver
 
 import java.io.File
 
-import m.e.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD as e_2
 
 /**
  * Host activity that swaps the main screens in R.id.container, routes drawer selections, and keeps
@@ -634,9 +634,9 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
         override fun onChanged(data: Any?) {
             if (type != DEFAULT_FLAG) {
                 if (data as Boolean) {
-                    (ctx as DrawerActivity).dialog.d()
+                    (ctx as DrawerActivity).dialog.show()
                 } else {
-                    (ctx as DrawerActivity).dialog.a()
+                    (ctx as DrawerActivity).dialog.dismiss()
                 }
                 return
             }

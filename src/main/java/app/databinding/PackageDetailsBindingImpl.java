@@ -496,7 +496,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             int unselectedAlpha = 153;
             control.setUnSelectedStrokeColor(Color.argb(unselectedAlpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
             control.setUnSelectedTextColor(Color.argb(unselectedAlpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
-            control.d();
+            control.notifyConfigIsChanged();
             m.e.a.g.a2(this.progressBar, textColor);
             // View.setBackgroundTintList exists only from API 21. Below that, these three views
             // keep their current background tint.
@@ -531,7 +531,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
         if (entriesFlags != 0L) {
             SegmentedControl control = this.segmentedControl;
             ArrayList labels = new ArrayList<>();
-            ((p.a.a.a.a.b.d) control.getControllerComponent()).h(true);
+            control.removeAllSegments();
             // A null list is treated as empty. Entries that are not DataPackage get no label.
             for (Object entry : entries != null ? entries : new ArrayList()) {
                 if (!(entry instanceof DataPackage)) {
@@ -540,9 +540,9 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
                 Context context = control.getContext();
                 labels.add(AppHelpersKt.packageTypeLabel(context, ((DataPackage) entry).type));
             }
-            ((p.a.a.a.a.b.d) control.getControllerComponent()).b(labels);
+            control.addSegments(labels);
             int position = AppSettings.Companion.position();
-            int size = ((p.a.a.a.a.b.d) control.getControllerComponent()).e.size();
+            int size = control.size();
             // A saved position at or past the segment count falls back to segment 0. With no
             // segments, no selection is made.
             if (size != 0 && size - position <= 0) {
@@ -560,7 +560,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             } else {
                 control.setColumnCount(labelCount / 2 + 1);
             }
-            control.d();
+            control.notifyConfigIsChanged();
         }
     }
 }

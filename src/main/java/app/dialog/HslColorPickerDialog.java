@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import app.databinding.ColorPickerBinding3;
 import app.model.ThemeModel;
 
+import codes.side.andcolorpicker.converter.ColorConverterHub;
+import codes.side.andcolorpicker.group.PickerGroup;
 import codes.side.andcolorpicker.hsl.HSLColorPickerSeekBar;
+import codes.side.andcolorpicker.model.Color;
+import codes.side.andcolorpicker.model.IntegerHSLColor;
+import codes.side.andcolorpicker.view.picker.ColorSeekBar;
 
 import e.x.c.Intrinsics;
 
@@ -18,7 +23,7 @@ import java.util.List;
  * Color picker made of hue, saturation and lightness bars. pickedColor holds the current choice as
  * a packed int, and the accept button reports that value.
  */
-public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a.a.b {
+public final class HslColorPickerDialog extends m.d.a.a.g.b implements ColorSeekBar.OnColorPickListener {
     public final ColorPickerBinding3 binding;
     public int pickedColor;
 
@@ -44,13 +49,13 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
         binding.titleView.setOnClickListener(new ButtonClickListener(0, this, listener));
         binding.subtitleView.setOnClickListener(new ButtonClickListener(1, this, listener));
         // The group is built before the starting color is pushed in, so the change can reach the
-        // bars and the preview circle through c.
-        l.a.a.e.a pickerGroup = ColorPickerLogic();
-        l.a.a.g.e_2 color = new l.a.a.g.e_2();
+        // bars and the preview circle through onColorChanged.
+        PickerGroup pickerGroup = ColorPickerLogic();
+        IntegerHSLColor color = new IntegerHSLColor();
         int pickedInt = this.pickedColor;
-        l.a.a.d.b converter = l.a.a.d.b.b_4;
-        l.a.a.d.b.a(color.g).c(color, pickedInt);
-        l.a.a.h.a.a firstSeekBar = (l.a.a.h.a.a) e.u.f.n(pickerGroup.f);
+        ColorConverterHub converter = ColorConverterHub.INSTANCE;
+        ColorConverterHub.getConverterByKey(color.getColorKey()).setFromColorInt(color, pickedInt);
+        ColorSeekBar firstSeekBar = (ColorSeekBar) e.u.f.n(pickerGroup);
         // Only the first bar is given the starting color directly. An empty group skips this step.
         if (firstSeekBar != null) {
             firstSeekBar.setPickedColor(color);
@@ -65,8 +70,8 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
     }
 
     // Links the hue, saturation and lightness bars into one picker group that reports to this dialog.
-    private l.a.a.e.a ColorPickerLogic() {
-        l.a.a.h.a.a[] seekBars = new l.a.a.h.a.a[3];
+    private PickerGroup ColorPickerLogic() {
+        ColorSeekBar[] seekBars = new ColorSeekBar[3];
         HSLColorPickerSeekBar hue = binding.hueSeekBar;
         Intrinsics.b(hue, "itemBinding.hue");
         seekBars[0] = hue;
@@ -76,37 +81,35 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
         HSLColorPickerSeekBar lightness = binding.lightnessSeekBar;
         Intrinsics.b(lightness, "itemBinding.lightness");
         seekBars[2] = lightness;
-        List<l.a.a.h.a.a> colorSeekBars = e.u.f.z(Arrays.copyOf(seekBars, 3));
-        l.a.a.e.a pickerGroup = new l.a.a.e.a();
+        List<ColorSeekBar> colorSeekBars = e.u.f.z(Arrays.copyOf(seekBars, 3));
+        PickerGroup pickerGroup = new PickerGroup();
 
         Iterator it = colorSeekBars.iterator();
         while (it.hasNext()) {
-            l.a.a.h.a.a seekBar = (l.a.a.h.a.a) it.next();
+            ColorSeekBar seekBar = (ColorSeekBar) it.next();
             // Registration goes both ways: the bar reports to the group, and the group tracks the
             // bar.
-            seekBar.k_3.add(pickerGroup);
-            pickerGroup.f.add(seekBar);
-            pickerGroup.a(seekBar, seekBar.getPickedColor());
+            pickerGroup.registerPicker(seekBar);
         }
-        pickerGroup.g.add(this);
+        pickerGroup.addListener(this);
         return pickerGroup;
     }
 
     @Override
-    public void c(l.a.a.h.a.a seekBar, l.a.a.g.a color, int originalColor) {
+    public void onColorChanged(ColorSeekBar seekBar, Color color, int originalColor) {
         if (color == null) {
             Intrinsics.f("color");
             throw null;
         }
         // The cast assumes every bar in the group reports an HSL color.
-        l.a.a.g.e_2 hslColor = (l.a.a.g.e_2) color;
+        IntegerHSLColor hslColor = (IntegerHSLColor) color;
         // This runs on each change, so accepting returns the last color seen here.
-        pickedColor = l.a.a.d.b.a(hslColor.g).a(hslColor);
+        pickedColor = ColorConverterHub.getConverterByKey(hslColor.getColorKey()).convertToColorInt(hslColor);
         binding.colorCircle.setColorCircle(pickedColor);
     }
 
     @Override
-    public void e(l.a.a.h.a.a seekBar, l.a.a.g.a color, int progress, boolean byUser) {
+    public void onColorPicking(ColorSeekBar seekBar, Color color, int progress, boolean byUser) {
         if (color == null) {
             Intrinsics.f("color");
             throw null;
@@ -114,7 +117,7 @@ public final class HslColorPickerDialog extends m.d.a.a.g.b implements l.a.a.h.a
     }
 
     @Override
-    public void f(l.a.a.h.a.a seekBar, l.a.a.g.a color, int progress, boolean byUser) {
+    public void onColorPicked(ColorSeekBar seekBar, Color color, int progress, boolean byUser) {
         if (color == null) {
             Intrinsics.f("color");
             throw null;

@@ -88,16 +88,16 @@ public final class LicenceDialog extends m.d.a.a.g.b {
         binding.setSummaryText(summaryText);
         binding.setPrimaryText(primaryText);
         binding.setHelperText(helperText != null ? helperText : "");
-        // The field's background is built from the theme: 10 dp in pixels passed four times to b,
+        // The field's background is built from the theme: 10 dp in pixels passed four times to cornerRadii,
         // the translucent primary and text colors, and a 1 dp size.
         int roundCorner = AppHelpersKt.dpToPx(10);
-        q.a.a.b builder = new q.a.a.b();
-        builder.c();
-        builder.a_4.E = themeModel.getTranslucentPrimary();
-        builder.b(roundCorner, roundCorner, roundCorner, roundCorner);
-        builder.a_4.H = themeModel.getTexts();
-        builder.a_4.G = AppHelpersKt.dpToPx(1);
-        Drawable shapeDrawable = builder.a();
+        top.defaults.drawabletoolbox.DrawableBuilder builder = new top.defaults.drawabletoolbox.DrawableBuilder();
+        builder.rectangle();
+        builder.solidColor(themeModel.getTranslucentPrimary());
+        builder.cornerRadii(roundCorner, roundCorner, roundCorner, roundCorner);
+        builder.strokeColor(themeModel.getTexts());
+        builder.strokeWidth(AppHelpersKt.dpToPx(1));
+        Drawable shapeDrawable = builder.build();
         EditText editText = binding.editField;
         Intrinsics.b(editText, "itemBinding.licenceKey");
         editText.setBackground(shapeDrawable);

@@ -34,18 +34,18 @@ public final class ColorPickerDialog extends Dialog {
       View view2 = binding.getRoot();
       ((TextView) view2.findViewById(R.id.cancel_button)).setOnClickListener(new ColorPickerClickListener(1, this, listener));
       binding.colorPicker.setColor(this.selectedColor);
-      // Only a updates the circle and selectedColor; b and c are left empty.
-      binding.colorPicker.setColorSelectionListener(new m.f.a.f.a() {
+      // Only onColorSelected updates the circle and selectedColor; start and end are left empty.
+      binding.colorPicker.setColorSelectionListener(new com.madrapps.pikolo.listeners.OnColorSelectionListener() {
          @Override
-         public void b(int i) {
+         public void onColorSelectionStart(int i) {
          }
 
          @Override
-         public void c(int i) {
+         public void onColorSelectionEnd(int i) {
          }
 
          @Override
-         public void a(int i) {
+         public void onColorSelected(int i) {
             binding.colorCircle.setColorCircle(i);
             ColorPickerDialog.this.selectedColor = i;
          }

@@ -46,13 +46,13 @@ class FeedbackDialog(context: Context, themeModel: ThemeModel, listener: Feedbac
         // Converted once and reused for all four padding sides below.
         val padding = dpToPx(10)
         // Background of the feedback field, coloured from the theme
-        val builder = q.a.a.b()
-        builder.c()
-        builder.a_4.E = themeModel.translucentPrimary
-        builder.b(padding, padding, padding, padding)
-        builder.a_4.H = themeModel.texts
-        builder.a_4.G = dpToPx(1)
-        val msgField = builder.a()
+        val builder = top.defaults.drawabletoolbox.DrawableBuilder()
+        builder.rectangle()
+        builder.solidColor(themeModel.translucentPrimary)
+        builder.cornerRadii(padding, padding, padding, padding)
+        builder.strokeColor(themeModel.texts)
+        builder.strokeWidth(dpToPx(1))
+        val msgField = builder.build()
         binding.feedback.background = msgField
 
         setContentView(binding.root)

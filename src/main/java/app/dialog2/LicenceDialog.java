@@ -58,18 +58,18 @@ public final class LicenceDialog extends Dialog {
       binding.setHelperText(helperText == null ? "" : helperText);
       // rounded, outlined background for the licence key field
       int dpToPx = AppHelpersKt.dpToPx(10);
-      q.a.a.b builder = new q.a.a.b();
-      builder.c();
+      top.defaults.drawabletoolbox.DrawableBuilder builder = new top.defaults.drawabletoolbox.DrawableBuilder();
+      builder.rectangle();
       int translucentPrimary = themeModel.getTranslucentPrimary();
-      builder.a_4.E = translucentPrimary;
-      builder.b(dpToPx, dpToPx, dpToPx, dpToPx);
+      builder.solidColor(translucentPrimary);
+      builder.cornerRadii(dpToPx, dpToPx, dpToPx, dpToPx);
       int i = themeModel.texts;
-      // H takes the same texts color that the field's text uses below, so both follow the same
+      // strokeColor takes the same texts color that the field's text uses below, so both follow the same
       // theme value.
-      builder.a_4.H = i;
+      builder.strokeColor(i);
       int dpToPx2 = AppHelpersKt.dpToPx(1);
-      builder.a_4.G = dpToPx2;
-      Drawable drawable = builder.a();
+      builder.strokeWidth(dpToPx2);
+      Drawable drawable = builder.build();
       AppCompatEditText appCompatEditText = binding.editField;
       // The drawable replaces the field's default background.
       appCompatEditText.setBackground(drawable);

@@ -88,12 +88,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                         val listener = PositionListener(planFragment, account)
 
                         // Register the segment click listener on the control's notifier
-                        val notifier = (control.controllerComponent as p.a.a.a.a.b.d).d
-                        // The listener list is created here when the notifier has none, then
-                        // stored back so later additions go into the same list.
-                        val listeners = notifier.a ?: ArrayList()
-                        notifier.a = listeners
-                        listeners.add(listener)
+                        control.addOnSegmentClickListener(listener)
 
                     }
                 }

@@ -9,10 +9,13 @@ import app.prefs.AppSettings;
 
 import e.x.c.Intrinsics;
 
+import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentViewHolder;
+import segmented_control.widget.custom.android.com.segmentedcontrol.listeners.OnSegmentClickListener;
+
 /**
  * Saves the chosen segment's position, then opens the plan at that index when one exists.
  */
-public final class PositionListener<D> implements p.a.a.a.a.b.i.a {
+public final class PositionListener<D> implements OnSegmentClickListener {
     public final PlansFragment plansFragment;
     public final AccountModel accountModel;
 
@@ -21,11 +24,11 @@ public final class PositionListener<D> implements p.a.a.a.a.b.i.a {
         this.accountModel = accountModel;
     }
 
-    @Override // p.a.a.a.a.b.i.a
-    public final void b(p.a.a.a.a.b.h.d segment) {
+    @Override // OnSegmentClickListener
+    public final void onSegmentClick(SegmentViewHolder segment) {
         AppSettings appSettings = AppSettings.INSTANCE;
         Intrinsics.b(segment, "it");
-        int position = segment.c.b;
+        int position = segment.getAbsolutePosition();
         SharedPreferences sharedPreferences = AppSettings.preferences;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -35,9 +38,9 @@ public final class PositionListener<D> implements p.a.a.a.a.b.i.a {
             edit.putInt("lastPositionSegment", position);
             edit.apply();
             // An out-of-range position only skips opening a plan; the saved value is kept.
-            if (segment.c.b < this.accountModel.datos.size()) {
+            if (segment.getAbsolutePosition() < this.accountModel.datos.size()) {
                 PlansFragment plansFragment = this.plansFragment;
-                Object obj = this.accountModel.datos.get(segment.c.b);
+                Object obj = this.accountModel.datos.get(segment.getAbsolutePosition());
                 Intrinsics.b(obj, "accountModel.datos[it.absolutePosition]");
                 plansFragment.showPlan(new Plan((DataPackage) obj));
                 return;

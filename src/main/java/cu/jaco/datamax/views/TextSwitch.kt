@@ -15,7 +15,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.util.dpToPx
 import cu.jaco.datamax.R
-import q.a.a.b
+import top.defaults.drawabletoolbox.DrawableBuilder as b
 import kotlin.math.max
 import kotlin.random.Random
 
@@ -114,17 +114,17 @@ class TextSwitch : RadioGroup, View.OnClickListener {
     fun updateButtonBackgrounds(ts: TextSwitch, switchColorOn: Int = ts.switchColorOn, switchColorOff: Int = ts.switchColorOff, switchCornerRadius: Int = ts.switchCornerRadius, switchRoundAllCorners: Boolean = ts.switchRoundAllCorners, switchColorBackground: Int = ts.switchColorBackground, switchStrokeColor: Int = ts.switchStrokeColor) {
 
         val groupRadius = b().apply {
-            c()
-            a_4.m_3 = switchCornerRadius
-            a_4.n = switchCornerRadius
-            a_4.o = switchCornerRadius
-            a_4.p = switchCornerRadius
+            rectangle()
+            topLeftRadius(switchCornerRadius)
+            topRightRadius(switchCornerRadius)
+            bottomRightRadius(switchCornerRadius)
+            bottomLeftRadius(switchCornerRadius)
 
-            a_4.H = switchStrokeColor
-            a_4.E = switchColorBackground
-            a_4.G = 1.dpToPx
+            strokeColor(switchStrokeColor)
+            solidColor(switchColorBackground)
+            strokeWidth(1.dpToPx)
         }
-        ts.background = groupRadius.a()
+        ts.background = groupRadius.build()
 
         // Inner corners are reduced by the 1dp button margin so the buttons follow the outer
         // rounded edge. For example, a radius of 8px with 1dp = 2px gives 6px. Negative results
@@ -137,16 +137,16 @@ class TextSwitch : RadioGroup, View.OnClickListener {
         // Alpha 153 is 60% of 255, so the pressed state is a translucent version of the on color.
         val bgColorPressed = Color.argb(153, Color.red(switchColorOn), Color.green(switchColorOn), Color.blue(switchColorOn))
 
-        b().apply { a_4.E = switchColorOn; b(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOn ->
-            b().apply { a_4.E = switchColorOff; b(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOff ->
-                b().apply { a_4.E = bgColorPressed; b(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dPressed ->
-                    b().apply { a_4.E = switchColorOn; b(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOnEnd ->
-                        b().apply { a_4.E = switchColorOff; b(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOffEnd ->
-                            b().apply { a_4.E = bgColorPressed; b(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dPressedEnd ->
-                                ts.offButton?.background = ts.createSelector(dOff.a(), dOn.a(), dPressed.a())
+        b().apply { solidColor(switchColorOn); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOn ->
+            b().apply { solidColor(switchColorOff); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOff ->
+                b().apply { solidColor(bgColorPressed); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dPressed ->
+                    b().apply { solidColor(switchColorOn); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOnEnd ->
+                        b().apply { solidColor(switchColorOff); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOffEnd ->
+                            b().apply { solidColor(bgColorPressed); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dPressedEnd ->
+                                ts.offButton?.background = ts.createSelector(dOff.build(), dOn.build(), dPressed.build())
                                 // The on button uses the radius order mirrored from the off
                                 // button, so each one rounds its outer side.
-                                ts.onButton?.background = ts.createSelector(dOffEnd.a(), dOnEnd.a(), dPressedEnd.a())
+                                ts.onButton?.background = ts.createSelector(dOffEnd.build(), dOnEnd.build(), dPressedEnd.build())
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cu.jaco.datamax.R;
 
-import app.binding.BindingAdapters;
+import app.util.BindingAdapters;
 import app.model.ThemeModel;
 
 /**
@@ -165,7 +165,7 @@ public class LoginCaptchaBinding extends LoginFormBinding2 {
     if ((dirtyFlags & 0x3L) != 0) {
       this.button.setTextColor(primaryColorUtils);
       BindingAdapters.setButtonTint(this.button, textsColorUtils);
-      BindingAdapters.setHintColor(this.inputLayout, textsColorUtils);
+      BindingAdapters.setBoxColor(this.inputLayout, textsColorUtils);
       this.frame.setBackground(new ColorDrawable(primaryDarkColorUtils));
       this.editText.setTextColor(textsColorUtils);
       this.editText.setHintTextColor(textsTranslucentColorUtils);
@@ -177,13 +177,13 @@ public class LoginCaptchaBinding extends LoginFormBinding2 {
       this.secondEditText.setTextColor(textsColorUtils);
       this.secondEditText.setHintTextColor(textsTranslucentColorUtils);
       BindingAdapters.setCursorColor(this.secondEditText, t100ColorUtils);
-      BindingAdapters.setHintColor(this.secondInputLayout, textsColorUtils);
+      BindingAdapters.setBoxColor(this.secondInputLayout, textsColorUtils);
       BindingAdapters.setEndIconColor(this.secondInputLayout, textsColorUtils);
       this.collapsingToolbar.setBackground(new ColorDrawable(primaryColorUtils));
       this.thirdEditText.setTextColor(textsColorUtils);
       this.thirdEditText.setHintTextColor(textsTranslucentColorUtils);
       BindingAdapters.setCursorColor(this.thirdEditText, t100ColorUtils);
-      BindingAdapters.setHintColor(this.thirdInputLayout, textsColorUtils);
+      BindingAdapters.setBoxColor(this.thirdInputLayout, textsColorUtils);
       // Background and image tint lists exist only from API 21. Below that level these four views
       // are not tinted here.
       if(getBuildSdkInt() >= 21) {

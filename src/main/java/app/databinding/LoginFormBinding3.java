@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.ui.binding.BindingAdapters;
+import app.util.BindingAdapters;
 
 import cu.jaco.datamax.R;
 
@@ -40,7 +40,7 @@ public class LoginFormBinding3 extends LoginFormBase
   	}
 
   	public LoginFormBinding3(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
-	  this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 10, null, sViewsWithIds));
+	  this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 10, null, sViewsWithIds));
   	}
 
   	// the views are mapped once and handed to the super constructor
@@ -70,11 +70,11 @@ public class LoginFormBinding3 extends LoginFormBase
     this.thirdInputLayout.setTag(null);
  
     paramView.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
 	  long l;
 	  synchronized (this) {
 		  l = mDirtyFlags;
@@ -124,39 +124,39 @@ public class LoginFormBinding3 extends LoginFormBase
 
 	        firstInput.setTextColor(textColorTitle);
 	        firstInput.setHintTextColor(textColorSecondary);
-	        BindingAdapters.bindEditTextTint(firstInput, textColorPrimary);
-	        BindingAdapters.bindBoxColor(firstInputLayout, textColorTitle);
-	        BindingAdapters.bindHintColor(firstInputLayout, textColorTitle);
+	        BindingAdapters.setCursorColor(firstInput, textColorPrimary);
+	        BindingAdapters.setBoxColor(firstInputLayout, textColorTitle);
+	        BindingAdapters.setEndIconColor(firstInputLayout, textColorTitle);
 
 	        // The button is drawn inverted: its text uses the primary color that fills the content
 	        // layout, and its background uses the title text color.
 	        submitButton.setTextColor(primaryColor);
-	        BindingAdapters.bindButtonColor(submitButton, textColorTitle);
+	        BindingAdapters.setButtonTint(submitButton, textColorTitle);
 
 	        contentLayout.setBackground(new ColorDrawable(primaryColor));
 	        
 	        secondInput.setTextColor(textColorTitle);
 	        secondInput.setHintTextColor(textColorSecondary);
-	        BindingAdapters.bindEditTextTint(secondInput, textColorPrimary);
-	        BindingAdapters.bindBoxColor(secondInputLayout, textColorTitle);
-	        BindingAdapters.bindHintColor(secondInputLayout, textColorTitle);
+	        BindingAdapters.setCursorColor(secondInput, textColorPrimary);
+	        BindingAdapters.setBoxColor(secondInputLayout, textColorTitle);
+	        BindingAdapters.setEndIconColor(secondInputLayout, textColorTitle);
 
 	        thirdInput.setTextColor(textColorTitle);
 	        thirdInput.setHintTextColor(textColorSecondary);
-	        BindingAdapters.bindEditTextTint(thirdInput, textColorPrimary);
-	        BindingAdapters.bindBoxColor(thirdInputLayout, textColorTitle);
+	        BindingAdapters.setCursorColor(thirdInput, textColorPrimary);
+	        BindingAdapters.setBoxColor(thirdInputLayout, textColorTitle);
 	        
 	        
 	      }
 	      // Applied only on a full rebind, the one case where r was computed; on any other pass r
 	      // would still be 0.
 	      if ((l & 2) != 0L)
-	    	  BindingAdapters.bindCornerRadius(submitButton, r);
+	    	  BindingAdapters.setCornerRadius(submitButton, r);
 	
   }
 
   @Override
-  public boolean g()
+  public boolean hasPendingBindings()
   {
 	  synchronized (this) {
 	      if (mDirtyFlags != 0L) {
@@ -168,7 +168,7 @@ public class LoginFormBinding3 extends LoginFormBase
   }
 
   @Override
-  public void i()
+  public void invalidateAll()
   {
 	  synchronized (this)	{
 		  // Both the constructor and explicit calls come through here, the only path that sets bit
@@ -176,13 +176,24 @@ public class LoginFormBinding3 extends LoginFormBase
 		  mDirtyFlags = 2L;
 	  } 
 
-    p();
+    requestRebind();
   }
 
   @Override
-  public boolean m(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (14 == variableId) {
+      setThemeViewModel((ThemeModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -191,9 +202,9 @@ public class LoginFormBinding3 extends LoginFormBase
 	  synchronized (this) {
 	      mDirtyFlags |= 1L;
 	  }
-	    b(14);
+	    notifyPropertyChanged(14);
 
 
-    p();
+    requestRebind();
   }
 }

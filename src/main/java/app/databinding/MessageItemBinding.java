@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 /**
  * Binds a dialog layout to six values; each setter marks one dirty bit, and executeBindings
@@ -39,14 +41,14 @@ public class MessageItemBinding extends DialogBaseBinding
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.CheckBox) bindings[3]
             , (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[1]);
-        this.message.setTag(null);
-        this.negativeLabel.setTag(null);
+        this.titleView.setTag(null);
+        this.messageView.setTag(null);
         this.checkBox.setTag(null);
         this.mboundView1 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.title.setTag(null);
+        this.footerView.setTag(null);
         // Stores this binding on the root under R.id.dataBinding, so the root view leads back to
         // it.
         root.setTag(R.id.dataBinding, this);
@@ -75,6 +77,27 @@ public class MessageItemBinding extends DialogBaseBinding
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setSubtitle((String) variable);
+        } else if (1 == variableId) {
+            setPositiveText((String) variable);
+        } else if (2 == variableId) {
+            setNegativeText((String) variable);
+        } else if (3 == variableId) {
+            setNeutralText((String) variable);
+        } else if (7 == variableId) {
+            setTitle((java.lang.CharSequence) variable);
+        } else if (14 == variableId) {
+            setConfig((app.model.ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -248,17 +271,17 @@ public class MessageItemBinding extends DialogBaseBinding
         }
         if ((dirtyFlags & 0x41L) != 0) {
             // positiveText is shown in the view named message.
-            binding.text.BindingAdapters.setText(this.message, positiveText);
-            this.message.setVisibility(positiveVisibility);
+            TextViewBindingAdapter.setText(this.titleView, positiveText);
+            this.titleView.setVisibility(positiveVisibility);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            this.message.setTextColor(contrastColor);
-            theme.view.adapters.BindingAdapters.setBackgroundColor(this.message, primaryDarkColor);
-            this.negativeLabel.setTextColor(contrastColor);
+            this.titleView.setTextColor(contrastColor);
+            BindingAdapters.setBackgroundTint(this.titleView, primaryDarkColor);
+            this.messageView.setTextColor(contrastColor);
             this.checkBox.setTextColor(toolbarColor);
-            theme.view.adapters.BindingAdapters.setPanelColor(this.mboundView1, sheetColor);
+            BindingAdapters.bindBackgroundColor(this.mboundView1, sheetColor);
             this.mboundView2.setTextColor(toolbarColor);
-            this.title.setTextColor(toolbarColor);
+            this.footerView.setTextColor(toolbarColor);
                 // setButtonTintList exists only from API 21; older devices keep the checkbox's own
                 // tint.
                 if (getBuildSdkInt() >= 21) {
@@ -267,22 +290,22 @@ public class MessageItemBinding extends DialogBaseBinding
                 }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            binding.text.BindingAdapters.setText(this.negativeLabel, negativeText);
-            this.negativeLabel.setVisibility(negativeVisibility);
+            TextViewBindingAdapter.setText(this.messageView, negativeText);
+            this.messageView.setVisibility(negativeVisibility);
         }
         if ((dirtyFlags & 0x48L) != 0) {
             // neutralText becomes the checkbox label, and an empty one hides the whole checkbox.
-            binding.text.BindingAdapters.setText(this.checkBox, neutralText);
+            TextViewBindingAdapter.setText(this.checkBox, neutralText);
             this.checkBox.setVisibility(neutralVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             // title goes to mboundView2 and has no visibility rule; the view named title shows the
             // subtitle below.
-            binding.text.BindingAdapters.setText(this.mboundView2, title1);
+            TextViewBindingAdapter.setText(this.mboundView2, title1);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            binding.text.BindingAdapters.setText(this.title, subtitle);
-            this.title.setVisibility(subtitleVisibility);
+            TextViewBindingAdapter.setText(this.footerView, subtitle);
+            this.footerView.setVisibility(subtitleVisibility);
         }
     }
     // dirty flag

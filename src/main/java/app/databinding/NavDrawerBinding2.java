@@ -30,7 +30,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
     public long dirtyFlags = -1L;
 
     public NavDrawerBinding2(androidx.databinding.DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.l(component, view, 3, null, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
@@ -40,11 +40,11 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
         this.drawerLayout.setTag(null);
         this.navigationView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock the setters and d() use, so a flag set on another thread is
         // seen here.
         synchronized (this) {
@@ -56,23 +56,34 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) is the theme bit. d()
             // tests both through mask 3, so assigning here rather than OR-ing loses no work.
             this.dirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
 
 
     @Override
-    public boolean m(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public void setTheme(ThemeModel themeModel) {
@@ -82,12 +93,12 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
             // before it reads the new theme.
             this.dirtyFlags |= 1L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirty;
         int primaryColor;
         int textColor;

@@ -42,7 +42,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   public NoDataPackageBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 4, sIncludes, null));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, sIncludes, null));
   }
 
   // the views are mapped once and handed to the super constructor
@@ -60,11 +60,11 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     list.setTag(null);
     refreshLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long l;
     
     // Flags are read and cleared under the lock, so a setter that runs during this pass sets a new
@@ -96,7 +96,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
 		}
 		// Called even with null, so local field 0 tracks whichever LiveData the current view model
 		// holds.
-		t(0, saldo);
+		updateLiveDataRegistration(0, saldo);
 
 		if(saldo != null){
 			localSaldoState = (SaldoState) saldo.d();
@@ -148,7 +148,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -164,18 +164,18 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   @Override
-  public void i()
+  public void invalidateAll()
   {
     synchronized (this) {
       // Sets only the full-rebind bit, which every mask in d() includes.
       mDirtyFlags = 16L;
     }
     toolbarBar.i();
-    p();
+    requestRebind();
   }
 
   @Override
-  public boolean m(int localFieldId, Object object, int fieldId)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     switch (localFieldId) {
     default:
@@ -203,9 +203,9 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   @Override
-  public void s(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
   {
-    super.s(paramLifecycleOwner);
+    super.setLifecycleOwner(paramLifecycleOwner);
     toolbarBar.s(paramLifecycleOwner);
   }
 
@@ -218,9 +218,9 @@ public class NoDataPackageBinding extends RefreshFrameBinding
       this.mDirtyFlags |= 4L;
 
     }
-    b(14);
+    notifyPropertyChanged(14);
 
-    p();
+    requestRebind();
   }
 
   @Override
@@ -231,8 +231,8 @@ public class NoDataPackageBinding extends RefreshFrameBinding
       this.mDirtyFlags |= 8L;
 
     }
-    b(18);
+    notifyPropertyChanged(18);
 
-    p();
+    requestRebind();
   }
 }

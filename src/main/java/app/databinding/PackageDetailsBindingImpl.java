@@ -27,6 +27,8 @@ import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 /**
  * Each bindable value owns one dirty bit: networkSettings 1, comparisonInfo 2, isRecommended 4,
@@ -126,6 +128,27 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setDiaryEntries((ArrayList) variable);
+        } else if (9 == variableId) {
+            setPackageInfo((Plan) variable);
+        } else if (10 == variableId) {
+            setNetworkSettings((AppSettings) variable);
+        } else if (14 == variableId) {
+            setPackageStyle((ThemeModel) variable);
+        } else if (17 == variableId) {
+            setRecommended((Boolean) variable);
+        } else if (11 == variableId) {
+            setComparisonInfo((Plan) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -443,35 +466,35 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             usageDisplayText = null;
         }
         if (usageFlags != 0L) {
-            k.h.a.g0(this.summaryText, usageText);
-            k.h.a.g0(this.valueText, usageDisplayText);
-            k.h.a.g0(this.detailText1, leftTitle);
-            k.h.a.g0(this.detailText2, basicText);
+            TextViewBindingAdapter.setText(this.summaryText, usageText);
+            TextViewBindingAdapter.setText(this.valueText, usageDisplayText);
+            TextViewBindingAdapter.setText(this.detailText1, leftTitle);
+            TextViewBindingAdapter.setText(this.detailText2, basicText);
         }
         if (themeFlags != 0L) {
             this.summaryText.setTextColor(textColor);
             this.actionButton.setTextColor(primaryColor);
-            m.e.a.g.s(this.actionButton, textColor);
-            m.e.a.g.a2(this.progressRing, textColor);
+            BindingAdapters.setButtonTint(this.actionButton, textColor);
+            BindingAdapters.setProgressColor(this.progressRing, textColor);
             this.subtitleText.setTextColor(textColor);
-            m.e.a.g.z2(this.headerLayout, surfaceColor);
+            BindingAdapters.setBackgroundTint(this.headerLayout, surfaceColor);
             this.captionText.setTextColor(textColor);
             this.dataLabel.setTextColor(textColor);
             this.valueText.setTextColor(textColor);
             this.unitText.setTextColor(textColor);
-            m.e.a.g.U0(this.iconLeft, textColor);
-            m.e.a.g.U0(this.iconCenter, textColor);
-            m.e.a.g.U0(this.iconRight, textColor);
+            BindingAdapters.setImageColor(this.iconLeft, textColor);
+            BindingAdapters.setImageColor(this.iconCenter, textColor);
+            BindingAdapters.setImageColor(this.iconRight, textColor);
             this.timeText.setTextColor(textColor);
             this.totalText.setTextColor(textColor);
-            m.e.a.g.z2(this.usedLayout, surfaceColor);
+            BindingAdapters.setBackgroundTint(this.usedLayout, surfaceColor);
             this.titleText.setTextColor(textColor);
-            m.e.a.g.z2(this.diaryLayout, surfaceColor);
+            BindingAdapters.setBackgroundTint(this.diaryLayout, surfaceColor);
             this.mboundView11.setTextColor(textColor);
             this.leftText.setTextColor(textColor);
-            m.e.a.g.U0(this.leftIcon, textColor);
-            m.e.a.g.U0(this.diaryIcon, textColor);
-            m.e.a.g.z2(this.leftLayout, surfaceColor);
+            BindingAdapters.setImageColor(this.leftIcon, textColor);
+            BindingAdapters.setImageColor(this.diaryIcon, textColor);
+            BindingAdapters.setBackgroundTint(this.leftLayout, surfaceColor);
             this.detailText1.setTextColor(textColor);
             this.detailText2.setTextColor(textColor);
             this.detailText3.setTextColor(textColor);
@@ -482,7 +505,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             this.leftDetailText.setTextColor(textColor);
             this.usedDetailText.setTextColor(textColor);
             this.diaryDetailText.setTextColor(textColor);
-            m.e.a.g.U0(this.statusIcon, textColor);
+            BindingAdapters.setImageColor(this.statusIcon, textColor);
             this.leftDetailLabel.setTextColor(textColor);
             this.leftValueText.setTextColor(textColor);
             this.leftUnitText.setTextColor(textColor);
@@ -497,7 +520,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             control.setUnSelectedStrokeColor(Color.argb(unselectedAlpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
             control.setUnSelectedTextColor(Color.argb(unselectedAlpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
             control.d();
-            m.e.a.g.a2(this.progressBar, textColor);
+            BindingAdapters.setProgressColor(this.progressBar, textColor);
             // View.setBackgroundTintList exists only from API 21. Below that, these three views
             // keep their current background tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
@@ -511,20 +534,20 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
         }
         if ((dirtyFlags & 0x48L) != 0L) {
             // The timestamp is passed even when it is 0 because there is no package.
-            m.e.a.g.I2(this.totalText, timestamp);
-            k.h.a.g0(this.usedText, capacityText);
-            k.h.a.g0(this.diaryText, capacityLabel);
-            k.h.a.g0(this.leftDetailText, remainingText);
-            k.h.a.g0(this.usedDetailText, dailyText);
-            k.h.a.g0(this.diaryDetailText, dailyLabel);
-            k.h.a.g0(this.leftValueText, remainingLabel);
+            BindingAdapters.setLastUpdate(this.totalText, timestamp);
+            TextViewBindingAdapter.setText(this.usedText, capacityText);
+            TextViewBindingAdapter.setText(this.diaryText, capacityLabel);
+            TextViewBindingAdapter.setText(this.leftDetailText, remainingText);
+            TextViewBindingAdapter.setText(this.usedDetailText, dailyText);
+            TextViewBindingAdapter.setText(this.diaryDetailText, dailyLabel);
+            TextViewBindingAdapter.setText(this.leftValueText, remainingLabel);
         }
         if ((dirtyFlags & 0x41L) != 0L) {
-            k.h.a.g0(this.titleText, rateTitle);
+            TextViewBindingAdapter.setText(this.titleText, rateTitle);
         }
         if (rateFlags != 0L) {
-            k.h.a.g0(this.detailText3, rateDecimalText);
-            k.h.a.g0(this.detailText4, rateText);
+            TextViewBindingAdapter.setText(this.detailText3, rateDecimalText);
+            TextViewBindingAdapter.setText(this.detailText4, rateText);
         }
         // Runs only when the diary list changes or on a full refresh. The segments are rebuilt
         // from scratch each time.

@@ -14,7 +14,8 @@ import app.model.PlanItem
 import app.model.ThemeModel
 import com.google.android.material.button.MaterialButton
 import cu.jaco.datamax.R
-import ui.binding.adapters.BindingAdapters
+import app.util.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * The array comes from mapBindings with 8 slots; each index must match the view type it is cast
@@ -79,7 +80,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
      * the new value.
      */
     override fun setItemInfo(itemInfo: PlanItem.DataItem?) {
-        this.itemInfo = itemInfo
+        this.mItemInfo = itemInfo
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -88,7 +89,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
     }
 
     override fun setItem(item: ThemeModel?) {
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -110,7 +111,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val theme = this.itemInfo
+        val theme = this.mItemInfo
         var balance = 0.0
         var price = 0.0
         var detail: String? = null
@@ -122,7 +123,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
         var ivTextSize = 0f
         var btnTextColor = 0
         var numberMargin = 0f
-        val item = this.item
+        val item = this.mItem
         // Mask 5 is itemInfo (1) or rebind-all (4); a null itemInfo leaves the texts null and the
         // numbers at zero.
         if ((dirtyFlags and 5L) != 0L) {
@@ -167,12 +168,12 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             }
         }
         if ((dirtyFlags and 6L) != 0L) {
-            BindingAdapters.setTint(iconView, clrTexts)
+            BindingAdapters.setImageTint(iconView, clrTexts)
             titleView.setTextColor(clrTexts)
             actionButton.setTextColor(clrPrimary)
             BindingAdapters.setStrokeColor(actionButton, clrTexts)
             subtitleView.setTextColor(clrTexts)
-            BindingAdapters.setBackgroundTint(mboundView0, clrTexts, null)
+            BindingAdapters.setBackgroundTint(mboundView0, clrTexts)
             detailView.setTextColor(clrTexts)
             valueView.setTextColor(clrTexts)
         }
@@ -182,14 +183,14 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             // A null or empty buy text keeps whatever text the button already shows.
             if (!buyText.isNullOrEmpty()) actionButton.setText(buyText)
             BindingAdapters.setPlanState(actionButton, price, balance, active)
-            k.h.a.g0(subtitleView, subtitle)
-            k.h.a.g0(detailView, value)
+            TextViewBindingAdapter.setText(subtitleView, subtitle)
+            TextViewBindingAdapter.setText(detailView, value)
             detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ivTextSize)
             val layoutParams = spacerView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.marginStart = numberMargin.toInt()
             // Reassigned so the view picks up the new start margin.
             spacerView.layoutParams = layoutParams
-            k.h.a.g0(valueView, detail)
+            TextViewBindingAdapter.setText(valueView, detail)
         }
     }
 

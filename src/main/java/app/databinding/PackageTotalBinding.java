@@ -16,6 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import cu.jaco.datamax.R;
 
 import app.model.ThemeModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 public class PackageTotalBinding extends SettingsItemBinding {
 
@@ -35,7 +37,7 @@ public class PackageTotalBinding extends SettingsItemBinding {
     }
 
     public PackageTotalBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 8, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, VIEW_IDS));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
@@ -52,11 +54,11 @@ public class PackageTotalBinding extends SettingsItemBinding {
         this.editText.setTag(null);
         this.spinner.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,18 +68,31 @@ public class PackageTotalBinding extends SettingsItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 4 is the full-rebind bit. Both masks in d() (5 and 6) include it, so a fresh
             // binding applies both hint and theme.
             this.dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTheme((ThemeModel) variable);
+        } else if (7 == variableId) {
+            setHint((CharSequence) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override // app.databinding.SettingsItemBinding
@@ -88,8 +103,8 @@ public class PackageTotalBinding extends SettingsItemBinding {
             // text alone.
             this.dirtyFlags |= 2;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override // app.databinding.SettingsItemBinding
@@ -100,12 +115,12 @@ public class PackageTotalBinding extends SettingsItemBinding {
             // alone.
             this.dirtyFlags |= 1;
         }
-        b(7);
-        p();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void d() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             // Taken and cleared under the lock, so changes made during this pass are kept for the
@@ -139,13 +154,13 @@ public class PackageTotalBinding extends SettingsItemBinding {
         }
         if (themeDirty != 0L) {
             this.titleView.setTextColor(textColor);
-            m.e.a.g.x2(this.scrollView, backgroundColor);
-            m.e.a.g.C2(this.icon, textColor);
+            BindingAdapters.bindBackgroundColor(this.scrollView, backgroundColor);
+            BindingAdapters.setImageTint(this.icon, textColor);
             this.subtitleView.setTextColor(textColor);
             this.editText.setTextColor(textColor);
             this.editText.setHintTextColor(hintColor);
-            m.e.a.g.A2(this.editText, accentColor);
-            m.e.a.g.y2(this.spinner, accentColor);
+            BindingAdapters.setCursorColor(this.editText, accentColor);
+            BindingAdapters.setSpinnerTint(this.spinner, accentColor);
             if (ViewDataBinding.p >= 21) {
                 // The edit text is tinted twice with the accent colour, once by the call above and
                 // once here.
@@ -157,7 +172,7 @@ public class PackageTotalBinding extends SettingsItemBinding {
         }
         if (hintDirty != 0L) {
             // A null hint is passed on as-is.
-            k.h.a.g0(this.subtitleView, hint);
+            TextViewBindingAdapter.setText(this.subtitleView, hint);
         }
     }
 }

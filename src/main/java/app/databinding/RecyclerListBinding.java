@@ -30,7 +30,7 @@ public class RecyclerListBinding extends RecyclerListBase
   }
 
   public RecyclerListBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
-	  this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 2, null, sViewsWithIds));
+	  this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 2, null, sViewsWithIds));
   }
 
   // the views are mapped once and handed to the super constructor
@@ -38,11 +38,11 @@ public class RecyclerListBinding extends RecyclerListBase
 	  super(paramDataBindingComponent, paramView, 0, (RecyclerView)bindings[1], (SwipeRefreshLayout)bindings[0]);
       this.refreshLayout.setTag(null);
       paramView.setTag(R.id.dataBinding, this);
-      i();
+      invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
 	  long l1;
 	  synchronized (this) {
 	      l1 = this.mDirtyFlags;
@@ -62,7 +62,7 @@ public class RecyclerListBinding extends RecyclerListBase
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
 	  synchronized (this) {
 	      if (this.mDirtyFlags != 0L) {
 	        return true;
@@ -74,17 +74,28 @@ public class RecyclerListBinding extends RecyclerListBase
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
 	  synchronized (this) {
 		  this.mDirtyFlags = 2L;
 	  }
-      p();
+      requestRebind();
   }
 
   @Override
-  public boolean m(int paramInt1, Object paramObject, int paramInt2)
+  public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (14 == variableId) {
+      setThemeViewModel((ThemeModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -93,8 +104,8 @@ public class RecyclerListBinding extends RecyclerListBase
 	  synchronized (this) {
 	      this.mDirtyFlags |= 1L;
 	  }
-    b(14);
+    notifyPropertyChanged(14);
     
-    p();
+    requestRebind();
   }
 }

@@ -18,6 +18,7 @@ import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 import cu.jaco.datamax.R;
 import k.h.a;
+import app.util.BindingAdapters;
 
 /**
  * Binds one Plan onto a card. The dirty bits are: 0x1 networkSettings, 0x2 comparisonInfo, 0x4
@@ -195,7 +196,7 @@ public class ResultCardBinding extends PackageCardBinding {
         if ((flags & 0x18L) != 0) {
             this.titleText.setTextColor(cardTextColor);
             this.valueText.setTextColor(cardTextColor);
-            m.e.a.g.B2(this.valueText, cardTextColor);
+            BindingAdapters.setDrawableTint(this.valueText, cardTextColor);
             this.unitText.setTextColor(cardTextColor);
             this.mboundView10.setTextColor(cardTextColor);
             this.mboundView11.setTextColor(cardTextColor);
@@ -204,9 +205,9 @@ public class ResultCardBinding extends PackageCardBinding {
             this.detailValueText.setTextColor(cardTextColor);
             this.detailUnitText.setTextColor(cardTextColor);
             this.percentText.setTextColor(cardTextColor);
-            m.e.a.g.B2(this.percentText, cardTextColor);
+            BindingAdapters.setDrawableTint(this.percentText, cardTextColor);
             this.percentUnitText.setTextColor(cardTextColor);
-            m.e.a.g.B2(this.percentUnitText, cardTextColor);
+            BindingAdapters.setDrawableTint(this.percentUnitText, cardTextColor);
             // setProgressTintList exists only from API 21, so older devices keep the bar's default
             // tint while all texts still recolor.
             if (getBuildSdkInt() >= 21) {
@@ -248,6 +249,23 @@ public class ResultCardBinding extends PackageCardBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setPackageInfo((Plan) variable);
+        } else if (10 == variableId) {
+            setNetworkSettings((AppSettings) variable);
+        } else if (11 == variableId) {
+            setComparisonInfo((Plan) variable);
+        } else if (14 == variableId) {
+            setPackageStyle((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

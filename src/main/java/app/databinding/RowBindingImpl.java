@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.model.ThemeModel;
 
 import cu.jaco.datamax.R;
+import app.util.BindingAdapters;
 
 /**
  * Themes a row's header and content sections with the toolbar, sheet and primary-dark colors.
@@ -78,6 +79,17 @@ public class RowBindingImpl extends RowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setColorTheme((app.model.ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setColorTheme(app.model.ThemeModel ColorTheme) {
         this.mColorTheme = ColorTheme;
         synchronized(this) {
@@ -116,23 +128,23 @@ public class RowBindingImpl extends RowBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            theme.view.adapters.BindingAdapters.setPanelColor(this.mboundView0, sheet);
+            BindingAdapters.bindBackgroundColor(this.mboundView0, sheet);
             LinearLayout accentLayout = this.mboundView2;
             // The same fixed FALSE goes to both accent layouts, so only the toolbar color varies
             // between passes.
             Boolean accentFlag = Boolean.FALSE;
-            theme.view.adapters.BindingAdapters.setAccentVisibility(accentLayout, toolbar, accentFlag);
+            BindingAdapters.setAccentVisibility(accentLayout, toolbar, accentFlag);
             // Both image views and both section texts use the toolbar color, as labelView does.
-            theme.view.adapters.BindingAdapters.setImageColor(this.mboundView4, toolbar);
+            BindingAdapters.setImageColor(this.mboundView4, toolbar);
             this.mboundView5.setTextColor(toolbar);
-            theme.view.adapters.BindingAdapters.setAccentVisibility(this.mboundView6, toolbar, accentFlag);
-            theme.view.adapters.BindingAdapters.setImageColor(this.mboundView8, toolbar);
+            BindingAdapters.setAccentVisibility(this.mboundView6, toolbar, accentFlag);
+            BindingAdapters.setImageColor(this.mboundView8, toolbar);
             this.mboundView9.setTextColor(toolbar);
             // headerLayout and contentLayout both take primaryDark, so the two sections share one
             // background.
-            theme.view.adapters.BindingAdapters.setBackgroundColor(this.headerLayout, primaryDark);
+            BindingAdapters.setBackgroundTint(this.headerLayout, primaryDark);
             this.labelView.setTextColor(toolbar);
-            theme.view.adapters.BindingAdapters.setBackgroundColor(this.contentLayout, primaryDark);
+            BindingAdapters.setBackgroundTint(this.contentLayout, primaryDark);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import cu.jaco.datamax.R;
 
-import app.binding.BindingAdapters;
+import app.util.BindingAdapters;
 import app.firewall.ui.FirewallViewModel;
 import app.generated.callback.ClickListener;
 import app.model.ThemeModel;

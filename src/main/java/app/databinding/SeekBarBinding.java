@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 /**
  * Binds one seek-bar row. Dirty bits by setter: 1 setName, 2 setLabel, 4 setTextColor, 8
@@ -38,7 +40,7 @@ public class SeekBarBinding extends DetailBinding  {
     public SeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The array has 8 slots. viewIds assigns slot 7 to R.id.progress_bar, which the private
         // constructor passes to super as the LinearLayout.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 8, null, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
@@ -57,7 +59,30 @@ public class SeekBarBinding extends DetailBinding  {
         view.setTag(R.id.dataBinding,this);
         // Replaces the -1 from the field initializer with bit 128 alone, so the first d() binds
         // everything once.
-        i();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setLabel((String) variable);
+        } else if (1 == variableId) {
+            setName((String) variable);
+        } else if (2 == variableId) {
+            setValue((String) variable);
+        } else if (6 == variableId) {
+            setTextColor((Integer) variable);
+        } else if (12 == variableId) {
+            setBackgroundColor((Integer) variable);
+        } else if (14 == variableId) {
+            setViewModel((ThemeModel) variable);
+        } else if (15 == variableId) {
+            setDescription((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -67,12 +92,12 @@ public class SeekBarBinding extends DetailBinding  {
         // change made while d() runs therefore stays pending for the next pass instead of being
         // lost.
         synchronized(this){dirtyFlags |= 2L;}
-        b(16);
-        p();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // Bind Values
         long flags;
         synchronized(this){flags = dirtyFlags;dirtyFlags = 0L;}
@@ -139,14 +164,14 @@ public class SeekBarBinding extends DetailBinding  {
         int emailEmptyInt = phoneEmpty ? View.GONE : View.VISIBLE;
         // Update Values
         if ((flags & 129L) != 0L) {
-            k.h.a.g0(nameView, name);
+            TextViewBindingAdapter.setText(nameView, name);
         }
         if ((flags & 144L) != 0L) {
             this.nameView.setTextColor(secondaryColor);
-            m.e.a.g.z2(nameView,primaryColorTheme);
+            BindingAdapters.setBackgroundTint(nameView,primaryColorTheme);
             this.valueView.setTextColor(secondaryColor);
-            m.e.a.g.z2(valueView, primaryColorTheme);
-           m.e.a.g.x2(scrollView,primary);
+            BindingAdapters.setBackgroundTint(valueView, primaryColorTheme);
+           BindingAdapters.bindBackgroundColor(scrollView,primary);
             SeekBar seekBar = this.seekBar;
             if (seekBar == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
@@ -165,7 +190,7 @@ public class SeekBarBinding extends DetailBinding  {
             this.labelView.setTextColor(backgroundColorTheme);
         }
         if ((flags & 192L) != 0L) {
-            k.h.a.g0(this.valueView, details);
+            TextViewBindingAdapter.setText(this.valueView, details);
             valueView.setVisibility(emailEmptyInt);
         }
         // The max is applied before the progress below, because SeekBar clamps progress to the
@@ -195,34 +220,34 @@ public class SeekBarBinding extends DetailBinding  {
             }
         }
         if ((flags & 134L) != 0L) {
-            k.h.a.g0(this.valueText, textColorValue);
+            TextViewBindingAdapter.setText(this.valueText, textColorValue);
         }
         if ((flags & 138L) != 0L) {
-            k.h.a.g0(this.unitText, phoneBackground);
+            TextViewBindingAdapter.setText(this.unitText, phoneBackground);
         }
         if ((flags & 160L) != 0L) {
-            k.h.a.g0(this.labelView, value);
+            TextViewBindingAdapter.setText(this.labelView, value);
             this.labelView.setVisibility(phoneEmptyInt);
         }
 
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         // True while any bit is still pending.
         synchronized(this){if (this.dirtyFlags != 0L) {return true;}else {return false;}}
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this){dirtyFlags = 128L;
         }
 
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This class registers no observed fields, so nothing outside the setters marks it dirty.
         return false;
     }
@@ -238,47 +263,47 @@ public class SeekBarBinding extends DetailBinding  {
     public void setName(String description) {
         this.description = description;
         synchronized(this){dirtyFlags |= 1L;}
-        b(1);
-        p();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
     public void setValue(String details){
         this.label = details;
         synchronized(this){dirtyFlags |= 64L;}
-        b(2);
-        p();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
     public void setTextColor(Integer textColor) {
         this.textColor = textColor;
         synchronized(this){dirtyFlags |= 4L;}
-        b(6);
-        p();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
     public void setBackgroundColor(Integer backgroundColor) {
         this.backgroundColor = backgroundColor;
         synchronized(this){dirtyFlags |= 8L;}
-        b(12);
-        p();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
     public void setViewModel(ThemeModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this){dirtyFlags |= 16L;}
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
     public void setDescription(String drawable){
         this.name = drawable;
         synchronized(this){dirtyFlags |= 32L;}
-        b(15);
-        p();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.model.ThemeModel;
 
 import cu.jaco.datamax.R;
+import app.util.BindingAdapters;
 
 public class StatusBarBindingImpl extends StatusBarBinding  {
 
@@ -71,6 +72,17 @@ public class StatusBarBindingImpl extends StatusBarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setColorTheme((app.model.ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setColorTheme(app.model.ThemeModel ColorTheme) {
         this.mColorTheme = ColorTheme;
         synchronized(this) {
@@ -112,11 +124,11 @@ public class StatusBarBindingImpl extends StatusBarBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The container and the wifi frame share primaryDark; the two icon views take
             // contrastColor.
-            theme.view.adapters.BindingAdapters.setBackgroundColor(this.containerLayout, primaryDark);
-            theme.view.adapters.BindingAdapters.setImageTint(this.wifiIconView, contrastColor);
-            theme.view.adapters.BindingAdapters.setImageTint(this.signalIconView, contrastColor);
+            BindingAdapters.setBackgroundTint(this.containerLayout, primaryDark);
+            BindingAdapters.setImageTint(this.wifiIconView, contrastColor);
+            BindingAdapters.setImageTint(this.signalIconView, contrastColor);
             this.statusText.setTextColor(texts);
-            theme.view.adapters.BindingAdapters.setBackgroundColor(this.wifiFrame, primaryDark);
+            BindingAdapters.setBackgroundTint(this.wifiFrame, primaryDark);
         }
     }
     // dirty flag

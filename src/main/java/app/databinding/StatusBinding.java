@@ -114,6 +114,19 @@ public class StatusBinding extends ListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setRefreshing((Boolean) variable);
+        } else if (14 == variableId) {
+            setColorScheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRefreshing(Boolean Refreshing) {
         this.refreshing = Refreshing;
         synchronized (this) {

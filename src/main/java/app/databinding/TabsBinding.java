@@ -31,7 +31,7 @@ public class TabsBinding extends TabsBinding2 {
     }
 
     public TabsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 5, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, null, VIEW_IDS));
     }
 
     private TabsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -39,11 +39,11 @@ public class TabsBinding extends TabsBinding2 {
         this.tabContainer.setTag(null);
         this.tabLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void d() {
+    public void executeBindings() {
         long j2;
         synchronized (this) {
             j2 = this.dirtyFlags;
@@ -78,18 +78,29 @@ public class TabsBinding extends TabsBinding2 {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        p();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override // app.databinding.TabsBinding2
@@ -98,12 +109,12 @@ public class TabsBinding extends TabsBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         return false;
     }
 }

@@ -25,23 +25,23 @@ public class TextItemBinding extends TitleBinding {
 
     public TextItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, and slot 0 is the title view passed to super. It has 0 local fields.
-        super(bindingComponent, root, 0, (TextView) ViewDataBinding.l(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.title.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full rebind bit. The mask 0x3 in d() covers both this and the theme bit.
             mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -51,8 +51,19 @@ public class TextItemBinding extends TitleBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -61,12 +72,12 @@ public class TextItemBinding extends TitleBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.model.ThemeModel;
 import app.model.HeaderItem;
 import cu.jaco.datamax.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * One-line row showing the header item's shortName in the theme's text colour. Dirty bits: 1
@@ -66,7 +67,7 @@ public class TextItemBindingImpl extends TextItemBinding2 {
         // Text and colour are written under separate masks, so a theme change leaves the text
         // untouched.
         if ((dirtyFlags & 6) != 0) {
-            k.h.a.g0(this.titleView, shortName);
+            TextViewBindingAdapter.setText(this.titleView, shortName);
         }
         if ((dirtyFlags & 5) != 0) {
             this.titleView.setTextColor(texts);

@@ -23,6 +23,8 @@ import cu.jaco.datamax.views.ColorCircle;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 /**
  * Binds the color settings screen. Bits 0x1 to 0x10 are the five LiveData fields of the state
@@ -116,6 +118,19 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setStateModel((ColorSettingsViewModel) variable);
+        } else if (14 == variableId) {
+            setConfig((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -338,10 +353,10 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             }
         if ((dirtyFlags & 0xc0L) != 0) {
             this.mboundView0.setBackground(new ColorDrawable(configPrimary));
-            m.e.a.g.z2(this.mboundView1, configPrimaryDarkColor);
-            m.e.a.g.z2(this.mboundView10, configPrimaryDarkColor);
-            m.e.a.g.z2(this.mboundView4, configPrimaryDarkColor);
-            m.e.a.g.z2(this.mboundView7, configPrimaryDarkColor);
+            BindingAdapters.setBackgroundTint(this.mboundView1, configPrimaryDarkColor);
+            BindingAdapters.setBackgroundTint(this.mboundView10, configPrimaryDarkColor);
+            BindingAdapters.setBackgroundTint(this.mboundView4, configPrimaryDarkColor);
+            BindingAdapters.setBackgroundTint(this.mboundView7, configPrimaryDarkColor);
         }
         // setOnClickListener makes a view clickable, so setClickable must come after it. Otherwise
         // disabled rows become clickable again.
@@ -368,10 +383,10 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             this.mboundView12.setColorCircle(stateModelBgColorValue);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            k.h.a.g0(this.mboundView3, stateModelSelectedItemNameValue);
+            TextViewBindingAdapter.setText(this.mboundView3, stateModelSelectedItemNameValue);
         }
         if ((dirtyFlags & 0xb0L) != 0) {
-            k.h.a.g0(this.mboundView6, stateModelPercentLabelValue);
+            TextViewBindingAdapter.setText(this.mboundView6, stateModelPercentLabelValue);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
             this.mboundView9.setColorCircle(stateModelTextColorValue);

@@ -25,6 +25,9 @@ import app.ui.settings.SettingsViewModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 /**
  * Theme settings screen: two switches and the theme and accent color rows, driven by a
@@ -38,13 +41,13 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
      */
     public androidx.databinding.InverseBindingListener nightModeListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = ThemeSettingsBinding.this.nightSwitch.isChecked();
             SettingsViewModel settingsViewModel = ThemeSettingsBinding.this.selectorViewModel;
             if (settingsViewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.bgFlag;
                 if (mutableLiveData != null) {
-                    mutableLiveData.k(isChecked);
+                    mutableLiveData.setValue(isChecked);
                 }
             }
         }
@@ -56,13 +59,13 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
      */
     public androidx.databinding.InverseBindingListener dynamicColorListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean isChecked = ThemeSettingsBinding.this.dynamicSwitch.isChecked();
             SettingsViewModel settingsViewModel = ThemeSettingsBinding.this.selectorViewModel;
             if (settingsViewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.textFlag;
                 if (mutableLiveData != null) {
-                    mutableLiveData.k(isChecked);
+                    mutableLiveData.setValue(isChecked);
                 }
             }
         }
@@ -99,7 +102,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
     }
 
     public ThemeSettingsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.l(dataBindingComponent, view, 17, null, VIEW_IDS));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 17, null, VIEW_IDS));
     }
 
     private ThemeSettingsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -144,7 +147,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
         this.accentClick = new ClickListener(this, 5);
         this.dynamicClick = new ClickListener(this, 3);
         this.containerClick = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override // app.generated.callback.ClickListener.ClickHandler
@@ -161,7 +164,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                             SettingsViewModel settingsViewModel = this.selectorViewModel;
                             if (settingsViewModel != null) {
                                 LiveData<Boolean> liveData = settingsViewModel.isDefaultTheme;
-                                if (liveData != null && liveData.d()) {
+                                if (liveData != null && liveData.getValue()) {
                                     settingsViewModel.showColorPicker(view, themeModel, 2);
                                 }
                             }
@@ -171,7 +174,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                         SettingsViewModel settingsViewModel = this.selectorViewModel;
                         if (settingsViewModel != null) {
                             LiveData<Boolean> liveData = settingsViewModel.isDefaultTheme;
-                            if (liveData != null && liveData.d()) {
+                            if (liveData != null && liveData.getValue()) {
                                 settingsViewModel.showColorPicker(view, themeModel, 1);
                             }
                         }
@@ -201,19 +204,19 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                     androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel3.textFlag;
                     // A null value counts as false, so the first click on an unset flag stores
                     // true.
-                    mutableLiveData.k(!Objects.equals(mutableLiveData.d(), Boolean.TRUE));
+                    mutableLiveData.setValue(!Objects.equals(mutableLiveData.getValue(), Boolean.TRUE));
                 }
             }
         } else {
             SettingsViewModel settingsViewModel4 = this.selectorViewModel;
             if (settingsViewModel4 != null) {
-                settingsViewModel4.onContainerClick();
+                settingsViewModel4.toggleBgFlag();
             }
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void d() {
+    public void executeBindings() {
         long j2;
         // Flags are copied and cleared under the lock in one step. A setter or field change that
         // arrives during this pass marks the next pass instead of being lost.
@@ -243,8 +246,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 }
                 // This index is the same one m() turns into a dirty bit: index 0 becomes bit 1L,
                 // and so on up to index 6 and 64L. Keep both places in step when adding a field.
-                t(0, liveData);
-                accentCircleColor = ViewDataBinding.q(liveData != null ? liveData.d() : null);
+                updateLiveDataRegistration(0, liveData);
+                accentCircleColor = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 accentCircleColor = 0;
             }
@@ -255,9 +258,9 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                t(1, liveData);
+                updateLiveDataRegistration(1, liveData);
                 if (liveData != null) {
-                    hexText = liveData.d();
+                    hexText = liveData.getValue();
                 } else {
                     hexText = null;
                 }
@@ -271,8 +274,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                t(2, liveData);
-                darkEnabled = ViewDataBinding.r(liveData != null ? liveData.d() : null);
+                updateLiveDataRegistration(2, liveData);
+                darkEnabled = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
                 if ((j2 & 900) != 0) {
                     if (darkEnabled) {
                         j2 |= 8192;
@@ -290,8 +293,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                t(3, liveData);
-                defaultTheme = ViewDataBinding.r(liveData != null ? liveData.d() : null);
+                updateLiveDataRegistration(3, liveData);
+                defaultTheme = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
                 if ((j2 & 904) != 0) {
                     if (defaultTheme) {
                         j2 |= 2048;
@@ -309,8 +312,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                t(4, liveData);
-                themeCircleColor = ViewDataBinding.q(liveData != null ? liveData.d() : null);
+                updateLiveDataRegistration(4, liveData);
+                themeCircleColor = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 themeCircleColor = 0;
             }
@@ -321,8 +324,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                t(5, liveData);
-                nightChecked = ViewDataBinding.r(liveData != null ? liveData.d() : null);
+                updateLiveDataRegistration(5, liveData);
+                nightChecked = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 nightChecked = false;
             }
@@ -333,8 +336,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                t(6, liveData);
-                dynamicChecked = ViewDataBinding.r(liveData != null ? liveData.d() : null);
+                updateLiveDataRegistration(6, liveData);
+                dynamicChecked = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
             } else {
                 dynamicChecked = false;
             }
@@ -402,23 +405,23 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
         }
         if ((j2 & 768) != 0) {
             this.scrollView.setBackground(new ColorDrawable(primary));
-            m.e.a.g.z2(this.containerLayout, primaryDark);
-            m.e.a.g.z2(this.themeRow, primaryDark);
-            m.e.a.g.z2(this.accentRow, primaryDark);
+            BindingAdapters.setBackgroundTint(this.containerLayout, primaryDark);
+            BindingAdapters.setBackgroundTint(this.themeRow, primaryDark);
+            BindingAdapters.setBackgroundTint(this.accentRow, primaryDark);
             this.titleView2.setTextColor(texts);
-            m.e.a.g.G2(this.nightSwitch, contrastColor, texts);
-            m.e.a.g.z2(this.nightRow, primaryDark);
+            BindingAdapters.setSwitchColors(this.nightSwitch, contrastColor, texts);
+            BindingAdapters.setBackgroundTint(this.nightRow, primaryDark);
             this.nightLabel.setTextColor(texts);
-            m.e.a.g.G2(this.dynamicSwitch, contrastColor, texts);
-            m.e.a.g.z2(this.dynamicRow, primaryDark);
+            BindingAdapters.setSwitchColors(this.dynamicSwitch, contrastColor, texts);
+            BindingAdapters.setBackgroundTint(this.dynamicRow, primaryDark);
         }
         // Click handlers and switch listeners are attached only on a full rebind (bit 9), not on
         // every field change.
         if ((j2 & 512) != 0) {
             this.containerLayout.setOnClickListener(this.containerClick);
-            k.h.a.d0(this.nightSwitch, null, this.nightModeListener);
+            CompoundButtonBindingAdapter.setListeners(this.nightSwitch, null, this.nightModeListener);
             this.nightRow.setOnClickListener(this.nightClick);
-            k.h.a.d0(this.dynamicSwitch, null, this.dynamicColorListener);
+            CompoundButtonBindingAdapter.setListeners(this.dynamicSwitch, null, this.dynamicColorListener);
         }
         if ((j2 & 648) != 0) {
             this.themeRow.setOnClickListener(this.themeClick);
@@ -439,10 +442,10 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             this.accentCircle.setColorCircle(accentCircleColor);
         }
         if ((j2 & 672) != 0) {
-            k.h.a.T(this.nightSwitch, nightChecked);
+            CompoundButtonBindingAdapter.setChecked(this.nightSwitch, nightChecked);
         }
         if ((j2 & 704) != 0) {
-            k.h.a.T(this.dynamicSwitch, dynamicChecked);
+            CompoundButtonBindingAdapter.setChecked(this.dynamicSwitch, dynamicChecked);
         }
         // Mask 644 = 512 + 128 + 4, so the dynamic row's clickability follows darkEnabled.
         if ((j2 & 644) != 0) {
@@ -454,12 +457,12 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             this.summaryView.setTextColor(dynamicLabelColor);
         }
         if ((j2 & 642) != 0) {
-            k.h.a.g0(this.summaryView, hexText);
+            TextViewBindingAdapter.setText(this.summaryView, hexText);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -470,15 +473,15 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
      * every mask in d() includes 512.
      */
     @Override // androidx.databinding.ViewDataBinding
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 512L;
         }
-        p();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean m(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         // Indexes 0 to 6 map to bits 1L to 64L. Any other index, or a nonzero i3, returns false
         // and leaves dirtyFlags unchanged.
         if (i2 == 0) {
@@ -542,6 +545,19 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setViewModel((SettingsViewModel) variable);
+        } else if (14 == variableId) {
+            setThemeViewModel((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override // app.databinding.SelectorBinding
     public void setViewModel(SettingsViewModel settingsViewModel) {
         this.selectorViewModel = settingsViewModel;
@@ -550,8 +566,8 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
         synchronized (this) {
             this.dirtyFlags |= 128L;
         }
-        b(13);
-        p();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override // app.databinding.SelectorBinding
@@ -562,7 +578,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
         synchronized (this) {
             this.dirtyFlags |= 256L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

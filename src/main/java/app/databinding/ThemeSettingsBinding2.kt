@@ -19,6 +19,9 @@ import app.util.ClickListener
 import app.util.ClickListener.ClickHandler
 import cu.jaco.datamax.R
 import cu.jaco.datamax.views.ColorCircle
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
+import app.util.BindingAdapters
 
 /**
  * Binds the theme settings layout to a ColorViewModel (variable id 13) and a ThemeModel (variable
@@ -642,43 +645,43 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x600L != 0L) {
 
             this.scrollView.background = ColorDrawable(themeWindowBackground)
-            m.e.a.g.z2(this.themeRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.themeRow, screensModelPrimary)
             this.themeLabel.setTextColor(screensModelTexts)
-            m.e.a.g.G2(this.darkSwitch, screensModelContrastColor, screensModelTexts)
+            BindingAdapters.setSwitchColors(this.darkSwitch, screensModelContrastColor, screensModelTexts)
             this.darkDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.nightRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.nightRow, screensModelPrimary)
             this.nightDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.accentRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.accentRow, screensModelPrimary)
             this.themeSummary.setTextColor(screensModelTexts)
             this.accentDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.blackRow, screensModelPrimary)
-            m.e.a.g.G2(this.blackSwitch, screensModelContrastColor, screensModelTexts)
+            BindingAdapters.setBackgroundTint(this.blackRow, screensModelPrimary)
+            BindingAdapters.setSwitchColors(this.blackSwitch, screensModelContrastColor, screensModelTexts)
             this.blackDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.autoRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.autoRow, screensModelPrimary)
             this.autoLabel.setTextColor(screensModelTexts)
-            m.e.a.g.G2(this.autoSwitch, screensModelContrastColor, screensModelTexts)
+            BindingAdapters.setSwitchColors(this.autoSwitch, screensModelContrastColor, screensModelTexts)
             this.autoDivider.background = ColorDrawable(screensModelTexts)
-            m.e.a.g.z2(this.lastRow, screensModelPrimary)
+            BindingAdapters.setBackgroundTint(this.lastRow, screensModelPrimary)
         }
         // Listeners and divider visibility depend on neither the view model nor the theme, so they
         // are set only on a full invalidate.
         if (dirtyFlags and 0x400L != 0L) {
 
             this.themeRow.setOnClickListener(themeRowClickListenerAlt)
-            k.h.a.d0(this.darkSwitch, null, darkSwitchListener)
+            CompoundButtonBindingAdapter.setListeners(this.darkSwitch, null, darkSwitchListener)
             this.darkDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.nightDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.accentDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
-            k.h.a.d0(this.blackSwitch, null, blackSwitchListener)
+            CompoundButtonBindingAdapter.setListeners(this.blackSwitch, null, blackSwitchListener)
             this.blackDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.autoRow.setOnClickListener(themeRowClickListener)
-            k.h.a.d0(this.autoSwitch, null, autoSwitchListener)
+            CompoundButtonBindingAdapter.setListeners(this.autoSwitch, null, autoSwitchListener)
             this.autoDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
             this.lastRow.setOnClickListener(nightRowClickListener)
         }
         if (dirtyFlags and 0x508L != 0L) {
 
-            k.h.a.T(this.darkSwitch, androidViewModelShowOption)
+            CompoundButtonBindingAdapter.setChecked(this.darkSwitch, androidViewModelShowOption)
         }
         if (dirtyFlags and 0x540L != 0L) {
 
@@ -694,7 +697,7 @@ class ThemeSettingsBinding2 private constructor(
         }
         if (dirtyFlags and 0x520L != 0L) {
 
-            k.h.a.g0(this.nightSummary, androidViewModelColorNameGet)
+            TextViewBindingAdapter.setText(this.nightSummary, androidViewModelColorNameGet)
         }
         if (dirtyFlags and 0x502L != 0L) {
 
@@ -720,11 +723,11 @@ class ThemeSettingsBinding2 private constructor(
         }
         if (dirtyFlags and 0x504L != 0L) {
 
-            k.h.a.T(this.blackSwitch, androidViewModelShowBtnUpdate)
+            CompoundButtonBindingAdapter.setChecked(this.blackSwitch, androidViewModelShowBtnUpdate)
         }
         if (dirtyFlags and 0x501L != 0L) {
 
-            k.h.a.T(this.autoSwitch, viewModelShowAnimationPercentGet)
+            CompoundButtonBindingAdapter.setChecked(this.autoSwitch, viewModelShowAnimationPercentGet)
         }
     }
 

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import cu.jaco.datamax.R;
+import app.util.BindingAdapters;
 
 /**
  * Binds a ThemeModel to the form's views. Dirty bit 0x1 means the config changed and 0x2 means a
@@ -88,6 +89,17 @@ public class ToolbarFormBinding extends LoginFormBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setConfig((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setConfig(ThemeModel Config) {
         // The field is set before the bit is raised, so the next executeBindings already reads the
         // new config.
@@ -148,24 +160,24 @@ public class ToolbarFormBinding extends LoginFormBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.saveButton.setTextColor(configPrimary);
-            m.e.a.g.s(this.saveButton, configTexts);
+            BindingAdapters.setButtonTint(this.saveButton, configTexts);
             this.rootLayout.setBackground(new ColorDrawable(configPrimary));
             this.mboundView1.setTextColor(configTexts);
             this.nameInput.setTextColor(configTexts);
             this.nameInput.setHintTextColor(configTransText);
-            m.e.a.g.A2(this.nameInput, configAccentColor);
-            m.e.a.g.F2(this.nameLayout, configTexts);
-            m.e.a.g.H2(this.nameLayout, configTexts);
+            BindingAdapters.setCursorColor(this.nameInput, configAccentColor);
+            BindingAdapters.setBoxColor(this.nameLayout, configTexts);
+            BindingAdapters.setEndIconColor(this.nameLayout, configTexts);
             this.emailInput.setTextColor(configTexts);
             this.emailInput.setHintTextColor(configTransText);
-            m.e.a.g.A2(this.emailInput, configAccentColor);
+            BindingAdapters.setCursorColor(this.emailInput, configAccentColor);
             this.phoneInput.setTextColor(configTexts);
             this.phoneInput.setHintTextColor(configTransText);
-            m.e.a.g.A2(this.phoneInput, configAccentColor);
-            m.e.a.g.F2(this.emailLayout, configTexts);
-            m.e.a.g.H2(this.emailLayout, configTexts);
-            m.e.a.g.F2(this.phoneLayout, configTexts);
-            m.e.a.g.H2(this.phoneLayout, configTexts);
+            BindingAdapters.setCursorColor(this.phoneInput, configAccentColor);
+            BindingAdapters.setBoxColor(this.emailLayout, configTexts);
+            BindingAdapters.setEndIconColor(this.emailLayout, configTexts);
+            BindingAdapters.setBoxColor(this.phoneLayout, configTexts);
+            BindingAdapters.setEndIconColor(this.phoneLayout, configTexts);
             // setBackgroundTintList exists only from API 21, so older devices keep the default
             // underline color.
             if (getBuildSdkInt() >= 21) {
@@ -175,7 +187,7 @@ public class ToolbarFormBinding extends LoginFormBinding {
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            m.e.a.g.D2(this.saveButton, saveButtonCornerRadius);
+            BindingAdapters.setCornerRadius(this.saveButton, saveButtonCornerRadius);
         }
     }
 

@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import cu.jaco.datamax.R;
+import app.util.BindingAdapters;
 
 /**
  * Toolbar with a text input and an action button. Colours follow the theme, and the button corner
@@ -99,15 +100,15 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding2 {
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            m.e.a.g.F2(this.inputLayout, texts);
-            m.e.a.g.H2(this.inputLayout, texts);
+            BindingAdapters.setBoxColor(this.inputLayout, texts);
+            BindingAdapters.setEndIconColor(this.inputLayout, texts);
             // The button text and the container background both use primary, while the input
             // layout and button tint use texts.
             this.actionButton.setTextColor(primary);
-            m.e.a.g.s(this.actionButton, texts);
+            BindingAdapters.setButtonTint(this.actionButton, texts);
             this.editText.setTextColor(texts);
             this.editText.setHintTextColor(inputLine);
-            m.e.a.g.A2(this.editText, hint);
+            BindingAdapters.setCursorColor(this.editText, hint);
             this.container.setBackground(new ColorDrawable(primary));
             // setBackgroundTintList on a view needs API 21. Below that, the edit text background
             // is not tinted.
@@ -118,7 +119,7 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding2 {
         // The radius is applied under the same full-rebind bit it was computed under, so a
         // theme-only pass never resets it to 0.
         if ((dirtyFlags & 2) != 0) {
-            m.e.a.g.D2(this.actionButton, radius);
+            BindingAdapters.setCornerRadius(this.actionButton, radius);
         }
     }
 

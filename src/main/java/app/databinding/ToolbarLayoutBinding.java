@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cu.jaco.datamax.R;
 
-import app.binding.BindingAdapters;
+import app.util.BindingAdapters;
 import app.model.ThemeModel;
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import common.view.adapters.BindingAdapters;
+import app.util.BindingAdapters;
 import cu.jaco.datamax.R;
 
 /**
@@ -81,7 +81,7 @@ public class UssdBinding extends OptionsBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setScrollBackground(this.scrollView, background);
+            BindingAdapters.bindBackgroundColor(this.scrollView, background);
             BindingAdapters.setImageTint(this.logoView, foreground);
             this.titleView.setTextColor(foreground);
             BindingAdapters.setImageTint(this.arrowView, foreground);
@@ -105,6 +105,17 @@ public class UssdBinding extends OptionsBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setViewModel((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.colors.viewmodel.ColorSettingsViewModel;
+import app.state.ColourViewModel;
 import app.model.ThemeModel;
 
 /**
- * Holds only variables, a ThemeModel and a ColorSettingsViewModel, and no view fields. Subclasses
+ * Holds only variables, a ThemeModel and a ColourViewModel, and no view fields. Subclasses
  * implement the setters.
  */
 public abstract class ContainerBindingBase extends ViewDataBinding {
@@ -20,14 +20,14 @@ public abstract class ContainerBindingBase extends ViewDataBinding {
     @Nullable
     public ThemeModel mConfig;
     @Nullable
-    public ColorSettingsViewModel mStateModel;
+    public ColourViewModel mStateModel;
 
     public ContainerBindingBase(Object bindingComponent, View root, int localFieldCount
         , LinearLayout layout) {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setStateModel(@Nullable ColorSettingsViewModel StateModel);
+    public abstract void setStateModel(@Nullable ColourViewModel StateModel);
 
     public abstract void setConfig(@Nullable ThemeModel Config);
 

@@ -37,6 +37,12 @@ public abstract class ListBinding extends ViewDataBinding {
     @NonNull
     public final TextView emptyView;
 
+    @Nullable
+    public Boolean refreshing;
+
+    @Nullable
+    public ThemeModel colorScheme;
+
     /**
      * The views are stored in parameter order. Keep it in step with the implementation's super
      * call.

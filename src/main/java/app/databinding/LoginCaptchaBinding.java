@@ -153,11 +153,11 @@ public class LoginCaptchaBinding extends LoginFormBinding2 {
           // read colors.texts
           textsColorUtils = colors.texts;
           // read colors.t100
-          t100ColorUtils = colors.getT100();
+          t100ColorUtils = colors.getContrastColor();
           // read colors.textsTranslucent
-          textsTranslucentColorUtils = colors.getTextsTranslucent();
+          textsTranslucentColorUtils = colors.getTranslucentTexts();
           // read colors.primaryDark
-          primaryDarkColorUtils = colors.getPrimaryDark();
+          primaryDarkColorUtils = colors.getPrimaryDarkColor();
         }
     }
     // This block and the reads above use the same 0x3 mask, so they always run together or not at

@@ -116,7 +116,7 @@ public class LoginFormBinding3 extends LoginFormBase
 	      }
 
 	      if (flag1 != 0L) {
-	        if (p >= 21) {
+	        if (getBuildSdkInt() >= 21) {
 	          firstInput.setBackgroundTintList(ColorStateList.valueOf(textColorPrimary));
 	          secondInput.setBackgroundTintList(ColorStateList.valueOf(textColorPrimary));
 	          thirdInput.setBackgroundTintList(ColorStateList.valueOf(textColorPrimary));

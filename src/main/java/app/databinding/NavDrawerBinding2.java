@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -125,27 +126,19 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
                 throw null;
             } else if (themeModel != null) {
                 NavigationView navigationView = this.navigationView;
-                // getChildAt returns null when index 0 is empty.
-                View navHeaderBg = navigationView.l.g.getChildAt(0);
+                // getHeaderView returns null when there is no header at index 0.
+                View navHeaderBg = navigationView.getHeaderView(0);
                 Context context = navigationView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "navView.context");
                 Resources resources = context.getResources();
                 Context themeContext = navigationView.getContext();
                 Intrinsics.checkNotNullExpressionValue(themeContext, "navView.context");
-                k.a0.a.a.g curveDrawable = k.a0.a.a.g.a(resources, R.drawable.curve_bottom, themeContext.getTheme());
+                VectorDrawableCompat curveDrawable = VectorDrawableCompat.create(resources, R.drawable.curve_bottom, themeContext.getTheme());
                 // SRC_ATOP recolours only the pixels the curve already draws, so its shape and
                 // transparency stay.
-                PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(themeModel.getHeaderColor(), PorterDuff.Mode.SRC_ATOP);
-                // When f is non-null the filter goes on it. Otherwise it is stored in i and
-                // invalidateSelf() requests a redraw.
+                PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(themeModel.getPrimaryDarkColor(), PorterDuff.Mode.SRC_ATOP);
                 if (curveDrawable != null) {
-                    Drawable drawable = curveDrawable.f;
-                    if (drawable != null) {
-                        drawable.setColorFilter(porterDuffColorFilter);
-                    } else {
-                        curveDrawable.i = porterDuffColorFilter;
-                        curveDrawable.invalidateSelf();
-                    }
+                    curveDrawable.setColorFilter(porterDuffColorFilter);
                 }
                 navigationView.setBackgroundColor(themeModel.primary);
                 Intrinsics.checkNotNullExpressionValue(navHeaderBg, "navHeaderBg");

@@ -22,7 +22,7 @@ import cu.jaco.datamax.R;
  */
 public class NoDataPackageBinding extends RefreshFrameBinding
 {
-  public static final ViewDataBinding.f sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public final FrameLayout container;
   /**
    * All bits start set, but the constructor's i() call replaces them with the full-rebind bit
@@ -34,11 +34,11 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   {
     // Entry 1 ties the included no_data_package layout to view slot 3, which the constructor casts
     // to IconTextBinding.
-    ViewDataBinding.f local1 = new ViewDataBinding.f(4);
+    ViewDataBinding.IncludedLayouts local1 = new ViewDataBinding.IncludedLayouts(4);
     sIncludes = local1;
-    local1.a[1] = new String[] { "no_data_package" };
-    local1.b[1] = new int[] { 3 };
-    local1.c[1] = new int[] { R.layout.no_data_package };
+    local1.layouts[1] = new String[] { "no_data_package" };
+    local1.indexes[1] = new int[] { 3 };
+    local1.layoutIds[1] = new int[] { R.layout.no_data_package };
   }
 
   public NoDataPackageBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
@@ -55,7 +55,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     ViewDataBinding includeBinding = toolbarBar;
     if (includeBinding != null) {
       // the included layout reports its changes to this binding
-      includeBinding.l = this;
+      setContainedBinding(includeBinding);
     }
     list.setTag(null);
     refreshLayout.setTag(null);
@@ -99,7 +99,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
 		updateLiveDataRegistration(0, saldo);
 
 		if(saldo != null){
-			localSaldoState = (SaldoState) saldo.d();
+			localSaldoState = (SaldoState) saldo.getValue();
 		}
 		else {
 			localSaldoState = null;
@@ -136,15 +136,15 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     }
 
     if ((l & 0x19) != 0L) {
-      toolbarBar.f.setVisibility(saldoDescContentVisibility);
+      toolbarBar.getRoot().setVisibility(saldoDescContentVisibility);
       list.setVisibility(saldoContentVisibility);
     }
     if ((l & 0x14) != 0L) {
-      toolbarBar.setThemeColors(themeColorsVM);
+      toolbarBar.setColorTheme(themeColorsVM);
       refreshLayout.setBackground(new ColorDrawable(descContentColor));
     }
     // Runs on every pass, whatever flags were set.
-    toolbarBar.e();
+    executeBindingsOn(toolbarBar);
   }
 
   @Override
@@ -156,7 +156,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     }
 
     // Pending work in the include also counts as pending here.
-    if (toolbarBar.g()) {
+    if (toolbarBar.hasPendingBindings()) {
       return true;
     }
 
@@ -170,7 +170,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
       // Sets only the full-rebind bit, which every mask in d() includes.
       mDirtyFlags = 16L;
     }
-    toolbarBar.i();
+    toolbarBar.invalidateAll();
     requestRebind();
   }
 
@@ -206,7 +206,20 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
   {
     super.setLifecycleOwner(paramLifecycleOwner);
-    toolbarBar.s(paramLifecycleOwner);
+    toolbarBar.setLifecycleOwner(paramLifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (14 == variableId) {
+      setThemeColors((ThemeModel) variable);
+    } else if (18 == variableId) {
+      setItemsViewModel((SaldoViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

@@ -22,17 +22,17 @@ public abstract class PackageCardBinding extends ViewDataBinding {
     public Plan packageInfo;
     public AppSettings networkSettings;
     public Plan comparisonInfo;
-    public final TextView headerText;
+    public final TextView titleText;
     public final MaterialCardView cardView;
-    public final TextView detailText1;
-    public final TextView detailText2;
-    public final TextView detailText3;
-    public final TextView detailText4;
-    public final TextView detailText5;
-    public final TextView detailText6;
+    public final TextView valueText;
+    public final TextView unitText;
+    public final TextView labelText;
+    public final TextView detailText;
+    public final TextView detailValueText;
+    public final TextView detailUnitText;
     public final ProgressBar progressBar;
-    public final TextView footerText;
-    public final TextView captionText;
+    public final TextView percentText;
+    public final TextView percentUnitText;
 
     /**
      * Views arrive in a fixed positional order. Swapping parameters of the same type compiles but
@@ -40,17 +40,17 @@ public abstract class PackageCardBinding extends ViewDataBinding {
      */
     public PackageCardBinding(Object obj, View view, int i, TextView textView, MaterialCardView materialCardView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, ProgressBar progressBar, TextView textView8, TextView textView9) {
         super(obj, view, i);
-        this.headerText = textView;
+        this.titleText = textView;
         this.cardView = materialCardView;
-        this.detailText1 = textView2;
-        this.detailText2 = textView3;
-        this.detailText3 = textView4;
-        this.detailText4 = textView5;
-        this.detailText5 = textView6;
-        this.detailText6 = textView7;
+        this.valueText = textView2;
+        this.unitText = textView3;
+        this.labelText = textView4;
+        this.detailText = textView5;
+        this.detailValueText = textView6;
+        this.detailUnitText = textView7;
         this.progressBar = progressBar;
-        this.footerText = textView8;
-        this.captionText = textView9;
+        this.percentText = textView8;
+        this.percentUnitText = textView9;
     }
 
     /**

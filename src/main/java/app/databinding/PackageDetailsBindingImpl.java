@@ -266,8 +266,8 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
                 // With no settings, the mode is 0 and the usage display is off, which leads to the
                 // package_left title.
                 if (appSettings != null) {
-                    networkMode = appSettings.getNetworkMode();
-                    usageDisplayEnabled = appSettings.isUsageDisplayEnabled();
+                    networkMode = appSettings.getShowLeftItem();
+                    usageDisplayEnabled = appSettings.isShowExactTime();
                 } else {
                     usageDisplayEnabled = false;
                     networkMode = 0;
@@ -285,9 +285,9 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
                     } else {
                         leftTitle = context.getString(R.string.package_left);
                     }
-                    basicText = plan.basicText(networkMode);
-                    usageText = plan.usageText(networkMode);
-                    spannable = plan.displayUsage(usageDisplayEnabled);
+                    basicText = plan.formatUsage(networkMode);
+                    usageText = plan.formatUsageLabel(networkMode);
+                    spannable = plan.buildDisplayLabel(usageDisplayEnabled);
                 } else {
                     spannable = null;
                     leftTitle = null;
@@ -310,7 +310,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
             // Read on every pass through this block, because both the rate title and the two rate
             // texts depend on it.
             if (appSettings != null) {
-                recommendedRate = appSettings.isRecommendedRate();
+                recommendedRate = appSettings.isShowDaily();
             } else {
                 recommendedRate = false;
             }
@@ -438,8 +438,8 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
         // If the style bit is set while the ThemeModel is null, all four colors stay 0, which is
         // fully transparent. They are still applied below.
         if (themeFlags != 0L && themeModel != null) {
-            secondaryColor = themeModel.getSecondaryColor();
-            surfaceColor = themeModel.getSurfaceColor();
+            secondaryColor = themeModel.getContrastColor();
+            surfaceColor = themeModel.getPrimaryDarkColor();
             primaryColor = themeModel.primary;
             textColor = themeModel.texts;
         } else {

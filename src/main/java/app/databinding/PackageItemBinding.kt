@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
  * The array comes from mapBindings with 8 slots; each index must match the view type it is cast
  * to, with index 0 being the root layout.
  */
-class PackageItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : AdapterItemBinding(bindingComponent, root, 0, bindings[7] as ImageView, bindings[6] as TextView, bindings[5] as MaterialButton, bindings[4] as TextView, bindings[2] as TextView, bindings[1] as Space, bindings[3] as TextView) {
+class PackageItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : AdapterItemBinding(bindingComponent, root, 0, bindings[7] as ImageView, bindings[6] as TextView, bindings[5] as MaterialButton, bindings[4] as TextView, bindings[2] as TextView, bindings[1] as Space, bindings[3] as TextView) {
     // 1: itemInfo changed, 2: item changed, 4: rebind everything
     var mDirtyFlags = -1L
 
@@ -194,5 +194,5 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
         }
     }
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
 }

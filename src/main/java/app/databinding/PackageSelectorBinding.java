@@ -48,7 +48,7 @@ public abstract class PackageSelectorBinding extends ViewDataBinding {
     public final TextView hintText;
 
     @NonNull
-    public final NoDataPackageBinding noDataBinding;
+    public final IconTextBinding noDataBinding;
 
     @NonNull
     public final RadioGroup radioGroup;
@@ -77,7 +77,7 @@ public abstract class PackageSelectorBinding extends ViewDataBinding {
     public PackageSelectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
         MaterialButton button, TextRadioButton radioDaily, TextRadioButton radioWeekly,
         TextRadioButton radioMonthly, TextView titleText2, TextView subtitleText2,
-        TextView emptyText, TextView hintText, NoDataPackageBinding noDataBinding,
+        TextView emptyText, TextView hintText, IconTextBinding noDataBinding,
         RadioGroup radioGroup, RecyclerView packageList, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;

@@ -141,10 +141,10 @@ public class PackageTotalBinding extends SettingsItemBinding {
         int accentColor;
         // A null theme with its bit set still runs the block below with every colour at 0.
         if (themeDirty != 0L && themeModel != null) {
-            accentColor = themeModel.getAccentColor();
-            textColor = themeModel.getTextColor();
-            hintColor = themeModel.getHintColor();
-            backgroundColor = themeModel.getBackgroundColor();
+            accentColor = themeModel.getContrastColor();
+            textColor = themeModel.getToolbarColor();
+            hintColor = themeModel.getTranslucentTexts();
+            backgroundColor = themeModel.getSheetColor();
             primaryColor = themeModel.primary;
         } else {
             accentColor = 0;
@@ -161,12 +161,12 @@ public class PackageTotalBinding extends SettingsItemBinding {
             this.editText.setHintTextColor(hintColor);
             BindingAdapters.setCursorColor(this.editText, accentColor);
             BindingAdapters.setSpinnerTint(this.spinner, accentColor);
-            if (ViewDataBinding.p >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 // The edit text is tinted twice with the accent colour, once by the call above and
                 // once here.
                 this.editText.setBackgroundTintList(ColorStateList.valueOf(accentColor));
             }
-            if (ViewDataBinding.p >= 16) {
+            if (getBuildSdkInt() >= 16) {
                 this.spinner.setPopupBackgroundDrawable(new ColorDrawable(primaryColor));
             }
         }

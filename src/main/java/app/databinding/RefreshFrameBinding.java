@@ -16,21 +16,21 @@ public abstract class RefreshFrameBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE = 0;
 
   /**
-   * Held as a NoDataPackageBinding rather than a view, so its views and variables are reached
-   * through that binding.
+   * Held as the included layout's IconTextBinding rather than a view, so its views and variables
+   * are reached through that binding.
    */
-  public final NoDataPackageBinding toolbarBar;
+  public final IconTextBinding toolbarBar;
 
   public final RecyclerView list;
 
   public final SwipeRefreshLayout refreshLayout;
 
-  public ThemeModel mThemeColors;
+  public ThemeModel themeColors;
 
-  public SaldoViewModel mItemsViewModel;
+  public SaldoViewModel itemsViewModel;
 
   public RefreshFrameBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NoDataPackageBinding toolbarBar, RecyclerView list, SwipeRefreshLayout refreshLayout) {
+      IconTextBinding toolbarBar, RecyclerView list, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarBar = toolbarBar;
     this.list = list;

@@ -17,7 +17,7 @@ import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 import cu.jaco.datamax.R;
-import k.h.a;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.BindingAdapters;
 
 /**
@@ -117,10 +117,10 @@ public class ResultCardBinding extends PackageCardBinding {
                 double dailyData = 0.0;
                 DataPackage dataPlan = null;
                 if (current != null) {
-                    remainingData = current.getRemainingData();
-                    totalData = current.getTotalData();
+                    remainingData = current.getRemainingAllowance();
+                    totalData = current.getCapacity();
                     dataPlan = current.dataPackage;
-                    dailyData = current.getDailyData();
+                    dailyData = current.getDailyUsage();
                 }
 
                 double remainingValue = 0.0;
@@ -132,12 +132,12 @@ public class ResultCardBinding extends PackageCardBinding {
                 // Without a plan, every value is 0.0 and every unit is null, so each text reads
                 // "0.00 null".
                 if (current != null) {
-                    remainingValue = current.toDisplayValue(remainingData);
-                    remainingUnit = current.getUnit(remainingData);
-                    totalValue = current.toDisplayValue(totalData);
-                    totalUnit = current.getUnit(totalData);
-                    dailyValue = current.toDisplayValue(dailyData);
-                    dailyUnit = current.getUnit(dailyData);
+                    remainingValue = current.formatKilobytes(remainingData);
+                    remainingUnit = current.formatKilobytesLabel(remainingData);
+                    totalValue = current.formatKilobytes(totalData);
+                    totalUnit = current.formatKilobytesLabel(totalData);
+                    dailyValue = current.formatKilobytes(dailyData);
+                    dailyUnit = current.formatKilobytesLabel(dailyData);
                 }
 
                 PackageType packageType = dataPlan != null ? dataPlan.type : null;
@@ -146,7 +146,7 @@ public class ResultCardBinding extends PackageCardBinding {
                 String remainingString = String.format("%.2f", Double.valueOf(remainingValue));
                 String totalString = String.format("%.2f", Double.valueOf(totalValue));
                 String dailyString = String.format("%.2f", Double.valueOf(dailyValue));
-                typeName = AppHelpersKt.getTypeName(getRoot().getContext(), packageType);
+                typeName = AppHelpersKt.getShortPackageName(getRoot().getContext(), packageType);
                 remainingText = remainingString + " " + remainingUnit;
                 totalText = totalString + " " + totalUnit;
                 dailyText = dailyString + " " + dailyUnit;
@@ -154,9 +154,9 @@ public class ResultCardBinding extends PackageCardBinding {
 
             if ((flags & 0x15L) != 0) {
                 if (current != null) {
-                    rollingDisplay = current.getTimeText(exactTime);
-                    labelDisplay = current.getLabel(timeDisplay);
-                    titleDisplay = current.getTitle(timeDisplay);
+                    rollingDisplay = current.buildDisplayLabel(exactTime);
+                    labelDisplay = current.formatUsageLabel(timeDisplay);
+                    titleDisplay = current.formatUsage(timeDisplay);
                 }
                 rollingDisplayNull = rollingDisplay == null;
                 // These marker bits go into the local copy only and never reach mDirtyFlags.
@@ -165,8 +165,8 @@ public class ResultCardBinding extends PackageCardBinding {
 
             if ((flags & 0x16L) != 0) {
                 if (current != null) {
-                    plainProgressDisplay = current.getComparisonValue(false, comparison);
-                    progressDisplay = current.getComparisonUnit(false, comparison);
+                    plainProgressDisplay = current.formatRateDecimal(false, comparison);
+                    progressDisplay = current.formatRate(false, comparison);
                 }
                 progressDisplayNull = plainProgressDisplay == null;
                 flags |= progressDisplayNull ? 0x40L : 0x20L;
@@ -175,7 +175,7 @@ public class ResultCardBinding extends PackageCardBinding {
 
         int cardTextColor = 0;
         if ((flags & 0x18L) != 0 && theme != null) {
-            cardTextColor = theme.getCardTextColor();
+            cardTextColor = theme.getHeaderTextColor();
         }
 
         // A null comparison value is shown as "0.00" followed by the unit, e.g. "0.00 MB".
@@ -189,9 +189,9 @@ public class ResultCardBinding extends PackageCardBinding {
         }
 
         if ((flags & 0x15L) != 0) {
-            a.g0(this.titleText, titleDisplay);
-            a.g0(this.unitText, rollingDisplay);
-            a.g0(this.labelText, labelDisplay);
+            TextViewBindingAdapter.setText(this.titleText, titleDisplay);
+            TextViewBindingAdapter.setText(this.unitText, rollingDisplay);
+            TextViewBindingAdapter.setText(this.labelText, labelDisplay);
         }
         if ((flags & 0x18L) != 0) {
             this.titleText.setTextColor(cardTextColor);
@@ -216,14 +216,14 @@ public class ResultCardBinding extends PackageCardBinding {
             }
         }
         if ((flags & 0x16L) != 0) {
-            a.g0(this.mboundView10, comparisonText);
+            TextViewBindingAdapter.setText(this.mboundView10, comparisonText);
         }
         // These four texts depend only on packageInfo or a full rebind.
         if ((flags & 0x14L) != 0) {
-            a.g0(this.mboundView11, dailyText);
-            a.g0(this.detailText, typeName);
-            a.g0(this.detailValueText, totalText);
-            a.g0(this.detailUnitText, remainingText);
+            TextViewBindingAdapter.setText(this.mboundView11, dailyText);
+            TextViewBindingAdapter.setText(this.detailText, typeName);
+            TextViewBindingAdapter.setText(this.detailValueText, totalText);
+            TextViewBindingAdapter.setText(this.detailUnitText, remainingText);
         }
     }
 

@@ -197,15 +197,15 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
     // alone starts with them at 0.
     if ((dirtyFlags & 0x14L) != 0 && colors != null) {
       // read colors.iconColor
-      colorsIconColor = colors.getIconColor();
+      colorsIconColor = colors.getToolbarColor();
       // read colors.primary
       primaryColorUtils = colors.primary;
       // read colors.t100
-      t100ColorUtils = colors.getT100();
+      t100ColorUtils = colors.getContrastColor();
       // read colors.textsTranslucent
-      textsTranslucentColorUtils = colors.getTextsTranslucent();
+      textsTranslucentColorUtils = colors.getTranslucentTexts();
       // read colors.primaryDark
-      primaryDarkColorUtils = colors.getPrimaryDark();
+      primaryDarkColorUtils = colors.getPrimaryDarkColor();
       // read colors.texts
       textsColorUtils = colors.texts;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.SelectableItem;
+import app.adapter.SelectableAdapter.SelectableItem;
 import app.model.ThemeModel;
 
 /**

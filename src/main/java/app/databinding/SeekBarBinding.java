@@ -16,6 +16,8 @@ import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.BindingAdapters;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import common.util.text.outline.Helper;
 
 /**
  * Binds one seek-bar row. Dirty bits by setter: 1 setName, 2 setLabel, 4 setTextColor, 8
@@ -31,7 +33,7 @@ public class SeekBarBinding extends DetailBinding  {
     public final TextView unitText;
 
     // Binding Listener
-    public androidx.databinding.InverseBindingListener progressListener = new androidx.databinding.InverseBindingListener() {@Override public void a() {int progress = seekBar.getProgress();SeekBarBinding binding = SeekBarBinding.this; Integer integer = binding.backgroundColor;if (binding != null) {binding.setBackgroundColor(progress);}}};
+    public androidx.databinding.InverseBindingListener progressListener = new androidx.databinding.InverseBindingListener() {@Override public void onChange() {int progress = seekBar.getProgress();SeekBarBinding binding = SeekBarBinding.this; Integer integer = binding.backgroundColor;if (binding != null) {binding.setBackgroundColor(progress);}}};
 
     // Bind Data
     public long dirtyFlags = -1L;
@@ -119,14 +121,14 @@ public class SeekBarBinding extends DetailBinding  {
         // Mask 134 is 128|4|2, so valueText depends on both textColor and the hint. Mask 132 is
         // 128|4, so the max depends on textColor only.
         if ((134L & flags) != 0L) {
-            if ((flags & 132L) != 0L) {textColorProgress = q(textColor);
+            if ((flags & 132L) != 0L) {textColorProgress = safeUnbox(textColor);
             }
-            textColorValue = m.a.a.a.a.z(textColor != null ? textColor.toString() : (String)null, label);
+            textColorValue = Helper.concat(textColor != null ? textColor.toString() : (String)null, label);
         }
         // Mask 138 is 128|8|2 for unitText. Mask 136 is 128|8 for the progress.
         if ((flags & 138L) != 0L) {
-            phoneBackground = m.a.a.a.a.z(backgroundColor != null ? backgroundColor.toString() : (String)null, label);
-            if ((flags & 136L) != 0L) {backgroundColorValue = q(backgroundColor);
+            phoneBackground = Helper.concat(backgroundColor != null ? backgroundColor.toString() : (String)null, label);
+            if ((flags & 136L) != 0L) {backgroundColorValue = safeUnbox(backgroundColor);
             }
         }
 
@@ -216,7 +218,7 @@ public class SeekBarBinding extends DetailBinding  {
             if (binding == null) {
                 seekBar2.setOnSeekBarChangeListener(null);
             } else {
-                seekBar2.setOnSeekBarChangeListener(new k.k.i.b(null, binding, null, null));
+                SeekBarBindingAdapter.setOnSeekBarChangeListener(seekBar2, null, null, null, binding);
             }
         }
         if ((flags & 134L) != 0L) {

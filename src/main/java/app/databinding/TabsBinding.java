@@ -70,7 +70,7 @@ public class TabsBinding extends TabsBinding2 {
             if (contrastColor != 0) {
                 tabLayout.setSelectedTabIndicatorColor(contrastColor);
             }
-            tabLayout.setTabTextColors(TabLayout.f(0, 0));
+            tabLayout.setTabTextColors(0, 0);
             if (primaryColor != 0) {
                 tabLayout.setBackgroundColor(primaryColor);
             }

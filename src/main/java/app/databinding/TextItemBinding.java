@@ -68,7 +68,7 @@ public class TextItemBinding extends TitleBinding {
 
     @Override
     public void setTheme(@Nullable ThemeModel Theme) {
-        this.mTheme = Theme;
+        this.theme = Theme;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,7 +83,7 @@ public class TextItemBinding extends TitleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ThemeModel theme = mTheme;
+        ThemeModel theme = this.theme;
         int themeConfigTextColor = 0;
         long themeFlags = dirtyFlags & 0x3L;
         // A null theme with a dirty bit set gives text colour 0, which is transparent.

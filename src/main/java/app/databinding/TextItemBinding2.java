@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import app.model.HeaderItem;
+import app.model.PlanItem.HeaderItem;
 
 /**
  * Base for a one-line text row bound to a header item and a theme.

@@ -15,7 +15,7 @@ import app.ui.color.ColorViewModel;
 public abstract class ThemeBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public ThemeModel theme;
-    public ColorViewModel licenceModel;
+    public ColorViewModel viewModel;
 
     static {
         DEFAULT_VALUE = 0;
@@ -25,7 +25,7 @@ public abstract class ThemeBinding extends ViewDataBinding {
         super(obj, view, i);
     }
 
-    public abstract void setLicence(ColorViewModel colors2);
+    public abstract void setLicenceModel(ColorViewModel colors2);
 
     public abstract void setTheme(ThemeModel theme);
 }

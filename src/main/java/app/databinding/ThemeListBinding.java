@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LiveData;
 
-import app.colors.viewmodel.ColorSettingsViewModel;
-import app.colors.viewmodel.PackagePickListener;
-import app.colors.viewmodel.PercentPickListener;
+import app.state.ColourViewModel;
+import app.state.ColourChoiceClickListener;
+import app.state.ColourPickedListener;
 import app.dialog.ListDialog;
 import app.dialog.SeekBarDialog;
 import app.generated.callback.ClickListener;
@@ -124,7 +124,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (13 == variableId) {
-            setStateModel((ColorSettingsViewModel) variable);
+            setStateModel((ColourViewModel) variable);
         } else if (14 == variableId) {
             setConfig((ThemeModel) variable);
         } else {
@@ -134,7 +134,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
     }
 
     @Override
-    public void setStateModel(ColorSettingsViewModel StateModel) {
+    public void setStateModel(ColourViewModel StateModel) {
         this.mStateModel = StateModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -234,7 +234,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         int stateModelTextColorValue = 0;
         LiveData<String> stateModelPercentLabel = null;
         String stateModelPercentLabelValue = null;
-        ColorSettingsViewModel stateModel = mStateModel;
+        ColourViewModel stateModel = mStateModel;
         ThemeModel config = mConfig;
         int configPrimary = 0;
         int configPrimaryDarkColor = 0;
@@ -249,7 +249,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             if ((dirtyFlags & 0xa1L) != 0) {
 
                     if (stateModel != null) {
-                        stateModelSelectedItemName = stateModel.selectedItemName;
+                        stateModelSelectedItemName = stateModel.title;
                     }
                     // The call runs even when stateModel is null, so slot 0 follows the current
                     // model rather than a replaced one.
@@ -263,7 +263,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             if ((dirtyFlags & 0xa2L) != 0) {
 
                     if (stateModel != null) {
-                        stateModelBgColor = stateModel.bgColor;
+                        stateModelBgColor = stateModel.primaryColour;
                     }
                     updateLiveDataRegistration(1, stateModelBgColor);
 
@@ -276,7 +276,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             if ((dirtyFlags & 0xe4L) != 0) {
 
                     if (stateModel != null) {
-                        stateModelPickerEnabled = stateModel.pickerEnabled;
+                        stateModelPickerEnabled = stateModel.enabled;
                     }
                     updateLiveDataRegistration(2, stateModelPickerEnabled);
 
@@ -294,7 +294,7 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             if ((dirtyFlags & 0xa8L) != 0) {
 
                     if (stateModel != null) {
-                        stateModelTextColor = stateModel.textColor;
+                        stateModelTextColor = stateModel.secondaryColour;
                     }
                     updateLiveDataRegistration(3, stateModelTextColor);
 
@@ -400,15 +400,15 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
         switch (callbackArg_0) {
             case 4 : {
                 ThemeModel config = mConfig;
-                ColorSettingsViewModel stateModel = mStateModel;
+                ColourViewModel stateModel = mStateModel;
 
                 if (stateModel != null) {
-                    stateModel.showColorPicker(view, config, 2);
+                    stateModel.showColourDialog(view, config, 2);
                 }
                 break;
             }
             case 1 : {
-                ColorSettingsViewModel stateModel = mStateModel;
+                ColourViewModel stateModel = mStateModel;
 
                 if (stateModel != null) {
                     Context context = view.getContext();
@@ -418,20 +418,20 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
                     List packages = kotlin.collections.ArraysKt.asList(packageNames);
                     int[] packageValues = context.getResources().getIntArray(R.array.widget_packages_value);
                     // This dialog takes its theme from the context, not from mConfig.
-                    ThemeModel theme = ThemeModel.Companion.fromContext(ThemeModel.Companion, context, null, null, 6);
+                    ThemeModel theme = ThemeModel.Companion.resolveDefault(ThemeModel.Companion, context, null, null, 6);
                     String title = context.getResources().getString(R.string.widget_package_title);
                     ArrayList items = new ArrayList<>(packages);
                     // The initial selection comes from saved settings, not from the state model's
                     // LiveData.
-                    int selectedPackage = AppSettings.getWidgetPackage();
-                    PackagePickListener listener = new PackagePickListener(stateModel, packageValues, view, packages);
+                    int selectedPackage = AppSettings.INSTANCE.getWidgetPackagePosition();
+                    ColourChoiceClickListener listener = new ColourChoiceClickListener(stateModel, packageValues, view, packages);
                     new ListDialog(context, theme, title, items, selectedPackage, listener).show();
                 }
                 break;
             }
             case 2 : {
                 ThemeModel config = mConfig;
-                ColorSettingsViewModel stateModel = mStateModel;
+                ColourViewModel stateModel = mStateModel;
 
                 if (stateModel != null) {
                     Context context = view.getContext();
@@ -440,8 +440,8 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
                     String cancel = context.getString(R.string.cancel);
                     // The leading space separates the number from the unit text.
                     String suffix = " " + context.getString(R.string._percent);
-                    int opacity = AppSettings.getOpacity();
-                    PercentPickListener listener = new PercentPickListener(stateModel, context, view);
+                    int opacity = AppSettings.INSTANCE.getWidgetAlpha();
+                    ColourPickedListener listener = new ColourPickedListener(stateModel, context, view);
                     // The seek bar runs up to 100 and starts at the saved opacity. mConfig is
                     // passed as-is and may be null.
                     new SeekBarDialog(context, config, title, accept, cancel, suffix, opacity, 100, listener).show();
@@ -450,10 +450,10 @@ public class ThemeListBinding extends ContainerBindingBase implements ClickListe
             }
             case 3 : {
                 ThemeModel config = mConfig;
-                ColorSettingsViewModel stateModel = mStateModel;
+                ColourViewModel stateModel = mStateModel;
 
                 if (stateModel != null) {
-                    stateModel.showColorPicker(view, config, 1);
+                    stateModel.showColourDialog(view, config, 1);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import app.model.ThemeModel
 import app.ui.color.ColorViewModel
-import app.util.showChoiceDialog
+import app.util.showItemsDialog as showChoiceDialog
 import app.prefs.AppSettings
 import app.ui.color.ColorPickListener
 import app.generated.callback.ClickListener
@@ -210,7 +210,7 @@ class ThemeSettingsBinding2 private constructor(
                 // The clicked view, the isDarkTheme value and theme must be non-null here, or the
                 // !! throws. The check matches the condition under which this row is clickable.
                 if (viewModel != null && viewModel.isDarkTheme.value!!) {
-                    viewModel.themeVisibile(callbackArg_0!!, theme!!, 1)
+                    viewModel.showColorDialog(callbackArg_0!!, theme!!, 1)
                 }
                 return
             }
@@ -218,7 +218,7 @@ class ThemeSettingsBinding2 private constructor(
                 val theme = theme
                 val viewModel = viewModel
                 if (viewModel != null && viewModel.isDarkTheme.value!!) {
-                    viewModel.themeVisibile(callbackArg_0!!, theme!!, 2)
+                    viewModel.showColorDialog(callbackArg_0!!, theme!!, 2)
                 }
                 return
             }
@@ -571,7 +571,7 @@ class ThemeSettingsBinding2 private constructor(
             }
             if (dirtyFlags and 0x740L != 0L) {
                 // read viewModel.showAnimations
-                val viewModelShowAnimations = androidViewModel?.showAnimations
+                val viewModelShowAnimations = androidViewModel?.topIsVisible
                 updateLiveDataRegistration(6, viewModelShowAnimations)
                 androidViewModelShowAnimationsGet = ViewDataBinding.safeUnbox(viewModelShowAnimations?.value)
                 dirtyFlags = dirtyFlags or (if (androidViewModelShowAnimationsGet)
@@ -591,7 +591,7 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x400L != 0L) {
 
             // read AppSettings.isNewDesigns
-            val commonNewDesigns = AppSettings.getIsNewDesigns()
+            val commonNewDesigns = AppSettings.isNewDesigns
             if (dirtyFlags and 0x400L != 0L) {
                 dirtyFlags = dirtyFlags or (if (commonNewDesigns)
                     0x1000L
@@ -609,7 +609,7 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x600L != 0L && screensModel != null) {
             screensModelContrastColor = screensModel.contrastColor
             screensModelPrimary = screensModel.primary
-            themeWindowBackground = screensModel.windowBackground
+            themeWindowBackground = screensModel.primary
             screensModelTexts = screensModel.texts
         }
         // 0xa000 is either false branch (0x8000 or 0x2000) and needs translucentTexts. 0x14000 is
@@ -715,11 +715,11 @@ class ThemeSettingsBinding2 private constructor(
         }
         if (dirtyFlags and 0x580L != 0L) {
 
-            this.accentCircle.setColorCircle(androidViewModelPrimaryColorGetInt)
+            this.accentCircle.colorCircle = androidViewModelPrimaryColorGetInt
         }
         if (dirtyFlags and 0x510L != 0L) {
 
-            this.accentCircleSecond.setColorCircle(screensModelTextColor)
+            this.accentCircleSecond.colorCircle = screensModelTextColor
         }
         if (dirtyFlags and 0x504L != 0L) {
 

@@ -138,7 +138,7 @@ public class ToolbarFormBinding extends LoginFormBinding {
         // invalidateAll, not after setConfig.
         if ((dirtyFlags & 0x2L) != 0) {
             // legacy designs keep their own button corner radius
-            boolean legacyDesign = !AppSettings.isNewDesigns();
+            boolean legacyDesign = !AppSettings.INSTANCE.isNewDesigns();
             if((dirtyFlags & 0x2L) != 0) {
                 if(legacyDesign) {
                         dirtyFlags |= 0x8L;
@@ -152,7 +152,7 @@ public class ToolbarFormBinding extends LoginFormBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // A null config leaves every color at 0, which as an ARGB int is fully transparent.
             if ((config) != null) {
-                configAccentColor = config.getAccentColor();
+                configAccentColor = config.getContrastColor();
                 configTransText = config.getTranslucentTexts();
                 configTexts = config.texts;
                 configPrimary = config.primary;

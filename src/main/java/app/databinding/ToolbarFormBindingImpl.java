@@ -77,7 +77,7 @@ public class ToolbarFormBindingImpl extends ToolbarFormBinding2 {
         // The radius depends only on the design setting, not the theme, so it is read only on a
         // full rebind. Changing the setting alone causes no rebind; invalidateAll is needed.
         if (((dirtyFlags & 2) != 0)) {
-            legacyDesign = !AppSettings.isNewDesigns();
+            legacyDesign = !AppSettings.INSTANCE.isNewDesigns();
             if ((dirtyFlags & 2) != 0) {
                 dirtyFlags |= legacyDesign ? 8 : 4;
             }

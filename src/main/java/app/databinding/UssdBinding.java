@@ -75,8 +75,8 @@ public class UssdBinding extends OptionsBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             if (viewModel != null) {
-                foreground = viewModel.foreground();
-                background = viewModel.background();
+                foreground = viewModel.getToolbarColor();
+                background = viewModel.getSheetColor();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

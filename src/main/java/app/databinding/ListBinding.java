@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Base for a list screen with swipe-to-refresh, an empty-state view and a theme.
@@ -62,4 +66,7 @@ public abstract class ListBinding extends ViewDataBinding {
 
     public abstract void setColorScheme(@Nullable ThemeModel colorScheme);
 
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_saldo, root, attachToRoot);
+    }
 }

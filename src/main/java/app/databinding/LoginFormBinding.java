@@ -14,6 +14,10 @@ import app.model.ThemeModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Holds the login form's views and a ThemeModel in mConfig. A concrete subclass implements
@@ -67,4 +71,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
     public abstract void setConfig(@Nullable ThemeModel Config);
 
+    public static LoginFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_elvetix_password, root, attachToRoot);
+    }
 }

@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 
 /**
  * Base for layouts with a left and a right container themed by a ThemeModel. Subclasses implement
@@ -29,4 +32,8 @@ public abstract class OptionsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ThemeModel viewModel);
+
+    public static OptionsBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_buy_type, null, false);
+    }
 }

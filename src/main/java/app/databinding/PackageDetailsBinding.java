@@ -18,6 +18,10 @@ import app.model.Plan;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Base binding for the package details layout. The six bindable values are plain public fields.
@@ -148,4 +152,8 @@ public abstract class PackageDetailsBinding extends ViewDataBinding {
      * Null hides the action button, the same as false.
      */
     public abstract void setRecommended(Boolean bool);
+
+    public static PackageDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_plans, root, attachToRoot);
+    }
 }

@@ -561,10 +561,10 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
                     continue;
                 }
                 Context context = control.getContext();
-                labels.add(AppHelpersKt.packageTypeLabel(context, ((DataPackage) entry).type));
+                labels.add(AppHelpersKt.getShortPackageName(context, ((DataPackage) entry).type));
             }
             ((p.a.a.a.a.b.d) control.getControllerComponent()).b(labels);
-            int position = AppSettings.Companion.position();
+            int position = AppSettings.INSTANCE.getLastPositionSegment();
             int size = ((p.a.a.a.a.b.d) control.getControllerComponent()).e.size();
             // A saved position at or past the segment count falls back to segment 0. With no
             // segments, no selection is made.

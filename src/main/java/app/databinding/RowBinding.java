@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 
 public abstract class RowBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE = 0;
@@ -31,4 +34,8 @@ public abstract class RowBinding extends ViewDataBinding {
   }
 
   public abstract void setColorTheme(ThemeModel colorTheme);
+
+  public static RowBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_buy_type_selector, null, false);
+  }
 }

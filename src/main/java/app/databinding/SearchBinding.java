@@ -13,6 +13,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Base for a screen with an app bar, email and password inputs and an action button, themed by a
@@ -73,4 +77,8 @@ public abstract class SearchBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ThemeModel viewModel);
+
+    public static SearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.new_fragment_login, root, attachToRoot);
+    }
 }

@@ -226,7 +226,7 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
       long wifiDirtyFlags = dirtyFlags & 0x1dL;
       if (wifiDirtyFlags != 0) {
         // read searchViewModel.wifiWhitelisted
-        LiveData searchViewModelWifiWhitelisted = (searchViewModel != null) ? searchViewModel.wifiWhitelisted : null;
+        LiveData searchViewModelWifiWhitelisted = (searchViewModel != null) ? searchViewModel.getWifiWhitelisted() : null;
         // Moves the slot 0 observer to the current LiveData. With a null view model the slot is
         // cleared and the value reads as false.
         updateLiveDataRegistration(0, searchViewModelWifiWhitelisted);
@@ -249,7 +249,7 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
       long otherDirtyFlags = dirtyFlags & 0x1eL;
       if (otherDirtyFlags != 0) {
         // read searchViewModel.otherWhitelisted
-        LiveData searchViewModelOtherWhitelisted = (searchViewModel != null) ? searchViewModel.otherWhitelisted : null;
+        LiveData searchViewModelOtherWhitelisted = (searchViewModel != null) ? searchViewModel.getOtherWhitelisted() : null;
         updateLiveDataRegistration(1, searchViewModelOtherWhitelisted);
         searchViewModelOtherWhitelistedBoolean = safeUnbox(searchViewModelOtherWhitelisted != null ? (Boolean) searchViewModelOtherWhitelisted.getValue() : null);
         if (otherDirtyFlags != 0) {

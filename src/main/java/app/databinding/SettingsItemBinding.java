@@ -9,6 +9,9 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 
 /**
  * Base binding for one settings row with a title, a subtitle, a text field and a spinner. The view
@@ -41,4 +44,8 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
     public abstract void setHint(CharSequence charSequence);
 
     public abstract void setTheme(ThemeModel themeModel);
+
+    public static SettingsItemBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_set_total, null, false);
+    }
 }

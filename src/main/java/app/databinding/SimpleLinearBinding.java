@@ -7,6 +7,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.balance.home.BalanceViewModel;
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Declares two bound variables, theme and item, and leaves their setters to subclasses.
@@ -25,4 +29,8 @@ public abstract class SimpleLinearBinding extends ViewDataBinding {
     public abstract void setItem(BalanceViewModel balanceViewModel);
 
     public abstract void setTheme(ThemeModel themeModel);
+
+    public static SimpleLinearBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.new_fragment_settings_notifications, root, attachToRoot);
+    }
 }

@@ -10,6 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.model.ThemeModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Abstract base for a tabbed screen. The app bar passed to the constructor is not stored.
@@ -35,4 +39,8 @@ public abstract class TabsBinding2 extends ViewDataBinding {
     * Subclasses store the theme in the theme field and schedule a rebind.
     */
    public abstract void setTheme(ThemeModel theme);
+
+   public static TabsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return DataBindingUtil.inflate(inflater, R.layout.fragment_view_pager, root, attachToRoot);
+   }
 }

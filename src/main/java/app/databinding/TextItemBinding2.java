@@ -10,6 +10,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.model.PlanItem.HeaderItem;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Base for a one-line text row bound to a header item and a theme.
@@ -42,4 +46,7 @@ public abstract class TextItemBinding2 extends ViewDataBinding {
 
     public abstract void setColorScheme(@Nullable ThemeModel colorScheme);
 
+    public static TextItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.new_adapter_title, root, attachToRoot);
+    }
 }

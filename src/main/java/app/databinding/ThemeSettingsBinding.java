@@ -45,7 +45,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             boolean isChecked = ThemeSettingsBinding.this.nightSwitch.isChecked();
             SettingsViewModel settingsViewModel = ThemeSettingsBinding.this.selectorViewModel;
             if (settingsViewModel != null) {
-                androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.bgFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.getBgFlag();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(isChecked);
                 }
@@ -63,7 +63,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             boolean isChecked = ThemeSettingsBinding.this.dynamicSwitch.isChecked();
             SettingsViewModel settingsViewModel = ThemeSettingsBinding.this.selectorViewModel;
             if (settingsViewModel != null) {
-                androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.textFlag;
+                androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel.getTextFlag();
                 if (mutableLiveData != null) {
                     mutableLiveData.setValue(isChecked);
                 }
@@ -163,7 +163,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                             ThemeModel themeModel = this.theme;
                             SettingsViewModel settingsViewModel = this.selectorViewModel;
                             if (settingsViewModel != null) {
-                                LiveData<Boolean> liveData = settingsViewModel.isDefaultTheme;
+                                LiveData<Boolean> liveData = settingsViewModel.isDefaultTheme();
                                 if (liveData != null && liveData.getValue()) {
                                     settingsViewModel.showColorPicker(view, themeModel, 2);
                                 }
@@ -173,7 +173,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                         ThemeModel themeModel = this.theme;
                         SettingsViewModel settingsViewModel = this.selectorViewModel;
                         if (settingsViewModel != null) {
-                            LiveData<Boolean> liveData = settingsViewModel.isDefaultTheme;
+                            LiveData<Boolean> liveData = settingsViewModel.isDefaultTheme();
                             if (liveData != null && liveData.getValue()) {
                                 settingsViewModel.showColorPicker(view, themeModel, 1);
                             }
@@ -201,7 +201,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             } else {
                 SettingsViewModel settingsViewModel3 = this.selectorViewModel;
                 if (settingsViewModel3 != null) {
-                    androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel3.textFlag;
+                    androidx.lifecycle.MutableLiveData<Boolean> mutableLiveData = settingsViewModel3.getTextFlag();
                     // A null value counts as false, so the first click on an unset flag stores
                     // true.
                     mutableLiveData.setValue(!Objects.equals(mutableLiveData.getValue(), Boolean.TRUE));
@@ -240,7 +240,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 641) != 0) {
                 LiveData<Integer> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.textColor;
+                    liveData = settingsViewModel.getTextColor();
                 } else {
                     liveData = null;
                 }
@@ -254,7 +254,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 642) != 0) {
                 LiveData<String> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.hexText;
+                    liveData = settingsViewModel.getHexText();
                 } else {
                     liveData = null;
                 }
@@ -270,7 +270,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 900) != 0) {
                 LiveData<Boolean> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.darkEnabled;
+                    liveData = settingsViewModel.getDarkEnabled();
                 } else {
                     liveData = null;
                 }
@@ -289,7 +289,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 904) != 0) {
                 LiveData<Boolean> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.isDefaultTheme;
+                    liveData = settingsViewModel.isDefaultTheme();
                 } else {
                     liveData = null;
                 }
@@ -308,7 +308,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 656) != 0) {
                 LiveData<Integer> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.bgColor;
+                    liveData = settingsViewModel.getBgColor();
                 } else {
                     liveData = null;
                 }
@@ -320,7 +320,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 672) != 0) {
                 LiveData<Boolean> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.bgFlag;
+                    liveData = settingsViewModel.getBgFlag();
                 } else {
                     liveData = null;
                 }
@@ -332,7 +332,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
             if ((j2 & 704) != 0) {
                 LiveData<Boolean> liveData;
                 if (settingsViewModel != null) {
-                    liveData = settingsViewModel.textFlag;
+                    liveData = settingsViewModel.getTextFlag();
                 } else {
                     liveData = null;
                 }

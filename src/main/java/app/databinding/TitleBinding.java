@@ -6,6 +6,10 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Binds a single title view. The theme is the only bound variable.
@@ -23,4 +27,8 @@ public abstract class TitleBinding extends ViewDataBinding {
 
 
     public abstract void setTheme(ThemeModel themeModel);
+
+    public static TitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.custom_simple_list_item, root, attachToRoot);
+    }
 }

@@ -11,6 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Views are final and set once in the constructor. Only theme changes later, through setTheme.
@@ -38,4 +42,8 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
      * pass.
      */
     public abstract void setTheme(ThemeModel themeModel);
+
+    public static ToolbarRecyclerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_elvetix_home, root, attachToRoot);
+    }
 }

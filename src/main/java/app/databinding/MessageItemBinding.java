@@ -270,7 +270,7 @@ public class MessageItemBinding extends DialogBaseBinding
             negativeVisibility = ((negativeTextEmpty) ? (View.GONE) : (View.VISIBLE));
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            // positiveText is shown in the view named message.
+            // positiveText is shown in the base's titleView, the accept button.
             TextViewBindingAdapter.setText(this.titleView, positiveText);
             this.titleView.setVisibility(positiveVisibility);
         }
@@ -294,18 +294,18 @@ public class MessageItemBinding extends DialogBaseBinding
             this.messageView.setVisibility(negativeVisibility);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            // neutralText becomes the checkbox label, and an empty one hides the whole checkbox.
-            TextViewBindingAdapter.setText(this.checkBox, neutralText);
-            this.checkBox.setVisibility(neutralVisibility);
+            // neutralText becomes the dialog title (footerView), and an empty one hides it.
+            TextViewBindingAdapter.setText(this.footerView, neutralText);
+            this.footerView.setVisibility(neutralVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            // title goes to mboundView2 and has no visibility rule; the view named title shows the
-            // subtitle below.
+            // title goes to mboundView2 and has no visibility rule; the checkbox shows the subtitle
+            // below, and an empty subtitle hides the whole checkbox.
             TextViewBindingAdapter.setText(this.mboundView2, title1);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextViewBindingAdapter.setText(this.footerView, subtitle);
-            this.footerView.setVisibility(subtitleVisibility);
+            TextViewBindingAdapter.setText(this.checkBox, subtitle);
+            this.checkBox.setVisibility(subtitleVisibility);
         }
     }
     // dirty flag

@@ -14,8 +14,8 @@ import app.model.PlanItem
 import app.model.ThemeModel
 import com.google.android.material.button.MaterialButton
 import cu.jaco.datamax.R
-import app.util.BindingAdapters
 import androidx.databinding.adapters.TextViewBindingAdapter
+import app.util.BindingAdapters
 
 /**
  * The array comes from mapBindings with 8 slots; each index must match the view type it is cast
@@ -80,7 +80,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
      * the new value.
      */
     override fun setItemInfo(itemInfo: PlanItem.DataItem?) {
-        this.mItemInfo = itemInfo
+        this.itemInfo = itemInfo
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -89,7 +89,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
     }
 
     override fun setItem(item: ThemeModel?) {
-        this.mItem = item
+        this.item = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -111,7 +111,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val theme = this.mItemInfo
+        val theme = this.itemInfo
         var balance = 0.0
         var price = 0.0
         var detail: String? = null
@@ -123,7 +123,7 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
         var ivTextSize = 0f
         var btnTextColor = 0
         var numberMargin = 0f
-        val item = this.mItem
+        val item = this.item
         // Mask 5 is itemInfo (1) or rebind-all (4); a null itemInfo leaves the texts null and the
         // numbers at zero.
         if ((dirtyFlags and 5L) != 0L) {

@@ -10,18 +10,18 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.model.ThemeModel
 import app.ui.color.ColorViewModel
 import app.util.showItemsDialog as showChoiceDialog
 import app.prefs.AppSettings
+import app.util.BindingAdapters
 import app.ui.color.ColorPickListener
 import app.generated.callback.ClickListener
 import app.generated.callback.ClickListener.ClickHandler
 import cu.jaco.datamax.R
 import cu.jaco.datamax.views.ColorCircle
-import androidx.databinding.adapters.CompoundButtonBindingAdapter
-import androidx.databinding.adapters.TextViewBindingAdapter
-import app.util.BindingAdapters
 
 /**
  * Binds the theme settings layout to a ColorViewModel (variable id 13) and a ThemeModel (variable
@@ -609,7 +609,7 @@ class ThemeSettingsBinding2 private constructor(
         if (dirtyFlags and 0x600L != 0L && screensModel != null) {
             screensModelContrastColor = screensModel.contrastColor
             screensModelPrimary = screensModel.primary
-            themeWindowBackground = screensModel.primary
+            themeWindowBackground = screensModel.primaryDarkColor
             screensModelTexts = screensModel.texts
         }
         // 0xa000 is either false branch (0x8000 or 0x2000) and needs translucentTexts. 0x14000 is

@@ -22,7 +22,7 @@ import cu.jaco.datamax.R;
  */
 public class NoDataPackageBinding extends RefreshFrameBinding
 {
-  public static final ViewDataBinding.f sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
   public final FrameLayout container;
   /**
    * All bits start set, but the constructor's i() call replaces them with the full-rebind bit
@@ -34,15 +34,15 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   {
     // Entry 1 ties the included no_data_package layout to view slot 3, which the constructor casts
     // to IconTextBinding.
-    ViewDataBinding.f local1 = new ViewDataBinding.f(4);
+    ViewDataBinding.IncludedLayouts local1 = new ViewDataBinding.IncludedLayouts(4);
     sIncludes = local1;
-    local1.a[1] = new String[] { "no_data_package" };
-    local1.b[1] = new int[] { 3 };
-    local1.c[1] = new int[] { R.layout.no_data_package };
+    local1.layouts[1] = new String[] { "no_data_package" };
+    local1.indexes[1] = new int[] { 3 };
+    local1.layoutIds[1] = new int[] { R.layout.no_data_package };
   }
 
   public NoDataPackageBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView) {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.l(paramDataBindingComponent, paramView, 4, sIncludes, null));
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, sIncludes, null));
   }
 
   // the views are mapped once and handed to the super constructor
@@ -55,16 +55,16 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     ViewDataBinding includeBinding = toolbarBar;
     if (includeBinding != null) {
       // the included layout reports its changes to this binding
-      includeBinding.l = this;
+      setContainedBinding(includeBinding);
     }
     list.setTag(null);
     refreshLayout.setTag(null);
     paramView.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long l;
     
     // Flags are read and cleared under the lock, so a setter that runs during this pass sets a new
@@ -96,10 +96,10 @@ public class NoDataPackageBinding extends RefreshFrameBinding
 		}
 		// Called even with null, so local field 0 tracks whichever LiveData the current view model
 		// holds.
-		t(0, saldo);
+		updateLiveDataRegistration(0, saldo);
 
 		if(saldo != null){
-			localSaldoState = (SaldoState) saldo.d();
+			localSaldoState = (SaldoState) saldo.getValue();
 		}
 		else {
 			localSaldoState = null;
@@ -136,19 +136,19 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     }
 
     if ((l & 0x19) != 0L) {
-      toolbarBar.f.setVisibility(saldoDescContentVisibility);
+      toolbarBar.getRoot().setVisibility(saldoDescContentVisibility);
       list.setVisibility(saldoContentVisibility);
     }
     if ((l & 0x14) != 0L) {
-      toolbarBar.setThemeColors(themeColorsVM);
+      toolbarBar.setColorTheme(themeColorsVM);
       refreshLayout.setBackground(new ColorDrawable(descContentColor));
     }
     // Runs on every pass, whatever flags were set.
-    toolbarBar.e();
+    executeBindingsOn(toolbarBar);
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -156,7 +156,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
     }
 
     // Pending work in the include also counts as pending here.
-    if (toolbarBar.g()) {
+    if (toolbarBar.hasPendingBindings()) {
       return true;
     }
 
@@ -164,18 +164,18 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   @Override
-  public void i()
+  public void invalidateAll()
   {
     synchronized (this) {
       // Sets only the full-rebind bit, which every mask in d() includes.
       mDirtyFlags = 16L;
     }
-    toolbarBar.i();
-    p();
+    toolbarBar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean m(int localFieldId, Object object, int fieldId)
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     switch (localFieldId) {
     default:
@@ -203,10 +203,23 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   }
 
   @Override
-  public void s(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
   {
-    super.s(paramLifecycleOwner);
-    toolbarBar.s(paramLifecycleOwner);
+    super.setLifecycleOwner(paramLifecycleOwner);
+    toolbarBar.setLifecycleOwner(paramLifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (14 == variableId) {
+      setThemeColors((ThemeModel) variable);
+    } else if (18 == variableId) {
+      setItemsViewModel((SaldoViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -218,9 +231,9 @@ public class NoDataPackageBinding extends RefreshFrameBinding
       this.mDirtyFlags |= 4L;
 
     }
-    b(14);
+    notifyPropertyChanged(14);
 
-    p();
+    requestRebind();
   }
 
   @Override
@@ -231,8 +244,8 @@ public class NoDataPackageBinding extends RefreshFrameBinding
       this.mDirtyFlags |= 8L;
 
     }
-    b(18);
+    notifyPropertyChanged(18);
 
-    p();
+    requestRebind();
   }
 }

@@ -17,7 +17,8 @@ import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 import cu.jaco.datamax.R;
-import k.h.a;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
 
 /**
  * Binds one Plan onto a card. The dirty bits are: 0x1 networkSettings, 0x2 comparisonInfo, 0x4
@@ -116,10 +117,10 @@ public class ResultCardBinding extends PackageCardBinding {
                 double dailyData = 0.0;
                 DataPackage dataPlan = null;
                 if (current != null) {
-                    remainingData = current.getRemainingData();
-                    totalData = current.getTotalData();
+                    remainingData = current.getRemainingAllowance();
+                    totalData = current.getCapacity();
                     dataPlan = current.dataPackage;
-                    dailyData = current.getDailyData();
+                    dailyData = current.getDailyUsage();
                 }
 
                 double remainingValue = 0.0;
@@ -131,12 +132,12 @@ public class ResultCardBinding extends PackageCardBinding {
                 // Without a plan, every value is 0.0 and every unit is null, so each text reads
                 // "0.00 null".
                 if (current != null) {
-                    remainingValue = current.toDisplayValue(remainingData);
-                    remainingUnit = current.getUnit(remainingData);
-                    totalValue = current.toDisplayValue(totalData);
-                    totalUnit = current.getUnit(totalData);
-                    dailyValue = current.toDisplayValue(dailyData);
-                    dailyUnit = current.getUnit(dailyData);
+                    remainingValue = current.formatKilobytes(remainingData);
+                    remainingUnit = current.formatKilobytesLabel(remainingData);
+                    totalValue = current.formatKilobytes(totalData);
+                    totalUnit = current.formatKilobytesLabel(totalData);
+                    dailyValue = current.formatKilobytes(dailyData);
+                    dailyUnit = current.formatKilobytesLabel(dailyData);
                 }
 
                 PackageType packageType = dataPlan != null ? dataPlan.type : null;
@@ -145,7 +146,7 @@ public class ResultCardBinding extends PackageCardBinding {
                 String remainingString = String.format("%.2f", Double.valueOf(remainingValue));
                 String totalString = String.format("%.2f", Double.valueOf(totalValue));
                 String dailyString = String.format("%.2f", Double.valueOf(dailyValue));
-                typeName = AppHelpersKt.getTypeName(getRoot().getContext(), packageType);
+                typeName = AppHelpersKt.getShortPackageName(getRoot().getContext(), packageType);
                 remainingText = remainingString + " " + remainingUnit;
                 totalText = totalString + " " + totalUnit;
                 dailyText = dailyString + " " + dailyUnit;
@@ -153,9 +154,9 @@ public class ResultCardBinding extends PackageCardBinding {
 
             if ((flags & 0x15L) != 0) {
                 if (current != null) {
-                    rollingDisplay = current.getTimeText(exactTime);
-                    labelDisplay = current.getLabel(timeDisplay);
-                    titleDisplay = current.getTitle(timeDisplay);
+                    rollingDisplay = current.buildDisplayLabel(exactTime);
+                    labelDisplay = current.formatUsageLabel(timeDisplay);
+                    titleDisplay = current.formatUsage(timeDisplay);
                 }
                 rollingDisplayNull = rollingDisplay == null;
                 // These marker bits go into the local copy only and never reach mDirtyFlags.
@@ -164,8 +165,8 @@ public class ResultCardBinding extends PackageCardBinding {
 
             if ((flags & 0x16L) != 0) {
                 if (current != null) {
-                    plainProgressDisplay = current.getComparisonValue(false, comparison);
-                    progressDisplay = current.getComparisonUnit(false, comparison);
+                    plainProgressDisplay = current.formatRateDecimal(false, comparison);
+                    progressDisplay = current.formatRate(false, comparison);
                 }
                 progressDisplayNull = plainProgressDisplay == null;
                 flags |= progressDisplayNull ? 0x40L : 0x20L;
@@ -174,7 +175,7 @@ public class ResultCardBinding extends PackageCardBinding {
 
         int cardTextColor = 0;
         if ((flags & 0x18L) != 0 && theme != null) {
-            cardTextColor = theme.getCardTextColor();
+            cardTextColor = theme.getHeaderTextColor();
         }
 
         // A null comparison value is shown as "0.00" followed by the unit, e.g. "0.00 MB".
@@ -188,14 +189,14 @@ public class ResultCardBinding extends PackageCardBinding {
         }
 
         if ((flags & 0x15L) != 0) {
-            a.g0(this.titleText, titleDisplay);
-            a.g0(this.unitText, rollingDisplay);
-            a.g0(this.labelText, labelDisplay);
+            TextViewBindingAdapter.setText(this.titleText, titleDisplay);
+            TextViewBindingAdapter.setText(this.unitText, rollingDisplay);
+            TextViewBindingAdapter.setText(this.labelText, labelDisplay);
         }
         if ((flags & 0x18L) != 0) {
             this.titleText.setTextColor(cardTextColor);
             this.valueText.setTextColor(cardTextColor);
-            m.e.a.g.B2(this.valueText, cardTextColor);
+            BindingAdapters.setDrawableTint(this.valueText, cardTextColor);
             this.unitText.setTextColor(cardTextColor);
             this.mboundView10.setTextColor(cardTextColor);
             this.mboundView11.setTextColor(cardTextColor);
@@ -204,9 +205,9 @@ public class ResultCardBinding extends PackageCardBinding {
             this.detailValueText.setTextColor(cardTextColor);
             this.detailUnitText.setTextColor(cardTextColor);
             this.percentText.setTextColor(cardTextColor);
-            m.e.a.g.B2(this.percentText, cardTextColor);
+            BindingAdapters.setDrawableTint(this.percentText, cardTextColor);
             this.percentUnitText.setTextColor(cardTextColor);
-            m.e.a.g.B2(this.percentUnitText, cardTextColor);
+            BindingAdapters.setDrawableTint(this.percentUnitText, cardTextColor);
             // setProgressTintList exists only from API 21, so older devices keep the bar's default
             // tint while all texts still recolor.
             if (getBuildSdkInt() >= 21) {
@@ -215,14 +216,14 @@ public class ResultCardBinding extends PackageCardBinding {
             }
         }
         if ((flags & 0x16L) != 0) {
-            a.g0(this.mboundView10, comparisonText);
+            TextViewBindingAdapter.setText(this.mboundView10, comparisonText);
         }
         // These four texts depend only on packageInfo or a full rebind.
         if ((flags & 0x14L) != 0) {
-            a.g0(this.mboundView11, dailyText);
-            a.g0(this.detailText, typeName);
-            a.g0(this.detailValueText, totalText);
-            a.g0(this.detailUnitText, remainingText);
+            TextViewBindingAdapter.setText(this.mboundView11, dailyText);
+            TextViewBindingAdapter.setText(this.detailText, typeName);
+            TextViewBindingAdapter.setText(this.detailValueText, totalText);
+            TextViewBindingAdapter.setText(this.detailUnitText, remainingText);
         }
     }
 
@@ -248,6 +249,23 @@ public class ResultCardBinding extends PackageCardBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setPackageInfo((Plan) variable);
+        } else if (10 == variableId) {
+            setNetworkSettings((AppSettings) variable);
+        } else if (11 == variableId) {
+            setComparisonInfo((Plan) variable);
+        } else if (14 == variableId) {
+            setPackageStyle((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import cu.jaco.datamax.R;
 
-import app.binding.BindingAdapters;
+import app.util.BindingAdapters;
 import app.firewall.ui.FirewallViewModel;
 import app.generated.callback.ClickListener;
 import app.model.ThemeModel;
@@ -197,15 +197,15 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
     // alone starts with them at 0.
     if ((dirtyFlags & 0x14L) != 0 && colors != null) {
       // read colors.iconColor
-      colorsIconColor = colors.getIconColor();
+      colorsIconColor = colors.getToolbarColor();
       // read colors.primary
       primaryColorUtils = colors.primary;
       // read colors.t100
-      t100ColorUtils = colors.getT100();
+      t100ColorUtils = colors.getContrastColor();
       // read colors.textsTranslucent
-      textsTranslucentColorUtils = colors.getTextsTranslucent();
+      textsTranslucentColorUtils = colors.getTranslucentTexts();
       // read colors.primaryDark
-      primaryDarkColorUtils = colors.getPrimaryDark();
+      primaryDarkColorUtils = colors.getPrimaryDarkColor();
       // read colors.texts
       textsColorUtils = colors.texts;
     }
@@ -226,7 +226,7 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
       long wifiDirtyFlags = dirtyFlags & 0x1dL;
       if (wifiDirtyFlags != 0) {
         // read searchViewModel.wifiWhitelisted
-        LiveData searchViewModelWifiWhitelisted = (searchViewModel != null) ? searchViewModel.wifiWhitelisted : null;
+        LiveData searchViewModelWifiWhitelisted = (searchViewModel != null) ? searchViewModel.getWifiWhitelisted() : null;
         // Moves the slot 0 observer to the current LiveData. With a null view model the slot is
         // cleared and the value reads as false.
         updateLiveDataRegistration(0, searchViewModelWifiWhitelisted);
@@ -249,7 +249,7 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
       long otherDirtyFlags = dirtyFlags & 0x1eL;
       if (otherDirtyFlags != 0) {
         // read searchViewModel.otherWhitelisted
-        LiveData searchViewModelOtherWhitelisted = (searchViewModel != null) ? searchViewModel.otherWhitelisted : null;
+        LiveData searchViewModelOtherWhitelisted = (searchViewModel != null) ? searchViewModel.getOtherWhitelisted() : null;
         updateLiveDataRegistration(1, searchViewModelOtherWhitelisted);
         searchViewModelOtherWhitelistedBoolean = safeUnbox(searchViewModelOtherWhitelisted != null ? (Boolean) searchViewModelOtherWhitelisted.getValue() : null);
         if (otherDirtyFlags != 0) {
@@ -320,7 +320,7 @@ public class SearchPageBinding extends RefreshListBinding implements ClickListen
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // Copied to a local so the null check and the call see the same model. With a null model

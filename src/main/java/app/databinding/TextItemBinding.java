@@ -25,23 +25,23 @@ public class TextItemBinding extends TitleBinding {
 
     public TextItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot, and slot 0 is the title view passed to super. It has 0 local fields.
-        super(bindingComponent, root, 0, (TextView) ViewDataBinding.l(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.title.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full rebind bit. The mask 0x3 in d() covers both this and the theme bit.
             mDirtyFlags = 0x2L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -51,28 +51,39 @@ public class TextItemBinding extends TitleBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void setTheme(@Nullable ThemeModel Theme) {
-        this.mTheme = Theme;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
         }
-        b(14);
-        p();
+        return variableSet;
     }
 
     @Override
-    public void d() {
+    public void setTheme(@Nullable ThemeModel Theme) {
+        this.theme = Theme;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(14);
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ThemeModel theme = mTheme;
+        ThemeModel theme = this.theme;
         int themeConfigTextColor = 0;
         long themeFlags = dirtyFlags & 0x3L;
         // A null theme with a dirty bit set gives text colour 0, which is transparent.

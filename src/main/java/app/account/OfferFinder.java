@@ -12,6 +12,8 @@ import org.jsoup.nodes.Document;
  */
 public final class OfferFinder {
     public String buyLink;
+    // The confirm link of the buy page, set by the buyer once it has read that page
+    public String confirmLink;
     public String currentName;
     public String productName;
     public final PackageCode type;

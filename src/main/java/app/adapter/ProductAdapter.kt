@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AdapterCategoryHeaderBinding
 import app.databinding.AdapterItemBinding
 import app.databinding.AdapterTitleBinding
-import app.model.AdapterModel
+import app.model.PlanItem
 import app.model.ThemeModel
 import com.google.android.material.button.MaterialButton
 import cu.jaco.datamax.R
@@ -15,14 +15,14 @@ import cu.jaco.datamax.R
  * Items are read by position on every bind and click, and the adapter has no method to update
  * them.
  */
-class ProductAdapter(private var themeModel: ThemeModel, private val items: List<AdapterModel>,
+class ProductAdapter(var themeModel: ThemeModel, private val items: List<PlanItem>,
                      private val listener: OnBuyClickListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * When listener is null, buy clicks do nothing.
      */
     interface OnBuyClickListener {
-        fun onBuyClick(item: AdapterModel.Item)
+        fun onBuyClick(item: PlanItem.DataItem)
     }
 
     inner class ItemHolder(val binding: AdapterItemBinding) : RecyclerView.ViewHolder(binding.root)
@@ -36,9 +36,9 @@ class ProductAdapter(private var themeModel: ThemeModel, private val items: List
         // Any other AdapterModel subtype falls back to 1. onBindViewHolder would then cast it to
         // AdapterModel.Item and throw ClassCastException.
         return when (items[position]) {
-            is AdapterModel.Header -> 2
-            is AdapterModel.Category -> 3
-            is AdapterModel.Item -> 1
+            is PlanItem.SeparatorItem -> 2
+            is PlanItem.HeaderItem -> 3
+            is PlanItem.DataItem -> 1
             else -> 1
         }
     }
@@ -49,7 +49,7 @@ class ProductAdapter(private var themeModel: ThemeModel, private val items: List
                 // These casts hold only while onCreateViewHolder maps type 1 to ItemHolder, 2 to
                 // TitleHolder and 3 to CategoryHolder.
                 val itemHolder = holder as ItemHolder
-                val dataItem = items[position] as AdapterModel.Item
+                val dataItem = items[position] as PlanItem.DataItem
 
                 itemHolder.binding.item = themeModel
                 itemHolder.binding.itemInfo = dataItem
@@ -59,12 +59,12 @@ class ProductAdapter(private var themeModel: ThemeModel, private val items: List
                 // The listener is replaced on each bind, so a recycled holder reports only its
                 // latest item.
                 holder.itemView.findViewById<MaterialButton>(R.id.btn_buy).setOnClickListener {
-                    listener?.onBuyClick(items[position] as AdapterModel.Item)
+                    listener?.onBuyClick(items[position] as PlanItem.DataItem)
                 }
             }
             2 -> {
                 val titleHolder = holder as TitleHolder
-                val detailItem = items[position] as AdapterModel.Header
+                val detailItem = items[position] as PlanItem.SeparatorItem
 
                 titleHolder.binding.colorScheme = themeModel
                 titleHolder.binding.detailItem = detailItem
@@ -72,7 +72,7 @@ class ProductAdapter(private var themeModel: ThemeModel, private val items: List
             }
             3 -> {
                 val categoryHolder = holder as CategoryHolder
-                val header = items[position] as AdapterModel.Category
+                val header = items[position] as PlanItem.HeaderItem
                 categoryHolder.binding.theme = themeModel
                 categoryHolder.binding.item = header
                 categoryHolder.binding.executePendingBindings()

@@ -14,11 +14,11 @@ fun MiCubacelViewModel.login(username: String, password: String, accessCode: Str
             result = api.login(username, password, accessCode, airtime)
 
         } catch (e: Exception) {
-            result = ResponseContainer(error = e::class.java.name)
+            result = ResponseContainer(null, null, true, null, e::class.java.name, 0)
         }
         // Turns b()'s query into a map, e.g. "redirectReason=x&y=1" gives {redirectReason=x, y=1}.
         // No query gives an empty map.
-        val queries = result.response?.b()?.query?.takeIf { it.isNotEmpty() }?.split("&")?.map {
+        val queries = result.response?.url()?.query?.takeIf { it.isNotEmpty() }?.split("&")?.map {
             val values = it.split("=")
             values[0] to values[1]
         }?.toMap<String, String>() ?: HashMap()
@@ -27,7 +27,7 @@ fun MiCubacelViewModel.login(username: String, password: String, accessCode: Str
         // response means success, and its a() cookies are kept.
         if (queries["redirectReason"].isNullOrEmpty()) {
             result.response?.let {
-                cookieStore.saveCookies(it.a())
+                cookieStore.saveCookies(it.cookies())
                 loggedIn.value = true
             } ?: run {
                 cookieStore.saveCookies(null)

@@ -20,7 +20,7 @@ fun MiCubacelViewModel.manualLogin() {
             result = api.getAccount()
 
         } catch (e: Exception) {
-            result = ResponseContainer(error = e::class.simpleName ?: "Exception")
+            result = ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
         }
         if (result.document != null) {
             try {

@@ -84,13 +84,13 @@ class MiCubacelViewModel(
             } catch (e: Exception) {
                 // An exception becomes an error named by its simple class name, so result is never
                 // null below.
-                result = ResponseContainer(error = e::class.simpleName ?: "Exception")
+                result = ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
             }
 
             // Only a response whose d() is "OK" counts as a purchase. Anything else, including no
             // response, shows d() or UNKNOWN_ERROR.
-            if (result!!.response?.d() != "OK")
-                error.value = result!!.response?.d() ?: "UNKNOWN_ERROR"
+            if (result!!.response?.statusMessage() != "OK")
+                error.value = result!!.response?.statusMessage() ?: "UNKNOWN_ERROR"
             else
                 purchased.value = true
 
@@ -116,7 +116,7 @@ class MiCubacelViewModel(
                 result = api.getAccount()
 
             } catch (e: Exception) {
-                result = ResponseContainer(error = e::class.simpleName ?: "Exception")
+                result = ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
             }
             if (result.document != null) {
                 // A page that fails to parse shows the exception message and leaves the saved
@@ -153,10 +153,10 @@ class MiCubacelViewModel(
             var result: ResponseContainer
             try {
                 val response = lteApi.hasEnabledLte()
-                result = ResponseContainer(hasEnabledLte = response)
+                result = ResponseContainer(null, null, true, response, "", 0)
 
             } catch (e: Exception) {
-                result = ResponseContainer(error = e::class.simpleName ?: "Exception")
+                result = ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
             }
             // An error takes precedence, and a null hasEnabledLte changes nothing. Otherwise the
             // flag is written to the account preferences and then published.

@@ -8,10 +8,17 @@ import app.data.model.ResponseContainer
 import app.data.prefs.CookieStore
 import app.data.prefs.PreferencesStore
 import app.util.BindingAdapters
+import org.jsoup.Jsoup
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.withContext
 import org.jsoup.Connection
 import javax.net.ssl.SSLHandshakeException
+
+// The site's addresses. The system properties point them at another server, such as a stand-in.
+val cubacelUrl: String
+    get() = System.getProperty("datamax.cubacel.url", "https://mi.cubacel.net")
+val cubacelLoginUrl: String
+    get() = System.getProperty("datamax.cubacel.login.url", "https://mi.cubacel.net:8443")
 
 class AccountApi(private val context: Context) {
 
@@ -33,9 +40,7 @@ class AccountApi(private val context: Context) {
         if (CookieStore.instance == null) {
             val store = CookieStore()
             CookieStore.instance = store
-            if (store.preferences == null) {
                 store.preferences = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE)
-            }
             check(store.preferences != null) { "Can't initialize with null context" }
         }
         check(CookieStore.instance != null) { "Can't get instance with null context" }
@@ -47,13 +52,13 @@ class AccountApi(private val context: Context) {
         return if (cookieStore.isSimulated()) {
             withContext(IO) {
                 Thread.sleep(1500)
-                val document = BindingAdapters.parse(AccountPage.document)
+                val document = Jsoup.parse(AccountPage.document)
                 AccountPageParser(document)
-                ResponseContainer(document = document)
+                ResponseContainer(null, document, true, null, "", 0)
             }
         } else {
 
-            val cookies = cookieStore.getCookies() ?: HashMap()
+            val cookies = cookieStore.cookies ?: HashMap()
 
             var container = withContext(IO) {
                 requestAccount(cookies, usingSsl = false, validateCertificate = true)
@@ -69,7 +74,7 @@ class AccountApi(private val context: Context) {
             if (container.document == null) {
                 container = withContext(IO) {
                     val result = requestAccount(cookies, usingSsl = false, validateCertificate = false)
-                    result.isSecure = false
+                    result.validCertificate = false
                     result
                 }
             }
@@ -103,7 +108,7 @@ class AccountApi(private val context: Context) {
                 if (container.response == null) {
                     container = withContext(IO) {
                         val result = postLogin(username, password, uword, language, usingSsl = false, validateCertificate = false)
-                        result.isSecure = false
+                        result.validCertificate = false
                         result
                     }
                 }
@@ -116,7 +121,7 @@ class AccountApi(private val context: Context) {
 
     private fun requestAccount(cookies: Map<String, String>, usingSsl: Boolean, validateCertificate: Boolean): ResponseContainer {
 
-        val conn = BindingAdapters.connect("https://mi.cubacel.net/primary/_-ijqJlSHh")
+        val conn = Jsoup.connect(cubacelUrl + "/primary/_-ijqJlSHh")
 
         conn.timeout(sessionStore.getTimeOut())
         conn.cookies(cookies)
@@ -131,17 +136,17 @@ class AccountApi(private val context: Context) {
 
         return try {
             val document = conn.get()
-            ResponseContainer(document = document)
+            ResponseContainer(null, document, true, null, "", 0)
         } catch (e: SSLHandshakeException) {
             ResponseContainer()
         } catch (e: Exception) {
-            ResponseContainer(errorMessage = e.javaClass.name)
+            ResponseContainer(null, null, true, null, e.javaClass.name, 0)
         }
     }
 
     private fun postLogin(username: String, password: String, uword: String, language: String, usingSsl: Boolean, validateCertificate: Boolean): ResponseContainer {
 
-        val conn =  BindingAdapters.connect("https://mi.cubacel.net:8443/login/Login")
+        val conn =  Jsoup.connect(cubacelLoginUrl + "/login/Login")
 
         conn.data("language", language)
         conn.data("username", username)
@@ -162,7 +167,7 @@ class AccountApi(private val context: Context) {
 
         return try {
             val response = conn.execute()
-            ResponseContainer(response = response)
+            ResponseContainer(response, null, true, null, "", 0)
         } catch (e: SSLHandshakeException) {
             ResponseContainer()
         }

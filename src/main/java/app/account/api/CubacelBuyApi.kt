@@ -6,10 +6,12 @@ import app.account.OfferFinder
 import app.data.model.PackageCode
 import app.data.model.ResponseContainer
 import app.data.prefs.CookieStore
+import app.util.BindingAdapters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import javax.net.ssl.SSLHandshakeException
 import org.jsoup.Connection
+import org.jsoup.Jsoup
 import org.jsoup.helper.HttpConnection
 
 class CubacelBuyApi(val context: Context) {
@@ -19,9 +21,7 @@ class CubacelBuyApi(val context: Context) {
         if (CookieStore.instance == null) {
             val created = CookieStore()
             CookieStore.instance = created
-            if (created.prefs == null)
-                created.prefs = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE)
-            check(created.prefs != null) { "Can't initialize with null context" }
+                created.preferences = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE)
         }
         val current = CookieStore.instance
         check(current != null) { "Can't get instance with null context" }
@@ -29,7 +29,7 @@ class CubacelBuyApi(val context: Context) {
     }
 
     suspend fun hasEnabledLte(): Boolean {
-        if (this.store.simulated)
+        if (this.store.isSimulated())
             return withContext(Dispatchers.IO) {
                 Thread.sleep(1500)
                 true
@@ -60,12 +60,12 @@ class CubacelBuyApi(val context: Context) {
         trustAll: Boolean,
         withRedirect: Boolean
     ): Boolean? {
-        val buyUrl = "https://mi.cubacel.net/primary/_-il958Ln1"
-        val connection = (buyUrl.asJSoupConnection() as HttpConnection).apply {
+        val buyUrl = cubacelUrl + "/primary/_-il958Ln1"
+        val connection = (Jsoup.connect(buyUrl) as HttpConnection).apply {
             this.cookies(cookies)
             method(Connection.Method.GET)
             if (trustAll)
-                this.sslSocketFactory(context.getSecureContext().socketFactory)
+                this.sslSocketFactory(BindingAdapters.getSslContext(context).socketFactory)
             if (!withRedirect)
                 this.followRedirects(withRedirect)
         }
@@ -85,7 +85,7 @@ class CubacelBuyApi(val context: Context) {
     }
 
     suspend fun buy(packageCode: PackageCode): ResponseContainer {
-        if (store.simulated)
+        if (store.isSimulated())
             return withContext(Dispatchers.IO) {
                 Thread.sleep(1500)
                 ResponseContainer()
@@ -117,12 +117,12 @@ class CubacelBuyApi(val context: Context) {
         val offerContent = offer
         offer = withContext(Dispatchers.IO) {
             val buyUrl =
-                if (offerContent.hasBuyUrl()) "https://mi.cubacel.net" + offerContent.mBuyUrl else ""
-            val connection = (buyUrl.asJSoupConnection() as HttpConnection).apply {
+                if (offerContent.buyLink != null) cubacelUrl + offerContent.buyLink else ""
+            val connection = (Jsoup.connect(buyUrl) as HttpConnection).apply {
                 this.cookies(cookies)
                 method(Connection.Method.GET)
                 if (trustAll)
-                    this.sslSocketFactory(context.getSecureContext().socketFactory)
+                    this.sslSocketFactory(BindingAdapters.getSslContext(context).socketFactory)
                 if (!withRedirect)
                     this.followRedirects(withRedirect)
             }
@@ -136,7 +136,7 @@ class CubacelBuyApi(val context: Context) {
                 val title = it.text()
                 if ("Confirmar" in title) {
                     val buy = it.attr("href")
-                    offerContent.mConfirmUrl = buy
+                    offerContent.confirmLink = buy
                 }
             }
             offerContent
@@ -146,17 +146,17 @@ class CubacelBuyApi(val context: Context) {
         val offerConfirm = offer
         return withContext(Dispatchers.IO) {
             val buyUrl =
-                if (offerConfirm.hasConfirmUrl()) "https://mi.cubacel.net" + offerConfirm.mConfirmUrl else ""
-            val connection = (buyUrl.asJSoupConnection() as HttpConnection).apply {
+                if (offerConfirm.confirmLink != null) cubacelUrl + offerConfirm.confirmLink else ""
+            val connection = (Jsoup.connect(buyUrl) as HttpConnection).apply {
                 this.cookies(cookies)
                 method(Connection.Method.GET)
                 if (trustAll)
-                    this.sslSocketFactory(context.getSecureContext().socketFactory)
+                    this.sslSocketFactory(BindingAdapters.getSslContext(context).socketFactory)
                 if (!withRedirect)
                     this.followRedirects(withRedirect)
             }
             try {
-                ResponseContainer(connection.execute())
+                ResponseContainer(connection.execute(), null, true, null, "", 0)
             } catch (e: SSLHandshakeException) {
                 ResponseContainer()
             }
@@ -180,12 +180,12 @@ class CubacelBuyApi(val context: Context) {
         trustAll: Boolean,
         withRedirect: Boolean
     ): OfferFinder? {
-        val shopUrl = "https://mi.cubacel.net/primary/_-il958Ln1"
-        val connection = (shopUrl.asJSoupConnection() as HttpConnection).apply {
+        val shopUrl = cubacelUrl + "/primary/_-il958Ln1"
+        val connection = (Jsoup.connect(shopUrl) as HttpConnection).apply {
             this.cookies(cookies)
             method(Connection.Method.GET)
             if (trustAll)
-                this.sslSocketFactory(context.getSecureContext().socketFactory)
+                this.sslSocketFactory(BindingAdapters.getSslContext(context).socketFactory)
             if (!withRedirect)
                 this.followRedirects(withRedirect)
         }

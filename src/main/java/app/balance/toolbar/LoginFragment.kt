@@ -18,26 +18,29 @@ import app.base.ThemeViewModel
 import app.data.model.PageStatus
 import app.data.prefs.CookieStore
 import app.data.prefs.PreferencesStore
-import app.databinding.NewFragmentLoginBinding
+import app.databinding.SearchBinding as NewFragmentLoginBinding
 import app.dialog2.CheckBoxDialog
 import app.model.ThemeModel
 import app.prefs.AppSettings
 import app.ui.settings.pager.SettingsPagerFragment
-import app.util.createProgressDialog
+import app.util.createProgressHud
 import app.util.showErrorToast
 import app.viewmodel.MiCubacelViewModel
+import app.viewmodel.login
+import app.viewmodel.manualLogin
+import app.account.api.cubacelLoginUrl
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
 import cu.jaco.datamax.ui.new_views.micubacel.webview_login.LoginActivity
 import kotlinx.coroutines.launch
-import m.d.c.j_2
+import com.google.gson.Gson
 import m.e.a.e_2
-import m.e.a.g
+import app.util.BindingAdapters
 
 class LoginFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var cubacelModel: MiCubacelViewModel
-    private lateinit var binding: NewFragmentLoginBinding
+    lateinit var binding: NewFragmentLoginBinding
     private lateinit var dialog: e_2
 
     override fun getTitleRes() = R.string.app_name
@@ -55,7 +58,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         if (!AppSettings.isAcceptTerms) showTermsDialog()
         // dialog is lateinit and used by the LOADING observer, so it is assigned before that
         // observer is registered.
-        dialog = requireContext().createProgressDialog()
+        dialog = createProgressHud(requireContext())
         // The theme model is scoped to the activity, and the login model below to this fragment.
         ViewModelProvider(requireActivity()).get(ThemeViewModel::class.java).themeState.observe(
             viewLifecycleOwner, StateObserver(StateObserver.THEME_COLORS, this)
@@ -73,9 +76,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         if (CookieStore.instance == null) {
             val created = CookieStore()
             CookieStore.instance = created
-            if (created.preferences == null) {
                 created.preferences = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE)
-            }
             check(created.preferences != null) { "Can't initialize with null context" }
         }
         val cookieStore = CookieStore.instance
@@ -94,7 +95,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_login -> attemptLogin()
-            R.id.layout_register -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://mi.cubacel.net:8443/login/jsp/registerNew.jsp?language=es")))
+            R.id.layout_register -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(cubacelLoginUrl + "/login/jsp/registerNew.jsp?language=es")))
             R.id.layout_micubacel_login -> startActivityForResult(Intent(requireContext(), LoginActivity::class.java), AUTH_REQUEST)
         }
     }
@@ -111,9 +112,9 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         ).show()
     }
 
-    private fun attemptLogin() {
-        val user = binding.username.text?.toString()
-        val pass = binding.password.text?.toString()
+    fun attemptLogin() {
+        val user = binding.emailInput.text?.toString()
+        val pass = binding.passwordInput.text?.toString()
         // Whitespace-only input counts as missing.
         if (user.isNullOrBlank() || pass.isNullOrBlank()) return showNoLoginData()
         if (AppSettings.isAcceptTerms) {
@@ -121,7 +122,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
             val context = requireContext()
             // Same network gate as the cookie login path. The error posted here is what
             // ErrorObserver turns into the Wi-Fi prompt or a toast.
-            if (!g.x(context, model.preferencesStore.canUseWifi)) {
+            if (!BindingAdapters.validate(context, model.accountStore.canUseWifi)) {
                 model.error.postValue("INVALID_NETWORK")
                 model.loading.postValue(false)
             } else {
@@ -149,7 +150,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
             activity.apply {
                 setupDataViewModel()
                 registerReceiver(updateReceiver, IntentFilter("cu.example.datamax.UPDATE_FINISHED"))
-                setupNotifications(shouldCheckNotifications = true)
+                setupNotifications(isLogged = true)
             }
         }
         parentFragmentManager.beginTransaction().apply {
@@ -175,15 +176,15 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
             // The result URI text is turned into a name-to-value cookie map and loaded into the
             // cookie jar before loginWithCookies runs. With no result data, data?.data.toString()
             // yields the text "null", not a null value.
-            val cookies = j_2().b(uri, HashMap::class.java) as HashMap<String, String>
-            model.cookieJar.setCookies(cookies)
+            val cookies = Gson().fromJson(uri, HashMap::class.java) as HashMap<String, String>
+            model.cookieStore.saveCookies(cookies)
             // On a false result, the INVALID_NETWORK error is posted and loading is cleared, so
             // the progress dialog closes and no login starts.
-            if (!g.x(context, model.preferencesStore.canUseWifi)) {
+            if (!BindingAdapters.validate(context, model.accountStore.canUseWifi)) {
                 model.error.postValue("INVALID_NETWORK")
                 model.loading.postValue(false)
             } else {
-                model.viewModelScope.launch { model.loginWithCookies() }
+                model.viewModelScope.launch { model.manualLogin() }
             }
         }
     }
@@ -231,7 +232,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                             fragment.getString(R.string.cancel),
                             WifiDialogListener(fragment)
                         ).show()
-                    } else fragment.requireContext().showErrorToast(error)
+                    } else showErrorToast(fragment.requireContext(), error)
                     // A BAD_PAGE error still moves on to the buy screen when cookies are stored,
                     // in addition to the toast shown above.
                     if (error == PageStatus.BAD_PAGE.toString() && store.cookies != null) {
@@ -270,7 +271,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                     fragment.binding.appBar.addOnOffsetChangedListener(
                         ToolbarOffsetListener(fragment, appBarHeight, model.primary, model.texts)
                     )
-                    fragment.setToolbarColor(fragment.binding.toolbar, model.texts)
+                    fragment.tintToolbar(fragment.binding.toolbar, model.texts, false)
                 }
                 LOADING -> {
                     val loading = t as Boolean

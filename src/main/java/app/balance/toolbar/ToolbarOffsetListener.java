@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final LoginFragment fragment;
     public final float offset;
     public final int defaultColor;
@@ -30,7 +30,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
      * If offset is 0, 0/0 is NaN, which casts to 0.
      */
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         float alpha = (float) Math.abs(verticalOffset) / this.offset * 255;
         BaseFragment baseFragment = this.fragment;
         int color = this.defaultColor;
@@ -40,10 +40,10 @@ public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
             i = 255;
         }
         int statusBarColor = Color.argb(i, Color.red(color), Color.green(color), Color.blue(color));
-        int defaultState = LoginFragment.DEFAULT_STATE;
-        baseFragment.setStatusBarColor(statusBarColor);
+        int defaultState = LoginFragment.DEFAULT_INDEX;
+        baseFragment.applyActionBarColor(statusBarColor);
         LoginFragment loginFragment2 = this.fragment;
-        Toolbar toolbar = LoginFragment.getBinding(loginFragment2).toolbar;
+        Toolbar toolbar = loginFragment2.getBinding().toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         int i2 = (int) (f - 30.0f);
         if (i2 > 255) {
@@ -53,6 +53,6 @@ public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
             i2 = 0;
         }
         int toolbarTitleColor = this.toolbarTitleColor;
-        loginFragment2.setToolbarTitleColor(toolbar, Color.argb(i2, Color.red(toolbarTitleColor), Color.green(toolbarTitleColor), Color.blue(toolbarTitleColor)), true);
+        loginFragment2.tintToolbar(toolbar, Color.argb(i2, Color.red(toolbarTitleColor), Color.green(toolbarTitleColor), Color.blue(toolbarTitleColor)), true);
     }
 }

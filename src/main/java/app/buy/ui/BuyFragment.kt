@@ -25,8 +25,8 @@ import app.model.PlanAction
 import app.model.PlanItem
 import app.model.ThemeModel
 import app.prefs.AppSettings
-import app.util.callNumberWithPref
-import app.util.createProgressDialog
+import app.util.callNumber
+import app.util.createProgressHud
 import app.viewmodel.MiCubacelViewModel
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
@@ -72,55 +72,55 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
                 // These when blocks are exhaustive with no else, so a new PackageCode without a
                 // branch here fails to compile.
                 val price = when (buyType) {
-                    PackageCode.PACKAGE_DATA_50 -> 25.0
-                    PackageCode.PACKAGE_DATA_150 -> 25.0
-                    PackageCode.PACKAGE_DATA_1000 -> 100.0
-                    PackageCode.PACKAGE_DATA_2500 -> 200.0
-                    PackageCode.PACKAGE_DATA_6000 -> 1000.0
-                    PackageCode.PACKAGE_DATA_10000 -> 1125.0
-                    PackageCode.PACKAGE_DATA_14000 -> 1125.0
-                    PackageCode.PACKAGE_DATA_400 -> 125.0
-                    PackageCode.PACKAGE_DATA_600 -> 175.0
-                    PackageCode.PACKAGE_DATA_1000_CUBACEL -> 250.0
-                    PackageCode.PACKAGE_DATA_2500_CUBACEL -> 500.0
-                    PackageCode.PACKAGE_DATA_4000_CUBACEL -> 750.0
+                    PackageCode.MAIL -> 25.0
+                    PackageCode.DAILY -> 25.0
+                    PackageCode.LTE_1_GB -> 100.0
+                    PackageCode.LTE_2_5_GB -> 200.0
+                    PackageCode.LTE_6_5_GB -> 1000.0
+                    PackageCode.LTE_10_GB -> 1125.0
+                    PackageCode.LTE_14_GB -> 1125.0
+                    PackageCode.INTERNET_400_MB -> 125.0
+                    PackageCode.INTERNET_600_MB -> 175.0
+                    PackageCode.INTERNET_1_GB -> 250.0
+                    PackageCode.INTERNET_2_5_GB -> 500.0
+                    PackageCode.INTERNET_4_GB -> 750.0
                 }
 
                 // Some codes share a label. PACKAGE_DATA_1000 and PACKAGE_DATA_1000_CUBACEL both
                 // show _1000 and differ only in unit and price (100.0 vs 250.0).
                 val amount = when (buyType) {
-                    PackageCode.PACKAGE_DATA_50 -> requireContext().getString(R.string._50)
-                    PackageCode.PACKAGE_DATA_150 -> requireContext().getString(R.string._150)
-                    PackageCode.PACKAGE_DATA_1000 -> requireContext().getString(R.string._1000)
-                    PackageCode.PACKAGE_DATA_2500 -> requireContext().getString(R.string._2500)
-                    PackageCode.PACKAGE_DATA_6000 -> requireContext().getString(R.string._6000)
-                    PackageCode.PACKAGE_DATA_10000 -> requireContext().getString(R.string._10000)
-                    PackageCode.PACKAGE_DATA_14000 -> requireContext().getString(R.string._14000)
-                    PackageCode.PACKAGE_DATA_400 -> requireContext().getString(R.string._400)
-                    PackageCode.PACKAGE_DATA_600 -> requireContext().getString(R.string._600)
-                    PackageCode.PACKAGE_DATA_1000_CUBACEL -> requireContext().getString(R.string._1000)
-                    PackageCode.PACKAGE_DATA_2500_CUBACEL -> requireContext().getString(R.string._2500)
-                    PackageCode.PACKAGE_DATA_4000_CUBACEL -> requireContext().getString(R.string._4000)
+                    PackageCode.MAIL -> requireContext().getString(R.string._50)
+                    PackageCode.DAILY -> requireContext().getString(R.string._150)
+                    PackageCode.LTE_1_GB -> requireContext().getString(R.string._1000)
+                    PackageCode.LTE_2_5_GB -> requireContext().getString(R.string._2500)
+                    PackageCode.LTE_6_5_GB -> requireContext().getString(R.string._6000)
+                    PackageCode.LTE_10_GB -> requireContext().getString(R.string._10000)
+                    PackageCode.LTE_14_GB -> requireContext().getString(R.string._14000)
+                    PackageCode.INTERNET_400_MB -> requireContext().getString(R.string._400)
+                    PackageCode.INTERNET_600_MB -> requireContext().getString(R.string._600)
+                    PackageCode.INTERNET_1_GB -> requireContext().getString(R.string._1000)
+                    PackageCode.INTERNET_2_5_GB -> requireContext().getString(R.string._2500)
+                    PackageCode.INTERNET_4_GB -> requireContext().getString(R.string._4000)
                 }
 
                 val unit = when (buyType) {
-                    PackageCode.PACKAGE_DATA_50 -> requireContext().getString(R.string.mb)
-                    PackageCode.PACKAGE_DATA_150 -> requireContext().getString(R.string.mb)
-                    PackageCode.PACKAGE_DATA_1000 -> requireContext().getString(R.string.gb_lte)
-                    PackageCode.PACKAGE_DATA_2500 -> requireContext().getString(R.string.gb_lte)
-                    PackageCode.PACKAGE_DATA_6000 -> requireContext().getString(R.string.gb)
-                    PackageCode.PACKAGE_DATA_10000 -> requireContext().getString(R.string.gb)
-                    PackageCode.PACKAGE_DATA_14000 -> requireContext().getString(R.string.gb_lte)
-                    PackageCode.PACKAGE_DATA_400 -> requireContext().getString(R.string.mb)
-                    PackageCode.PACKAGE_DATA_600 -> requireContext().getString(R.string.mb)
-                    PackageCode.PACKAGE_DATA_1000_CUBACEL -> requireContext().getString(R.string.gb)
-                    PackageCode.PACKAGE_DATA_2500_CUBACEL -> requireContext().getString(R.string.gb)
-                    PackageCode.PACKAGE_DATA_4000_CUBACEL -> requireContext().getString(R.string.gb)
+                    PackageCode.MAIL -> requireContext().getString(R.string.mb)
+                    PackageCode.DAILY -> requireContext().getString(R.string.mb)
+                    PackageCode.LTE_1_GB -> requireContext().getString(R.string.gb_lte)
+                    PackageCode.LTE_2_5_GB -> requireContext().getString(R.string.gb_lte)
+                    PackageCode.LTE_6_5_GB -> requireContext().getString(R.string.gb)
+                    PackageCode.LTE_10_GB -> requireContext().getString(R.string.gb)
+                    PackageCode.LTE_14_GB -> requireContext().getString(R.string.gb_lte)
+                    PackageCode.INTERNET_400_MB -> requireContext().getString(R.string.mb)
+                    PackageCode.INTERNET_600_MB -> requireContext().getString(R.string.mb)
+                    PackageCode.INTERNET_1_GB -> requireContext().getString(R.string.gb)
+                    PackageCode.INTERNET_2_5_GB -> requireContext().getString(R.string.gb)
+                    PackageCode.INTERNET_4_GB -> requireContext().getString(R.string.gb)
                 }
 
-                // isUsingWifi is read once here, when the item is built, not when the purchase
+                // hasLte is read once here, when the item is built, not when the purchase
                 // runs.
-                selectedBuy = PlanItem.DataItem(balance, price, false, amount, unit, SpannableString(""), "", null, PlanAction.UssdAction(buyType, prefs.isUsingWifi, null))
+                selectedBuy = PlanItem.DataItem(balance, price, false, amount, unit, SpannableString(""), "", null, PlanAction.UssdAction(buyType, prefs.hasLte, null, 4))
 
                 // An equal balance is enough: 100.0 buys PACKAGE_DATA_1000, which is priced 100.0.
                 // With no stored account the balance is 0.0, so only the toast is shown.
@@ -170,7 +170,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
             ?: ThemeModel.resolve(requireContext()), this).show()
     }
 
-    override fun onUssdSelected() {
+    override fun onMiCubacelSelected() {
         val accept = requireContext().getString(R.string.accept)
         val cancel = requireContext().getString(R.string.cancel)
         val title = requireContext().getString(R.string.confirm)
@@ -185,11 +185,11 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
             ?: ThemeModel.resolve(requireContext()), title, message, accept, cancel, this).show()
     }
 
-    override fun onMiCubacelSelected() {
+    override fun onUssdSelected() {
         // Refuses a second purchase while one is pending or the view model is still loading.
         if (!purchasing && cubacelModel.loading.value != true) {
             val ussd = selectedBuy?.action as PlanAction.UssdAction?
-            requireActivity().callNumberWithPref(ussd?.ussd ?: "")
+            callNumber(requireActivity(), ussd?.ussd ?: "")
             AppSettings.setLastBuy(ussd?.packageType)
             closeDrawer()
         } else {
@@ -212,7 +212,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
             // Created once and reused, because the loading observer needs a dialog whenever
             // purchasing is true.
             if (dialog == null) {
-                dialog = requireContext().createProgressDialog()
+                dialog = createProgressHud(requireContext())
             }
 
             val ussdButtonAction = selectedBuy?.action as PlanAction.UssdAction

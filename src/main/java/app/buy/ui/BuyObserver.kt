@@ -20,7 +20,7 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
                 val themeModel = value as ThemeModel?
                 fragment.binding.themeViewModel = themeModel
                 if (fragment.adapter != null) {
-                    fragment.adapter!!.setThemeModel(themeModel!!)
+                    fragment.adapter!!.themeModel = themeModel!!
                     fragment.adapter!!.notifyDataSetChanged()
                 }
             }
@@ -43,7 +43,7 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
                 }
             }
             2 -> {
-                fragment.requireContext().showErrorToast(value as String)
+                showErrorToast(fragment.requireContext(), value as String)
                 // An error ends the pending purchase and is cleared so it is not shown again on
                 // re-observation.
                 fragment.purchasing = false

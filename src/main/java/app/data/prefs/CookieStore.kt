@@ -1,5 +1,6 @@
 package app.data.prefs
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import java.util.HashMap
@@ -11,7 +12,19 @@ import java.util.HashMap
  */
 class CookieStore {
     companion object {
+        @JvmField
         var instance: CookieStore? = null
+
+        // The shared store, created on first use and bound to the cookie preferences
+        @JvmStatic
+        fun getInstance(context: Context): CookieStore {
+            if (instance == null) {
+                instance = CookieStore().apply {
+                    preferences = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE)
+                }
+            }
+            return instance!!
+        }
     }
 
     fun getSessionId(): String {
@@ -26,7 +39,8 @@ class CookieStore {
         return preferences.getString("guestUserProfile", "") ?: ""
     }
 
-    fun getCookies(): Map<String, String>? {
+    val cookies: Map<String, String>?
+        get() {
         // Preferences not bound yet
         if (!::preferences.isInitialized) {
             return null

@@ -1,5 +1,6 @@
 package app.data.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.data.model.AccountModel;
@@ -18,6 +19,15 @@ public final class PreferencesStore {
     public static PreferencesStore instance;
     public SharedPreferences preferences;
 
+    // The shared store, created on first use and bound to the account preferences
+    public static PreferencesStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferencesStore();
+            instance.preferences = context.getSharedPreferences("mi.cubacel.prefs", Context.MODE_PRIVATE);
+        }
+        return instance;
+    }
+
     public final AccountModel getAccountModel() {
         SharedPreferences sharedPreferences = this.preferences;
         AccountModel accountModel = null;
@@ -32,7 +42,7 @@ public final class PreferencesStore {
             Intrinsics.checkNotNullExpressionValue(json, "json");
             // A model is read back only from a non-empty string under the "accountModel" key, the
             // same key saveAccountModel writes.
-            return json.length() != 0 ? new Gson().b(json, AccountModel.class) : accountModel;
+            return json.length() != 0 ? new Gson().fromJson(json, AccountModel.class) : accountModel;
         }
         Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
@@ -71,7 +81,7 @@ public final class PreferencesStore {
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             Intrinsics.checkNotNullExpressionValue(edit, "editor");
-            edit.putString("accountModel", new Gson().f(accountModel));
+            edit.putString("accountModel", new Gson().toJson(accountModel));
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background, so a read right after sees the new value.
             edit.apply();

@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Accepting sets canUseWifi and retries the login. Cancelling does nothing, and checked is ignored
  * in both cases.
  */
-public final class DialogResultListener implements CheckBoxDialog.CheckBoxListener {
+public final class WifiDialogListener implements CheckBoxDialog.CheckBoxListener {
     public final LoginFragment fragment;
 
-    public DialogResultListener(LoginFragment fragment) {
+    public WifiDialogListener(LoginFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onAccept(boolean checked) {
-        Context requireContext = this.fragment.C0();
+        Context requireContext = this.fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 
         // This must match the lazy setup in BalanceViewModel.onSwitchClick, using the same file
@@ -29,12 +29,12 @@ public final class DialogResultListener implements CheckBoxDialog.CheckBoxListen
         if (PreferencesStore.instance == null) {
             PreferencesStore created = new PreferencesStore();
             PreferencesStore.instance = created;
-            if (created.prefs == null) {
+            if (created.preferences == null) {
                 SharedPreferences sharedPreferences = requireContext.getSharedPreferences("mi.cubacel.prefs", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
-                created.prefs = sharedPreferences;
+                created.preferences = sharedPreferences;
             }
-            if (created.prefs == null) {
+            if (created.preferences == null) {
                 throw new IllegalStateException("Can't initialize with null context".toString());
             }
         }

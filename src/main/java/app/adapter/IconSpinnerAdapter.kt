@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import app.databinding.SpinnerWithIconBinding
+import app.databinding.ImageTextBinding as SpinnerWithIconBinding
 import app.model.ThemeModel
 import cu.jaco.datamax.R
 
@@ -36,13 +36,13 @@ class IconSpinnerAdapter(private val context: Context, private val themeModel: T
         val binding = SpinnerWithIconBinding.inflate(inflater, parent, false)
 
         binding.packageStyle = themeModel
-        binding.itemText.text = context.resources.getText(textIds[position])
+        binding.textView.text = context.resources.getText(textIds[position])
         // The getDrawable overload that takes a Theme exists only from API 21. Older devices use
         // the theme-less call.
         if (Build.VERSION.SDK_INT >= 21)
-            binding.iconView.setImageDrawable(context.resources.getDrawable(iconIds[position], context.theme))
+            binding.imageView.setImageDrawable(context.resources.getDrawable(iconIds[position], context.theme))
         else
-            binding.iconView.setImageDrawable(context.resources.getDrawable(iconIds[position]))
+            binding.imageView.setImageDrawable(context.resources.getDrawable(iconIds[position]))
 
         binding.executePendingBindings()
         return binding.root

@@ -3,9 +3,9 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AdapterCategoryHeaderBinding
+import app.databinding.ItemBinding as AdapterCategoryHeaderBinding
 import app.databinding.AdapterItemBinding
-import app.databinding.AdapterTitleBinding
+import app.databinding.ItemTitleBinding as AdapterTitleBinding
 import app.model.PlanItem
 import app.model.ThemeModel
 import com.google.android.material.button.MaterialButton
@@ -51,14 +51,14 @@ class ProductAdapter(var themeModel: ThemeModel, private val items: List<PlanIte
                 val itemHolder = holder as ItemHolder
                 val dataItem = items[position] as PlanItem.DataItem
 
-                itemHolder.binding.item = themeModel
-                itemHolder.binding.itemInfo = dataItem
-                itemHolder.binding.unit.isSelected = true
+                itemHolder.binding.setItem(themeModel)
+                itemHolder.binding.setItemInfo(dataItem)
+                itemHolder.binding.valueView.isSelected = true
                 itemHolder.binding.executePendingBindings()
 
                 // The listener is replaced on each bind, so a recycled holder reports only its
                 // latest item.
-                holder.itemView.findViewById<MaterialButton>(R.id.btn_buy).setOnClickListener {
+                holder.itemView.findViewById<MaterialButton>(R.id.btn_buy)!!.setOnClickListener {
                     listener?.onBuyClick(items[position] as PlanItem.DataItem)
                 }
             }
@@ -66,15 +66,15 @@ class ProductAdapter(var themeModel: ThemeModel, private val items: List<PlanIte
                 val titleHolder = holder as TitleHolder
                 val detailItem = items[position] as PlanItem.SeparatorItem
 
-                titleHolder.binding.colorScheme = themeModel
-                titleHolder.binding.detailItem = detailItem
+                titleHolder.binding.setColorScheme(themeModel)
+                titleHolder.binding.setDetailItem(detailItem)
                 titleHolder.binding.executePendingBindings()
             }
             3 -> {
                 val categoryHolder = holder as CategoryHolder
                 val header = items[position] as PlanItem.HeaderItem
-                categoryHolder.binding.theme = themeModel
-                categoryHolder.binding.item = header
+                categoryHolder.binding.setTheme(themeModel)
+                categoryHolder.binding.setItem(header)
                 categoryHolder.binding.executePendingBindings()
 
             }

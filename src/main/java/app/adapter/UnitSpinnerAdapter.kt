@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.annotation.ArrayRes
-import app.databinding.CustomSimpleListItemBinding
+import app.databinding.TitleBinding as CustomSimpleListItemBinding
 import app.model.ThemeModel
 
 /**
@@ -36,7 +36,7 @@ class UnitSpinnerAdapter(private val context: Context, private val themeModel: T
         val binding = CustomSimpleListItemBinding.inflate(inflater, parent, false)
 
         binding.theme = themeModel
-        binding.text.text = items[position]
+        binding.title.text = items[position]
         binding.executePendingBindings()
 
         return binding.root

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.balance2
 
 import android.content.Context
@@ -55,14 +57,13 @@ class BalanceItems(context: Context, balances: ArrayList<Saldo>) {
             val isBonus = isBonusPack(amount)
             items.add(
                 PlanItem.DataItem(
-                    balance = balanceAmount,
-                    isBonus = isBonus,
-                    type = amountValueD,
-                    size = title.replace(".00", ""),
-                    duration = amount.finalDay.formatDateSpanned(),
-                    description = "",
-                    action = context.getString(R.string.buy),
-                    price = price
+                    balanceAmount,
+                    price, isBonus,
+                    title.replace(".00", ""),
+                    amountValueD,
+                    formatDateSpanned(amount.finalDay),
+                    "",
+                    context.getString(R.string.buy), null
                 )
             )
         }
@@ -82,7 +83,7 @@ class BalanceItems(context: Context, balances: ArrayList<Saldo>) {
             }
             balances.removeAll(removeItems)
         }
-        items.add(PlanItem.HeaderItem(R.drawable.ic_saldo, context.getString(R.string.saldo), context.getString(R.string.saldo)))
+        items.add(PlanItem.HeaderItem(R.drawable.ic_saldo, context.getString(R.string.saldo), context.getString(R.string.saldo), false, ""))
         val accountsItems = balances.filter { it.type == "Mi Cuenta" }
         val accountAmount = if (accountsItems.isEmpty())
             Saldo("saldo", "0.0", "")
@@ -93,24 +94,24 @@ class BalanceItems(context: Context, balances: ArrayList<Saldo>) {
         val isBonus = isBonusPack(accountAmount)
         items.add(
             PlanItem.DataItem(
-                isBonus = isBonus,
-                type = context.getString(R.string.cuc),
-                size = amountValue,
-                duration = accountAmount.finalDay.formatDateSpanned(),
-                description = "",
-                action = context.getString(R.string.recharge)
+                0.0, 0.0, isBonus,
+                amountValue,
+                context.getString(R.string.cuc),
+                formatDateSpanned(accountAmount.finalDay),
+                "",
+                context.getString(R.string.recharge), null
             )
         )
         val bonus = balances.filter { it.type.toLowerCase(Locale.ROOT).contains("bono") }
         if (bonus.isNotEmpty()) {
-            items.add(PlanItem.HeaderItem(R.drawable.ic_saldo, context.getString(R.string.bono), context.getString(R.string.bono)))
+            items.add(PlanItem.HeaderItem(R.drawable.ic_saldo, context.getString(R.string.bono), context.getString(R.string.bono), false, ""))
             items.addAll(buildPackItems(context, bonus, 0.0))
         }
         val packetItems = balances.filter {
             !it.type.toLowerCase(Locale.ROOT).contains("bono") && it.type != "Mi Cuenta"
         }
         if (packetItems.isNotEmpty()) {
-            items.add(PlanItem.HeaderItem(R.drawable.ic_saldo, context.getString(R.string._packages), context.getString(R.string._packages)))
+            items.add(PlanItem.HeaderItem(R.drawable.ic_saldo, context.getString(R.string._packages), context.getString(R.string._packages), false, ""))
             items.addAll(buildPackItems(context, packetItems, balanceAmount))
         }
     }

@@ -29,19 +29,19 @@ public final class BuyTypeDialog extends com.google.android.material.bottomsheet
         requestWindowFeature(1);
         binding.rightContainer.setOnClickListener(new BuyTypeButtonListener(0, this, listener));
         binding.leftContainer.setOnClickListener(new BuyTypeButtonListener(1, this, listener));
-        setContentView(binding.f);
+        setContentView(binding.getRoot());
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {
             // -2 is WRAP_CONTENT. The background is then made transparent.
-            window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+            window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
         }
         Window window2 = getWindow();
         if (window2 != null) {
             window2.setBackgroundDrawable(new ColorDrawable(0));
         }
         binding.setViewModel(themeModel);
-        binding.f();
+        binding.executePendingBindings();
     }
 
     public interface PurchaseDialogListener {

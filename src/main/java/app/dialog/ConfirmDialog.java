@@ -80,7 +80,7 @@ public final class ConfirmDialog extends com.google.android.material.bottomsheet
         DialogBaseBinding binding4 = DialogBaseBinding.inflate(LayoutInflater.from(context));
         Intrinsics.checkNotNullExpressionValue(binding4, "DialogBaseBinding.inflat…utInflater.from(context))");
 
-        View container = binding4.f;
+        View container = binding4.getRoot();
         container.setBackgroundResource(R.drawable.bottom_sheet_material_background);
         TextView titleView = binding4.footerView;
         Intrinsics.checkNotNullExpressionValue(titleView, "itemBinding.titleDialog");
@@ -94,9 +94,9 @@ public final class ConfirmDialog extends com.google.android.material.bottomsheet
         // Drops the title bar. This must happen before setContentView, or Android throws.
         requestWindowFeature(1);
         DialogBaseBinding binding = binding4;
-        TextView acceptButton = (TextView) binding4.f.findViewById(R.id.accept_button);
+        TextView acceptButton = (TextView) binding4.getRoot().findViewById(R.id.accept_button);
         acceptButton.setOnClickListener(new ConfirmButtonListener(0, transactionId, this, dialogListener, binding));
-        TextView cancelButton = (TextView) binding4.f.findViewById(R.id.cancel_button);
+        TextView cancelButton = (TextView) binding4.getRoot().findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new ConfirmButtonListener(1, transactionId, this, dialogListener, binding));
         // Touch outside or back leaves result at -1, so onCancel is reported here with the
         // checkbox state. Button presses set result first and are not reported twice.
@@ -123,7 +123,7 @@ public final class ConfirmDialog extends com.google.android.material.bottomsheet
         Window window = getWindow();
         if (window != null) {
             // -2 is WRAP_CONTENT. The width comes from the grid helper.
-            window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+            window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
         }
         Window window2 = getWindow();
         if (window2 != null) {
@@ -132,6 +132,6 @@ public final class ConfirmDialog extends com.google.android.material.bottomsheet
         }
 
         binding4.setConfig(themeModel);
-        binding4.f();
+        binding4.executePendingBindings();
     }
 }

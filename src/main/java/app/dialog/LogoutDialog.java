@@ -38,7 +38,7 @@ public final class LogoutDialog extends com.google.android.material.bottomsheet.
                 }
             }
         });
-        setContentView(binding.f);
-        binding.f();
+        setContentView(binding.getRoot());
+        binding.executePendingBindings();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import app.databinding.DialogBuyTypeSelectorBinding;
+import app.databinding.RowBinding;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
@@ -28,7 +28,7 @@ public final class BuyTypeDialog extends Dialog {
 
    public BuyTypeDialog(Context context, ThemeModel theme, final BuyTypeListener buyTypeListener) {
       super(context);
-      final DialogBuyTypeSelectorBinding binding = DialogBuyTypeSelectorBinding.inflate(LayoutInflater.from(context));
+      final RowBinding binding = RowBinding.inflate(LayoutInflater.from(context));
       // 1 is FEATURE_NO_TITLE; it has to precede setContentView.
       requestWindowFeature(1);
       View view = binding.getRoot();
@@ -41,7 +41,7 @@ public final class BuyTypeDialog extends Dialog {
       setCanceledOnTouchOutside(true);
       Window window = getWindow();
       if (window != null) {
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

@@ -252,7 +252,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
         cubacelModel.account.observe(viewLifecycleOwner, BuyObserver(4, this))
         cubacelModel.purchased.observe(viewLifecycleOwner, BuyObserver(5, this))
 
-        binding.root.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage)
+        binding.root.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage)!!
             .setOnRefreshListener {
                 cubacelModel.getAccount(requireContext())
             }
@@ -270,7 +270,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
             val theme = fragment.themeViewModel.themeState.value ?: ThemeModel.resolve(fragment.requireContext())
             fragment.adapter = ProductAdapter(theme, dataPlan.items, fragment)
             // Needs a live view. Callers are observers bound to viewLifecycleOwner.
-            fragment.view!!.findViewById<RecyclerView>(R.id.recycler).adapter = fragment.adapter
+            fragment.view!!.findViewById<RecyclerView>(R.id.recycler)!!.adapter = fragment.adapter
         }
 
         internal fun getDialog(fragment: BuyFragment): e_2 {

@@ -14,7 +14,7 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
     /**
      * Index 0 to 5 follows the registration order in onViewCreated, and any other index throws.
      */
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         when (index) {
             0 -> {
                 val themeModel = value as ThemeModel?
@@ -29,7 +29,7 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
                 // During a purchase the spinner is left alone, because the progress dialog is
                 // shown instead.
                 if (!fragment.purchasing) {
-                    fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage).isRefreshing = loading
+                    fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage)!!.isRefreshing = loading
                 }
 
                 if (loading) {

@@ -25,13 +25,13 @@ import app.model.PlanAction
 import app.model.PlanItem
 import app.model.ThemeModel
 import app.prefs.AppSettings
-import app.util.callNumberWithPref
-import app.util.createProgressDialog
+import app.util.callNumber
+import app.util.createProgressHud
 import app.util.showErrorToast
 import app.viewmodel.MiCubacelViewModel
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
-import cu.jaco.datamax.databinding.FragmentGestionBinding
+import app.databinding.RecyclerListBase as FragmentGestionBinding
 import m.e.a.e_2
 import kotlin.random.Random
 
@@ -66,10 +66,10 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
             if (PreferencesStore.instance == null) {
                 val created = PreferencesStore()
                 PreferencesStore.instance = created
-                if (created.prefs == null) {
-                    created.prefs = context.getSharedPreferences("mi.cubacel.prefs", Context.MODE_PRIVATE)
+                if (created.preferences == null) {
+                    created.preferences = context.getSharedPreferences("mi.cubacel.prefs", Context.MODE_PRIVATE)
                 }
-                check(created.prefs != null) { "Can't initialize with null context" }
+                check(created.preferences != null) { "Can't initialize with null context" }
             }
             val store = PreferencesStore.instance
             check(store != null) { "Can't get instance with null context" }
@@ -77,59 +77,59 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
             // Both mappings have no else branch, so a new PackageCode constant will not compile
             // until it is added here and below.
             val packageAmount = when (it) {
-                PackageCode._25CUC, PackageCode._1125MB -> 25.0
-                PackageCode._100CUC -> 100.0
-                PackageCode._200CUC -> 200.0
-                PackageCode._1_0GB -> 1000.0
-                PackageCode._1_125GB, PackageCode._1_4GB -> 1125.0
-                PackageCode._125CUC -> 125.0
-                PackageCode._175CUC -> 175.0
-                PackageCode._250CUC -> 250.0
-                PackageCode._500CUC -> 500.0
-                PackageCode._0_75GB -> 750.0
+                PackageCode.MAIL, PackageCode.DAILY -> 25.0
+                PackageCode.LTE_1_GB -> 100.0
+                PackageCode.LTE_2_5_GB -> 200.0
+                PackageCode.LTE_6_5_GB -> 1000.0
+                PackageCode.LTE_10_GB, PackageCode.LTE_14_GB -> 1125.0
+                PackageCode.INTERNET_400_MB -> 125.0
+                PackageCode.INTERNET_600_MB -> 175.0
+                PackageCode.INTERNET_1_GB -> 250.0
+                PackageCode.INTERNET_2_5_GB -> 500.0
+                PackageCode.INTERNET_4_GB -> 750.0
             }
             val packageName = when (it) {
-                PackageCode._25CUC -> getString(R.string._50)
-                PackageCode._1125MB -> getString(R.string._150)
-                PackageCode._100CUC -> getString(R.string._1000)
-                PackageCode._200CUC -> getString(R.string._2500)
-                PackageCode._1_0GB -> getString(R.string._6000)
-                PackageCode._1_125GB -> getString(R.string._10000)
-                PackageCode._1_4GB -> getString(R.string._14000)
-                PackageCode._125CUC -> getString(R.string._400)
-                PackageCode._175CUC -> getString(R.string._600)
-                PackageCode._250CUC -> getString(R.string._1000)
-                PackageCode._500CUC -> getString(R.string._2500)
-                PackageCode._0_75GB -> getString(R.string._4000)
+                PackageCode.MAIL -> getString(R.string._50)
+                PackageCode.DAILY -> getString(R.string._150)
+                PackageCode.LTE_1_GB -> getString(R.string._1000)
+                PackageCode.LTE_2_5_GB -> getString(R.string._2500)
+                PackageCode.LTE_6_5_GB -> getString(R.string._6000)
+                PackageCode.LTE_10_GB -> getString(R.string._10000)
+                PackageCode.LTE_14_GB -> getString(R.string._14000)
+                PackageCode.INTERNET_400_MB -> getString(R.string._400)
+                PackageCode.INTERNET_600_MB -> getString(R.string._600)
+                PackageCode.INTERNET_1_GB -> getString(R.string._1000)
+                PackageCode.INTERNET_2_5_GB -> getString(R.string._2500)
+                PackageCode.INTERNET_4_GB -> getString(R.string._4000)
             }
             // Every code not listed falls to MB: _25CUC, _1125MB, _125CUC and _175CUC.
             val packageUnit = when (it) {
-                PackageCode._100CUC,
-                PackageCode._200CUC,
-                PackageCode._1_4GB -> getString(R.string.gb_lte)
-                PackageCode._1_0GB,
-                PackageCode._1_125GB,
-                PackageCode._250CUC,
-                PackageCode._500CUC,
-                PackageCode._0_75GB -> getString(R.string.gb)
+                PackageCode.LTE_1_GB,
+                PackageCode.LTE_2_5_GB,
+                PackageCode.LTE_14_GB -> getString(R.string.gb_lte)
+                PackageCode.LTE_6_5_GB,
+                PackageCode.LTE_10_GB,
+                PackageCode.INTERNET_1_GB,
+                PackageCode.INTERNET_2_5_GB,
+                PackageCode.INTERNET_4_GB -> getString(R.string.gb)
                 else -> getString(R.string.mb)
             }
             pendingBuy = PlanItem.DataItem(
-                balance = cubaBalance,
-                amount = packageAmount,
-                unit = packageUnit,
-                name = packageName,
-                description = SpannableString(""),
-                expire = "",
-                action = PlanAction.UssdAction(
-                    packageType = packageCode,
-                    hasLte = store.getHasLte()
+                cubaBalance,
+                packageAmount, false,
+                packageName,
+                packageUnit,
+                SpannableString(""),
+                "", null,
+                PlanAction.UssdAction(
+                    packageCode,
+                    store.getHasLte(), null, 4
                 )
             )
             pendingBuy?.let {
                 // The dialog only opens when the balance covers the price. For example, a balance
                 // of 20.0 against _25CUC at 25.0 shows the not_balance toast instead.
-                if (it.balance >= it.amount) {
+                if (it.balance >= it.price) {
                     BuyTypeDialog(
                         requireContext(),
                         ThemeModel.resolve(requireContext()),
@@ -171,7 +171,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
             items,
             this
         )
-        val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)
+        val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)!!
         recycler.adapter = adapter
     }
 
@@ -188,9 +188,9 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
 
     private fun getCubaBalance(account: AccountModel?): Double =
         account?.let { model ->
-            for (item in model.balances) {
+            for (item in model.saldos) {
                 if (item.type.equals("Mi Cuenta")) {
-                    return item.balance.replace(" ${getString(R.string.cuc)}", "")
+                    return item.saldo.replace(" ${getString(R.string.cuc)}", "")
                         .replace(" ", "").toDouble()
                 }
             }
@@ -209,9 +209,9 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
             getString(R.string.confirm),
             String.format(
                 getString(R.string.confirm_message),
-                pendingBuy?.name,
+                pendingBuy?.amount,
                 pendingBuy?.unit,
-                pendingBuy?.amount
+                pendingBuy?.price
             ),
             getString(R.string.accept),
             getString(R.string.cancel),
@@ -229,7 +229,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
             // string is dialed.
             val ussdAction = pendingBuy?.action as PlanAction.UssdAction?
             val ussd = ussdAction?.ussd ?: ""
-            requireActivity().callNumberWithPref(ussd)
+            callNumber(requireActivity(), ussd)
             AppSettings.setLastBuy(ussdAction?.packageType)
             closeDrawerIfNeeded()
         }
@@ -246,7 +246,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
         pendingBuy?.let {
             if (dialog == null) {
                 // The progress dialog is created once and reused for later buys.
-                dialog = createProgressDialog(
+                dialog = createProgressHud(
                     requireContext()
                 )
             }
@@ -294,7 +294,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
         cubacelModel.hasLte.observe(viewLifecycleOwner, LiveDataObserver(3, this))
         cubacelModel.account.observe(viewLifecycleOwner, LiveDataObserver(4, this))
         cubacelModel.purchased.observe(viewLifecycleOwner, LiveDataObserver(5, this))
-        binding.root.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage).run {
+        binding.root.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage)!!.run {
             // The refreshed account arrives through observer 4 and rebuilds the list.
             setOnRefreshListener { cubacelModel.getAccount(requireContext()) }
         }
@@ -310,7 +310,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
          * Each id assumes its source's type, so a mismatched id throws on the cast. Ids outside
          * 0..5 throw.
          */
-        override fun onChanged(data: T?) {
+        override fun onChanged(data: T) {
             when (id) {
                 0 -> {
                     val themeModel = data as ThemeModel
@@ -326,7 +326,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
                     // While a buy runs, loading goes to the progress dialog instead of the swipe
                     // spinner.
                     if (!frag.buyInProgress) {
-                        frag.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage).run {
+                        frag.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage)!!.run {
                             isRefreshing = loading
                         }
                     }

@@ -3,15 +3,15 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemGestionBinding
-import app.databinding.ItemMainBalanceBinding
-import app.databinding.NewAdapterTitleBinding
-import app.model.AdapterModel
+import app.databinding.CardBinding as ItemGestionBinding
+import app.databinding.AmountDetailBinding as ItemMainBalanceBinding
+import app.databinding.TextItemBinding2 as NewAdapterTitleBinding
+import app.model.PlanItem
 import app.model.ThemeModel
 
 class ItemsAdapter(
     var theme: ThemeModel,
-    val items: List<AdapterModel>,
+    val items: List<PlanItem>,
     val clickListener: OnItemClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -20,11 +20,11 @@ class ItemsAdapter(
      * instead of 2.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (items[position] is AdapterModel.Category && (items[position] as AdapterModel.Category).selectable)
+        return if (items[position] is PlanItem.HeaderItem && (items[position] as PlanItem.HeaderItem).selectable)
             2
-        else if (items[position] is AdapterModel.Item)
+        else if (items[position] is PlanItem.DataItem)
             1
-        else if (items[position] is AdapterModel.Category)
+        else if (items[position] is PlanItem.HeaderItem)
             3
         else {
             1
@@ -68,40 +68,40 @@ class ItemsAdapter(
                 (holder as ItemViewHolder)
                 // Type 1 is also returned for entries that are neither Item nor Category, and this
                 // cast assumes an Item.
-                val summary = items[position] as AdapterModel.Item
-                holder.binding.config = theme
-                holder.binding.summary = summary
+                val summary = items[position] as PlanItem.DataItem
+                holder.binding.setConfig(theme)
+                holder.binding.setSummary(summary)
                 // The selected state is set on every bind, because holders are reused for other
                 // positions.
-                holder.binding.unit.isSelected = true
+                holder.binding.valueView.isSelected = true
                 holder.binding.cardView.setCardBackgroundColor(theme.primaryDarkColor)
                 holder.binding.executePendingBindings()
             }
             2 -> {
                 (holder as BalanceViewHolder)
-                val data = items[position] as AdapterModel.Category
-                holder.binding.colorTheme = theme
-                holder.binding.amountInfo = AdapterModel.Category(
+                val data = items[position] as PlanItem.HeaderItem
+                holder.binding.setColorTheme(theme)
+                holder.binding.setAmountInfo(PlanItem.HeaderItem(
                     data.iconRes,
                     data.name,
                     data.shortName,
                     data.selectable,
-                    mainBalance = data.mainBalance.split(" ").firstOrNull() ?: "0.0"
-                )
+                    data.mainSaldo.split(" ").firstOrNull() ?: "0.0"
+                ))
                 holder.binding.executePendingBindings()
             }
             3 -> {
                 (holder as TitleViewHolder)
-                val data = items[position] as AdapterModel.Category
-                holder.binding.colorScheme = theme
-                holder.binding.titleItem = data
+                val data = items[position] as PlanItem.HeaderItem
+                holder.binding.setColorScheme(theme)
+                holder.binding.setTitleItem(data)
                 holder.binding.executePendingBindings()
             }
         }
     }
 
     interface OnItemClickListener {
-        fun onItemClick(item: AdapterModel.Item)
+        fun onItemClick(item: PlanItem.DataItem)
     }
 
     /**
@@ -114,7 +114,7 @@ class ItemsAdapter(
                 // The item is read from the binding at click time, so a reused holder reports its
                 // current item. Nothing happens before the first bind or when there is no
                 // listener.
-                binding.summary?.let { item -> clickListener?.onItemClick(item) }
+                binding.mSummary?.let { item -> clickListener?.onItemClick(item) }
             }
 
         }

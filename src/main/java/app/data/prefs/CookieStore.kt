@@ -60,7 +60,7 @@ class CookieStore {
             }
             return null
         }
-        return Gson().fromJson(cookie, HashMap::class.java) as HashMap<String, String>
+        return Gson().fromJson(cookie, HashMap::class.java) as HashMap<String, String>?
     }
 
     fun getSessionMap(): Map<String, String>? {

@@ -1,0 +1,131 @@
+package app.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.data.model.PackageCode;
+import app.data.prefs.CookieStore;
+import app.data.prefs.PreferencesStore;
+
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.cubacel.MiCubacelSite;
+
+/** Login, account, LTE check and web buy through the view model, against the site stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MiCubacelViewModelTest {
+    static final String NUMBER = "52345678";
+    MiCubacelSite site;
+    Context context;
+    MiCubacelViewModel model;
+
+    @Before
+    public void startSite() throws Exception {
+        site = new MiCubacelSite();
+        site.addAccount(NUMBER, "clave", 300, true)
+                .addPackage("Paquete de Navegación", 1024L * 1024 * 1024, 0, 0, 86_400_000L * 10);
+        site.start();
+        System.setProperty("datamax.cubacel.url", site.baseUrl());
+        System.setProperty("datamax.cubacel.login.url", site.baseUrl());
+        CookieStore.instance = null;
+        PreferencesStore.instance = null;
+        context = ApplicationProvider.getApplicationContext();
+        model = new MiCubacelViewModel.ViewModelFactory(context).create(MiCubacelViewModel.class);
+    }
+
+    @After
+    public void stopSite() {
+        site.stop();
+    }
+
+    /** Runs the main looper until the model's request is over. */
+    static void await(MiCubacelViewModel model) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (Boolean.TRUE.equals(model.getLoading().getValue()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void login(String password) throws InterruptedException {
+        LoginCoroutineKt.login(model, NUMBER, password, "wind", "es_ES");
+        await(model);
+    }
+
+    @Test
+    public void loginSavesTheSessionAndLoadsTheAccount() throws Exception {
+        login("clave");
+        assertEquals(Boolean.TRUE, model.getLoggedIn().getValue());
+        assertNotNull(CookieStore.instance.getCookies().get("DRUTT_DSERVER_SESSIONID"));
+
+        model.getAccount(context);
+        await(model);
+        assertEquals(NUMBER, model.getAccount().getValue().num);
+        assertEquals("300.00 CUP", model.getAccount().getValue().saldos.get(0).saldo);
+        assertEquals(1, model.getAccount().getValue().datos.size());
+        assertEquals(NUMBER, PreferencesStore.getInstance(context).getAccountModel().num);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        login("otra");
+        assertEquals("badcredentials", model.getError().getValue());
+        assertEquals(Boolean.FALSE, model.getLoggedIn().getValue());
+        assertNull(CookieStore.instance.getCookies());
+    }
+
+    @Test
+    public void savedSessionLogsInAgainAndAnExpiredOneIsDropped() throws Exception {
+        login("clave");
+        ManualLoginCoroutineKt.manualLogin(model);
+        await(model);
+        assertEquals(NUMBER, model.getAccount().getValue().num);
+
+        CookieStore.instance.saveCookies(java.util.Map.of("DRUTT_DSERVER_SESSIONID", "gone"));
+        model.getLoggedIn().setValue(false);
+        ManualLoginCoroutineKt.manualLogin(model);
+        await(model);
+        assertEquals(Boolean.FALSE, model.getLoggedIn().getValue());
+        assertNull(CookieStore.instance.getCookies());
+    }
+
+    @Test
+    public void webBuyDeductsThePriceAndAddsThePackage() throws Exception {
+        login("clave");
+        model.checkLte(context);
+        await(model);
+        assertEquals(Boolean.TRUE, model.getHasLte().getValue());
+
+        model.buy(context, PackageCode.INTERNET_400_MB);
+        await(model);
+        assertEquals(Boolean.TRUE, model.getPurchased().getValue());
+        assertEquals(new BigDecimal("175.00"), site.account(NUMBER).balance());
+        assertTrue(site.account(NUMBER).left("Paquete de Navegación") > 1024L * 1024 * 1024);
+    }
+
+    @Test
+    public void buyOverTheBalanceReportsAnError() throws Exception {
+        login("clave");
+        model.buy(context, PackageCode.LTE_14_GB);
+        await(model);
+        assertEquals("UNKNOWN_ERROR", model.getError().getValue());
+        assertEquals(Boolean.FALSE, model.getPurchased().getValue());
+        assertEquals(new BigDecimal("300.00"), site.account(NUMBER).balance());
+    }
+}

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import app.data.model.PackageCode;
 import app.model.PlanAction;
 import app.model.PlanItem;
-import app.util.AppHelpersKt;
+import common.util.text.outline.Helper;
 
 import cu.jaco.datamax.R;
 
@@ -35,7 +35,7 @@ public final class PlanCatalog {
         Intrinsics.checkNotNullExpressionValue(dataSubtitle, "context.getString(R.string._3g_4g)");
         // The balance gets two decimal places, then a space and the currency label. For example,
         // saldo 12.5 gives "12.50 " followed by the cuc string.
-        String balanceText = AppHelpersKt.format(new Object[]{Double.valueOf(saldo), context.getString(R.string.cuc)}, 2,
+        String balanceText = Helper.format(new Object[]{Double.valueOf(saldo), context.getString(R.string.cuc)}, 2,
                 "%.2f %s", "java.lang.String.format(format, *args)");
         // Only this first header is selectable and carries the balance text. Later headers use
         // mask 24, which drops both.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import androidx.databinding.DataBindingUtil
 import app.databinding.ImageTextBinding as SpinnerWithIconBinding
 import app.model.ThemeModel
 import cu.jaco.datamax.R
@@ -33,7 +34,7 @@ class IconSpinnerAdapter(private val context: Context, private val themeModel: T
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val binding = SpinnerWithIconBinding.inflate(inflater, parent, false)
+        val binding: SpinnerWithIconBinding = DataBindingUtil.inflate(inflater, R.layout.spinner_with_icon, parent, false)
 
         binding.packageStyle = themeModel
         binding.textView.text = context.resources.getText(textIds[position])

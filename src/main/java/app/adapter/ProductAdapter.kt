@@ -2,6 +2,7 @@ package app.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBinding as AdapterCategoryHeaderBinding
 import app.databinding.AdapterItemBinding
@@ -87,8 +88,8 @@ class ProductAdapter(var themeModel: ThemeModel, private val items: List<PlanIte
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            2 -> TitleHolder(AdapterTitleBinding.inflate(inflater, parent, false))
-            3 -> CategoryHolder(AdapterCategoryHeaderBinding.inflate(inflater, parent, false))
+            2 -> TitleHolder(DataBindingUtil.inflate(inflater, R.layout.adapter_title, parent, false))
+            3 -> CategoryHolder(DataBindingUtil.inflate(inflater, R.layout.adapter_category_header, parent, false))
             1 -> ItemHolder(AdapterItemBinding.inflate(inflater, parent, false))
             else -> ItemHolder(AdapterItemBinding.inflate(inflater, parent, false))
         }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.databinding.HeaderRowBinding;
 import app.model.ThemeModel;
+import cu.jaco.datamax.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +27,7 @@ public final class LogoutDialog extends com.google.android.material.bottomsheet.
         final ConfirmListener listener
     ) {
         super(context);
-        HeaderRowBinding binding = HeaderRowBinding.inflate(LayoutInflater.from(context));
+        HeaderRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.bottom_sheet_logout, null, false);
         Intrinsics.checkNotNullExpressionValue(binding, "BottomSheetLogoutBinding…utInflater.from(context))");
         binding.setThemeColors(themeModel);
         binding.container.setOnClickListener(new View.OnClickListener() {

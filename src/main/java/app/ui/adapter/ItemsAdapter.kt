@@ -2,7 +2,9 @@ package app.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import cu.jaco.datamax.R
 import app.databinding.CardBinding as ItemGestionBinding
 import app.databinding.AmountDetailBinding as ItemMainBalanceBinding
 import app.databinding.TextItemBinding2 as NewAdapterTitleBinding
@@ -35,13 +37,13 @@ class ItemsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             1 -> ItemViewHolder(
-                ItemGestionBinding.inflate(
-                    layoutInflater, parent, false
+                DataBindingUtil.inflate(
+                    layoutInflater, R.layout.item_gestion, parent, false
                 )
             )
             2 -> BalanceViewHolder(
-                ItemMainBalanceBinding.inflate(
-                    layoutInflater, parent, false
+                DataBindingUtil.inflate(
+                    layoutInflater, R.layout.item_main_balance, parent, false
                 )
             )
             3 -> TitleViewHolder(
@@ -50,8 +52,8 @@ class ItemsAdapter(
                 )
             )
             else -> ItemViewHolder(
-                ItemGestionBinding.inflate(
-                    layoutInflater, parent, false
+                DataBindingUtil.inflate(
+                    layoutInflater, R.layout.item_gestion, parent, false
                 )
             )
         }

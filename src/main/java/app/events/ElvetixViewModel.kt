@@ -11,11 +11,20 @@ import app.remote.api.HomePageRequest
 import app.remote.api.LoginRequest
 import app.remote.api.ElvetixApi
 import app.response.ResponseContainer
+import app.response.copy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ElvetixViewModel(private val api: ElvetixApi) : ViewModel() {
+class ElvetixViewModel(internal val api: ElvetixApi) : ViewModel() {
+
+    companion object {
+
+        /** [homePage] for Java callers: with bit 0x1 of mask set, requestCode keeps its default. */
+        @JvmStatic
+        fun refreshDefault(viewModel: ElvetixViewModel, requestCode: Int, mask: Int) =
+            if (mask and 1 != 0) viewModel.homePage() else viewModel.homePage(requestCode)
+    }
 
     /**
      * Each ViewModel gets a new ElvetixApi, but the stores it wraps are shared singletons.
@@ -23,7 +32,7 @@ class ElvetixViewModel(private val api: ElvetixApi) : ViewModel() {
     class ViewModelFactory(private val context: Context): ViewModelProvider.Factory {
 
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ElvetixViewModel(ElvetixApi(context)) as T
         }
     }
@@ -65,7 +74,7 @@ class ElvetixViewModel(private val api: ElvetixApi) : ViewModel() {
         loadingState.value = LoadingAction(true, requestCode)
 
         resultData.value = try {
-            withContext(Dispatchers.IO, LoginRequest(api, username, password, captcha)).copy(requestCode = requestCode)
+            api.login(username, password, captcha).copy(requestCode = requestCode)
         }catch (e: MessageStateException) {
             messageData.value = e.message
             ResponseContainer(error = e.message ?: "", requestCode = requestCode)
@@ -82,7 +91,7 @@ class ElvetixViewModel(private val api: ElvetixApi) : ViewModel() {
         loadingState.value = LoadingAction(true, requestCode)
 
         resultData.value = try {
-            withContext(Dispatchers.IO, HomePageRequest(api)).copy(requestCode = requestCode)
+            api.homePage().copy(requestCode = requestCode)
         }catch (e: StateException) {
             // The class name is posted, not the exception message, so observers can match it.
             messageData.value = StateException::class.java.name

@@ -1,6 +1,9 @@
 package app.events
 
 import app.response.ResponseContainer
+import app.response.copy
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,4 +38,17 @@ internal suspend fun payElvetixCoroutine(viewModel: ElvetixViewModel, action: In
         viewModel.resultData.value = resp
     }
     viewModel.loadingState.value = ElvetixViewModel.LoadingAction(false, action)
+}
+
+/**
+ * The block that the screen launches: runs [payElvetixCoroutine] in the scope it is started in.
+ */
+class PayElvetixCoroutine(
+    val viewModel: ElvetixViewModel,
+    val action: Int,
+    val contact: String,
+    val amount: Double,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = payElvetixCoroutine(viewModel, action, contact, amount)
 }

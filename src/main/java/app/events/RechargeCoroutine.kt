@@ -1,6 +1,9 @@
 package app.events
 
 import app.response.ResponseContainer
+import app.response.copy
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,4 +34,16 @@ internal suspend fun rechargeCoroutine(viewModel: ElvetixViewModel, action: Int,
     }
     // Runs after either branch, closing the loading state opened above.
     viewModel.loadingState.value = ElvetixViewModel.LoadingAction(false, action)
+}
+
+/**
+ * The block that the screen launches: runs [rechargeCoroutine] in the scope it is started in.
+ */
+class RechargeCoroutine(
+    val viewModel: ElvetixViewModel,
+    val action: Int,
+    val code: String,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = rechargeCoroutine(viewModel, action, code)
 }

@@ -1,6 +1,10 @@
 package app.events
 
 import app.response.ResponseContainer
+import app.response.copy
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import app.remote.api.ElvetixApi
 
 /**
  * Sends the request that changes the email password and publishes the loading state and the
@@ -18,7 +22,7 @@ internal suspend fun setEmailPasswordCoroutine(viewModel: ElvetixViewModel, acti
     val resp = try {
         // The email and new password go to the email change page, and requestCode is replaced by
         // action.
-        viewModel.api.setPassword("https://www.portal.elvetix.cu/email/change_password", email, password)
+        viewModel.api.setPassword(ElvetixApi.url("/email/change_password"), email, password)
             .copy(requestCode = action)
     } catch (ex: Exception) {
         viewModel.messageData.value = ""
@@ -34,4 +38,17 @@ internal suspend fun setEmailPasswordCoroutine(viewModel: ElvetixViewModel, acti
         viewModel.resultData.value = resp
     }
     viewModel.loadingState.value = ElvetixViewModel.LoadingAction(false, action)
+}
+
+/**
+ * The block that the screen launches: runs [setEmailPasswordCoroutine] in the scope it is started in.
+ */
+class SetEmailPasswordCoroutine(
+    val viewModel: ElvetixViewModel,
+    val action: Int,
+    val email: String,
+    val password: String,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setEmailPasswordCoroutine(viewModel, action, email, password)
 }

@@ -1,6 +1,10 @@
 package app.events
 
 import app.response.ResponseContainer
+import app.response.copy
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import app.remote.api.ElvetixApi
 
 /**
  * Sends the request that changes the account password and publishes the loading state and the
@@ -17,7 +21,7 @@ internal suspend fun setPasswordCoroutine(viewModel: ElvetixViewModel, action: I
     viewModel.loadingState.value = ElvetixViewModel.LoadingAction(true, action)
     val resp = try {
         // Both passwords go to the account change page in the order given.
-        viewModel.api.setPassword("https://www.portal.elvetix.cu/useraaa/change_password", password1, password2)
+        viewModel.api.setPassword(ElvetixApi.url("/useraaa/change_password"), password1, password2)
             .copy(requestCode = action)
     } catch (ex: Exception) {
         viewModel.messageData.value = ""
@@ -31,4 +35,17 @@ internal suspend fun setPasswordCoroutine(viewModel: ElvetixViewModel, action: I
     }
     // Loading ends for the same action code that started it, after the message or result is set.
     viewModel.loadingState.value = ElvetixViewModel.LoadingAction(false, action)
+}
+
+/**
+ * The block that the screen launches: runs [setPasswordCoroutine] in the scope it is started in.
+ */
+class SetPasswordCoroutine(
+    val viewModel: ElvetixViewModel,
+    val action: Int,
+    val password1: String,
+    val password2: String,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setPasswordCoroutine(viewModel, action, password1, password2)
 }

@@ -1,6 +1,9 @@
 package app.events
 
 import app.response.ResponseContainer
+import app.response.copy
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,4 +40,18 @@ internal suspend fun transferCoroutine(viewModel: ElvetixViewModel, action: Int,
     }
     // Pairs with the loading start above under the same action code.
     viewModel.loadingState.value = ElvetixViewModel.LoadingAction(false, action)
+}
+
+/**
+ * The block that the screen launches: runs [transferCoroutine] in the scope it is started in.
+ */
+class TransferCoroutine(
+    val viewModel: ElvetixViewModel,
+    val action: Int,
+    val userFrom: String,
+    val userTo: String,
+    val amount: Double,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = transferCoroutine(viewModel, action, userFrom, userTo, amount)
 }

@@ -9,20 +9,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.base.BaseFragment
 import app.base.ThemeViewModel
-import app.databinding.FragmentPortalElvetixBinding
+import app.databinding.CaptchaFormBinding as FragmentPortalElvetixBinding
 import app.events.ElvetixViewModel
 import app.model.ThemeModel
-import app.elvetix.home.ElvetixHomeFragment
+import app.portal.elvetix.home.ElvetixHomeFragment
 import app.prefs.AppSettings
-import app.redesign.elvetix.RedesignElvetixHomeFragment
-import app.util.createProgressDialog
+import app.elvetix.home.ElvetixHomeFragment as RedesignElvetixHomeFragment
+import app.util.createProgressHud as createProgressDialog
 import cu.jaco.datamax.R
-import m.e.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD as e_2
 
 class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
 
@@ -43,8 +44,7 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentPortalElvetixBinding.inflate(layoutInflater, container, false)
-        binding.setOnClick(this)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_portal_elvetix, container, false)
         return binding.root
     }
 
@@ -55,9 +55,9 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
         // A null view matches no branch and is ignored.
         when (view?.id) {
             R.id.btn_login -> {
-                val username = binding.username.text.toString()
-                val password = binding.password.text.toString()
-                val captcha = binding.captchaText.text.toString()
+                val username = binding.codeInput.text.toString()
+                val password = binding.passwordInput.text.toString()
+                val captcha = binding.emailInput.text.toString()
                 viewModel.login(username, password, captcha, 54623)
             }
             R.id.reload_captcha -> {
@@ -71,13 +71,13 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setToolbar(binding.toolbar)
+        setupToolbar(binding.actionToolbar)
         applyActionBarColor(0)
         val themeViewModel = ViewModelProvider(requireActivity()).get(ThemeViewModel::class.java)
         themeViewModel.themeState.observe(viewLifecycleOwner, Observer {
-            setToolbarColor(binding.toolbar, it.texts)
-            binding.theme = it
-            setToolbarColor(binding.toolbar, it.texts)
+            tintToolbar(binding.actionToolbar, it.texts, false)
+            binding.setColorScheme(it)
+            tintToolbar(binding.actionToolbar, it.texts, false)
         })
         dialog = createProgressDialog(requireContext())
         viewModel.messageData.observe(viewLifecycleOwner, Observer {
@@ -93,36 +93,36 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
             // code, such as the 54623 login, drives the progress dialog instead.
             if(it.action == 12432) {
                 if (it.loading) {
-                    binding.loadCaptchaText.setText(R.string.loading)
-                    binding.captcha.visibility = View.INVISIBLE
-                    binding.loadCaptchaText.visibility = View.VISIBLE
+                    binding.titleView.setText(R.string.loading)
+                    binding.logoView.visibility = View.INVISIBLE
+                    binding.titleView.visibility = View.VISIBLE
                     captchaDrawable?.start()
                 } else {
                     captchaDrawable?.stop()
                 }
             } else {
                 if(it.loading)
-                    dialog.d()
+                    dialog.show()
                 else
-                    dialog.a()
+                    dialog.dismiss()
             }
         })
         viewModel.resultData.observe(viewLifecycleOwner, Observer {
             if (it.requestCode == 12432 && it.captcha != null) {
-                binding.captcha.setImageBitmap(it.captcha)
+                binding.logoView.setImageBitmap(it.captcha)
                 // Login is enabled here, once a captcha bitmap has arrived.
-                binding.btnLogin.isEnabled = true
+                binding.confirmButton.isEnabled = true
                 // Later getCaptcha calls receive true from this point on. A failed load leaves the
                 // flag unchanged.
                 captchaLoaded = true
-                binding.captcha.visibility = View.VISIBLE
-                binding.loadCaptchaText.visibility = View.INVISIBLE
+                binding.logoView.visibility = View.VISIBLE
+                binding.titleView.visibility = View.INVISIBLE
             } else if (it.requestCode == 12432 && it.captcha == null) {
-                binding.loadCaptchaText.setText(R.string.captcha_error)
-                binding.captcha.visibility = View.INVISIBLE
-                binding.loadCaptchaText.visibility = View.VISIBLE
+                binding.titleView.setText(R.string.captcha_error)
+                binding.logoView.visibility = View.INVISIBLE
+                binding.titleView.visibility = View.VISIBLE
             } else if(it.requestCode == 54623 && it.error.isBlank()){
-                if (AppSettings.isNewDesigns()) {
+                if (AppSettings.isNewDesigns) {
                     // The fragment is replaced and added to the back stack under its class name,
                     // so Back returns to this login screen.
                     parentFragmentManager
@@ -136,7 +136,7 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
                     parentFragmentManager
                             .beginTransaction()
                             .replace(R.id.container,
-                                    ElvetixHomeFragment.create(it.homePage?.entries
+                                    ElvetixHomeFragment.companion.create(it.homePage?.entries
                                             ?: arrayListOf()), ElvetixHomeFragment::class.java.name)
                             .addToBackStack(ElvetixHomeFragment::class.java.name)
                             .commit()
@@ -146,26 +146,26 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
 
         viewModel.getCaptcha(false, 12432)
 
-        binding.reloadCaptcha.setOnClickListener(this)
+        binding.iconView.setOnClickListener(this)
         binding.captchaLayout.setOnClickListener(this)
-        binding.btnLogin.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
 
         // Falls back to ThemeModel when the theme observer has not yet set binding.theme.
-        val theme = binding.theme ?: ThemeModel.getTheme(requireContext())
+        val theme = binding.mItem ?: ThemeModel.resolve(requireContext(), null, null)
 
         // AnimatedVectorDrawable exists only from API 21. Below that, a static
         // VectorDrawableCompat is used and captchaDrawable stays null, so start() and stop() do
         // nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.reloadCaptcha.setBackgroundResource(R.drawable.ic_refresh_animation)
+            binding.iconView.setBackgroundResource(R.drawable.ic_refresh_animation)
             // The cast holds because the background was set from the animated resource on the line
             // above.
-            captchaDrawable = binding.reloadCaptcha.background as AnimatedVectorDrawable
+            captchaDrawable = binding.iconView.background as AnimatedVectorDrawable
             captchaDrawable?.colorFilter = PorterDuffColorFilter(theme.texts, PorterDuff.Mode.SRC_ATOP)
         } else {
             val content = VectorDrawableCompat.create(resources, R.drawable.ic_refresh, requireContext().theme)
             content?.colorFilter = PorterDuffColorFilter(theme.texts, PorterDuff.Mode.SRC_ATOP)
-            binding.reloadCaptcha.background = content
+            binding.iconView.background = content
         }
     }
 

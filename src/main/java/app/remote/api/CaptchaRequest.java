@@ -54,7 +54,7 @@ public final class CaptchaRequest extends SuspendLambda implements Function2 {
         if (this.this$0.prefs.getCookies().isEmpty()) {
             throw new IllegalStateException("Cookies can't be empty");
         }
-        Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/captcha/");
+        Connection connection = Jsoup.connect(ElvetixApi.url("/captcha/"));
         connection.timeout(this.this$0.appPrefs.getTimeOut());
         connection.request().header("Content-Type", "image/png");
         // Without this, Jsoup rejects the image content type when the request executes.

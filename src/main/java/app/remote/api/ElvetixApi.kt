@@ -5,6 +5,7 @@ import app.parse.CsrfErrorParser
 import app.response.ResponseContainer
 import app.settings.PortalPreferences
 import app.settings.SettingsStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Connection
@@ -16,6 +17,16 @@ import java.net.URLEncoder
  * their SharedPreferences files; later instances reuse them.
  */
 class ElvetixApi(context: Context) {
+
+    companion object {
+
+        /**
+         * The portal's address for [path]: the system property datamax.portal.url, when set, stands
+         * for https://www.portal.elvetix.cu.
+         */
+        @JvmStatic
+        fun url(path: String) = System.getProperty("datamax.portal.url", "https://www.portal.elvetix.cu") + path
+    }
 
     val prefs: PortalPreferences
     val appPrefs: SettingsStore
@@ -51,10 +62,28 @@ class ElvetixApi(context: Context) {
         // Refresh the security token when forced or when the stored one is older than five minutes
         if (force || (System.currentTimeMillis() - prefs.preferences!!.getLong("securityTime", 0)) > 1000 * 60 * 5)
             // The token refresh must finish before the captcha request starts.
-            withContext(Dispatchers.IO, SecurityTokenRequest(this))
+            io(SecurityTokenRequest(this, null))
 
-        return withContext(Dispatchers.IO, CaptchaRequest(this))
+        return io(CaptchaRequest(this, null))
     }
+
+    suspend fun login(username: String, password: String, captcha: String) = io(LoginRequest(this, username, password, captcha, null))
+
+    suspend fun homePage() = io(HomePageRequest(this, null))
+
+    suspend fun recharge(code: String) = io(RechargeRequest(this, code, null))
+
+    suspend fun transfer(account: String, password: String, amount: Double) = io(TransferRequest(this, amount, password, account, null))
+
+    suspend fun payElvetix(password: String, amount: Double) = io(PayElvetixRequest(this, amount, password, null))
+
+    /**
+     * Runs one of the request bodies, which are suspend lambdas written out as classes, on the IO
+     * dispatcher.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun io(request: Function2<*, *, *>) =
+        withContext(Dispatchers.IO, request as suspend CoroutineScope.() -> ResponseContainer)
 
     /**
      * A 302 reply counts as success and returns an empty ResponseContainer. Any other reply is
@@ -77,6 +106,7 @@ class ElvetixApi(context: Context) {
                 // With this false, Jsoup throws on error statuses instead of returning them, so
                 // the exception reaches the caller.
                 ignoreHttpErrors(false)
+                followRedirects(false)
                 method(Connection.Method.POST)
                 execute()
             }.run {

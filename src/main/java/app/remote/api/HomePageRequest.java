@@ -51,7 +51,7 @@ public final class HomePageRequest extends SuspendLambda implements Function2 {
             // back to the default info page.
             String string = this.this$0.appPrefs.getPreferences().getString("homePage", "");
             Connection connection = Jsoup.connect((string == null || StringsKt.isBlank(string))
-                    ? "https://www.portal.elvetix.cu/useraaa/user_info" : string);
+                    ? ElvetixApi.url("/useraaa/user_info") : string);
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.method(Connection.Method.GET);

@@ -60,7 +60,7 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/user/login/es-es");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/user/login/es-es"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");
@@ -91,7 +91,7 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
             Connection.Response response = connection.execute();
             String url = response.url().toString();
             // staying on the login page means the login failed
-            if (Intrinsics.areEqual(url, "https://www.portal.elvetix.cu/user/login/es-es")) {
+            if (Intrinsics.areEqual(url, ElvetixApi.url("/user/login/es-es"))) {
                 Document document = response.parse();
                 String extractErrorMessage = new CsrfErrorParser(document).extractErrorMessage();
                 // The message comes from the page's error text and is thrown to the caller.

@@ -51,7 +51,7 @@ public final class PayElvetixRequest extends SuspendLambda implements Function2 
         try {
             ResponseContainer responseContainer;
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/useraaa/transfer_nautahogarpaid");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/useraaa/transfer_nautahogarpaid"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");

@@ -49,7 +49,7 @@ public final class RechargeRequest extends SuspendLambda implements Function2 {
         try {
             ResponseContainer responseContainer;
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/useraaa/recharge_account");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/useraaa/recharge_account"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");

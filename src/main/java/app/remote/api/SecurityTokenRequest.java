@@ -45,7 +45,7 @@ public final class SecurityTokenRequest extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/user/login/es-es");
+        Connection connection = Jsoup.connect(ElvetixApi.url("/user/login/es-es"));
         connection.timeout(this.this$0.appPrefs.getTimeOut());
         connection.method(Connection.Method.GET);
         try {

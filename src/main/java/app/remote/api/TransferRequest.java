@@ -55,7 +55,7 @@ public final class TransferRequest extends SuspendLambda implements Function2 {
         try {
             ResponseContainer responseContainer;
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/useraaa/transfer_balance");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/useraaa/transfer_balance"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");

@@ -15,15 +15,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.base.BaseFragment
 import app.base.ThemeViewModel
-import app.databinding.NewFragmentPortalElvetixBinding
+import app.databinding.LoginFormBinding2 as NewFragmentPortalElvetixBinding
 import app.events.ElvetixViewModel
 import app.elvetix.home.ElvetixHomeFragment
 import app.prefs.AppSettings
 import app.response.ResponseContainer
-import app.util.createProgressDialog
+import app.util.createProgressHud as createProgressDialog
 import cu.jaco.datamax.R
 import app.model.ThemeModel
-import m.e.a.e
+import com.kaopiz.kprogresshud.KProgressHUD as e
 
 class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
 
@@ -46,16 +46,15 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.new_fragment_portal_elvetix, container, false)
-        binding.listener = this
         return binding.root
     }
 
     override fun onClick(view: View?) {
         when(view?.id){
             R.id.btn_login -> {
-                val firstText = requireBinding().username.text.toString()
-                val secondText = requireBinding().password.text.toString()
-                val captchaText = requireBinding().captchaText.text.toString()
+                val firstText = requireBinding().thirdEditText.text.toString()
+                val secondText = requireBinding().secondEditText.text.toString()
+                val captchaText = requireBinding().editText.text.toString()
                 // The action code tags the request so the loading and result observers can tell
                 // login from captcha work.
                 viewModel.login(firstText, secondText, captchaText, 54623)
@@ -79,22 +78,22 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
         viewModel.loadingState.observe(viewLifecycleOwner, CaptchaObserver(2, this))
         viewModel.resultData.observe(viewLifecycleOwner, CaptchaObserver(3, this))
         viewModel.getCaptcha(false, 12432)
-        binding.reloadCaptcha.setOnClickListener(this)
+        binding.icon.setOnClickListener(this)
         binding.frame.setOnClickListener(this)
-        binding.btnLogin.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
         // binding.theme is set only by the theme observer, which may not have run yet, so the
         // context theme covers that case.
-        val colors : ThemeModel = binding.theme ?: ThemeModel.fromContext(requireContext(), null, null)
+        val colors : ThemeModel = binding.mThemeColors ?: ThemeModel.resolve(requireContext(), null, null)
         // AnimatedVectorDrawable exists from API 21; older devices get a static icon and
         // captchaDrawable stays null, so start and stop calls do nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.reloadCaptcha.setBackgroundResource(R.drawable.ic_refresh_animation)
-            captchaDrawable = binding.reloadCaptcha.background as AnimatedVectorDrawable
+            binding.icon.setBackgroundResource(R.drawable.ic_refresh_animation)
+            captchaDrawable = binding.icon.background as AnimatedVectorDrawable
             captchaDrawable?.colorFilter = PorterDuffColorFilter(colors.texts, PorterDuff.Mode.SRC_ATOP)
         } else {
             val drawable = VectorDrawableCompat.create(requireContext().resources, R.drawable.ic_refresh, requireContext().theme)
             drawable?.colorFilter = PorterDuffColorFilter(colors.texts, PorterDuff.Mode.SRC_ATOP)
-            binding.reloadCaptcha.background = drawable
+            binding.icon.background = drawable
         }
 
     }
@@ -117,17 +116,17 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
          * The value is cast by kind with no check, so each kind must be attached to LiveData of
          * the matching type.
          */
-        override fun onChanged(it: T?) {
+        override fun onChanged(it: T) {
             when(kind){
                 0 -> {
                     val themeModel = it as ThemeModel
-                    fragment.applyToolbar(fragment.requireBinding().toolbar, themeModel.texts, false)
+                    fragment.tintToolbar(fragment.requireBinding().toolbar, themeModel.texts, false)
                     val statusColor = themeModel.primary
                     val textColor = themeModel.texts
                     val insets = fragment.requireContext().resources.getDimension(R.dimen.firewall_appbar_size)
                     fragment.binding.appBar.addOnOffsetChangedListener(ToolbarOffsetListener(fragment, insets, statusColor, textColor))
-                    fragment.requireBinding().theme = themeModel
-                    fragment.applyToolbar(fragment.requireBinding().toolbar, themeModel.texts, false)
+                    fragment.requireBinding().setThemeColors(themeModel)
+                    fragment.tintToolbar(fragment.requireBinding().toolbar, themeModel.texts, false)
                 }
                 1 -> {
                     val error = it as String
@@ -143,15 +142,15 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
                     // every other action uses the progress dialog.
                     if (loading.action == 12432){
                         if(loading.loading) {
-                            fragment.requireBinding().loadCaptchaText.setText(R.string.loading)
-                            fragment.requireBinding().captcha.visibility = View.INVISIBLE
-                            fragment.requireBinding().loadCaptchaText.visibility = View.VISIBLE
+                            fragment.requireBinding().label.setText(R.string.loading)
+                            fragment.requireBinding().image.visibility = View.INVISIBLE
+                            fragment.requireBinding().label.visibility = View.VISIBLE
                             fragment.captchaDrawable?.start()
                         } else
                             fragment.captchaDrawable?.stop()
                     } else {
-                        if (loading.loading) fragment.dialog.d()
-                        else fragment.dialog.a()
+                        if (loading.loading) fragment.dialog.show()
+                        else fragment.dialog.dismiss()
                     }
                 }
                 3 -> {
@@ -159,24 +158,24 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
                     // A loaded captcha enables login and sets captchaLoaded; a null bitmap for the
                     // same request keeps the image hidden and shows captcha_error.
                     if (response.requestCode == 12432 && response.captcha != null) {
-                        fragment.requireBinding().captcha.setImageBitmap(response.captcha)
-                        fragment.requireBinding().btnLogin.isEnabled = true
+                        fragment.requireBinding().image.setImageBitmap(response.captcha)
+                        fragment.requireBinding().button.isEnabled = true
                         fragment.captchaLoaded = true
-                        fragment.binding.captcha.visibility = View.VISIBLE
-                        fragment.requireBinding().loadCaptchaText.visibility = View.INVISIBLE
+                        fragment.binding.image.visibility = View.VISIBLE
+                        fragment.requireBinding().label.visibility = View.INVISIBLE
                     } else if (response.requestCode == 12432 && response.captcha == null) {
-                        fragment.requireBinding().loadCaptchaText.setText(R.string.captcha_error)
-                        fragment.requireBinding().captcha.visibility = View.INVISIBLE
-                        fragment.requireBinding().loadCaptchaText.visibility = View.VISIBLE
+                        fragment.requireBinding().label.setText(R.string.captcha_error)
+                        fragment.requireBinding().image.visibility = View.INVISIBLE
+                        fragment.requireBinding().label.visibility = View.VISIBLE
                     } else if (response.requestCode == 54623) {
                         // Only a blank error counts as success. The home screen replaces the child
                         // container and goes on the back stack, so back returns to the login form.
                         // A missing home page yields an empty entry list.
                         if (response.error.isBlank()) {
-                            if(AppSettings.isNewDesigns())
-                                fragment.childFragmentManager.beginTransaction().replace(R.id.container, ElvetixHomeFragment.newInstance(response.homePage?.entries ?: arrayListOf()), ElvetixHomeFragment::class.java.name).addToBackStack(ElvetixHomeFragment::class.java.name).commit()
+                            if(AppSettings.isNewDesigns)
+                                fragment.parentFragmentManager.beginTransaction().replace(R.id.container, ElvetixHomeFragment.Companion.newInstance(response.homePage?.entries ?: arrayListOf()), ElvetixHomeFragment::class.java.name).addToBackStack(ElvetixHomeFragment::class.java.name).commit()
                             else
-                                fragment.childFragmentManager.beginTransaction().replace(R.id.container, app.portal.elvetix.home.ElvetixHomeFragment.create(response.homePage?.entries ?: arrayListOf()), app.portal.elvetix.home.ElvetixHomeFragment::class.java.name).addToBackStack(app.portal.elvetix.home.ElvetixHomeFragment::class.java.name).commit()
+                                fragment.parentFragmentManager.beginTransaction().replace(R.id.container, app.portal.elvetix.home.ElvetixHomeFragment.companion.create(response.homePage?.entries ?: arrayListOf()), app.portal.elvetix.home.ElvetixHomeFragment::class.java.name).addToBackStack(app.portal.elvetix.home.ElvetixHomeFragment::class.java.name).commit()
                         }
                     }
                 }
@@ -189,7 +188,7 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
      * Reads the lateinit binding, so calling it before onCreateView throws
      * UninitializedPropertyAccessException.
      */
-    private fun requireBinding(): NewFragmentPortalElvetixBinding {
+    fun requireBinding(): NewFragmentPortalElvetixBinding {
         return binding
     }
 

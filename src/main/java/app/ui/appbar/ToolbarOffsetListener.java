@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps the app bar's vertical offset to the alpha of two colors: the action bar background and, a
  * little later, the toolbar tint.
  */
-public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
+public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final PortalElvetixFragment fragment;
     public final float maxOffset;
     public final int color;
     public final int toolbarColor;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         int i2 = 255;
         // The 1.5 factor below makes alpha reach 255 at two thirds of maxOffset. For example, 100
         // of 300 gives 100/300*255*1.5 = 127, and the toolbar then gets 97.
@@ -33,7 +33,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.c_2 {
         int i3 = PortalElvetixFragment.DEFAULT_FLAG;
         baseFragment.applyActionBarColor(argb);
         PortalElvetixFragment portalElvetixFragment = this.fragment;
-        Toolbar toolbar = PortalElvetixFragment.requireBinding(portalElvetixFragment).toolbar;
+        Toolbar toolbar = portalElvetixFragment.requireBinding().toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         // The toolbar tint lags 30 alpha steps behind the action bar color, clamped to 0..255
         int toolbarAlpha = (int) (f - 30);

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.client.databinding.NewAdapterNautaHomeBinding;
+import app.databinding.CardBaseBinding;
 import app.model.ThemeModel;
-import app.model.DataItem;
+import app.model.PlanItem.DataItem;
 import app.parse.HomeParser;
 
 import com.google.android.material.card.MaterialCardView;
@@ -61,30 +61,30 @@ public final class ElvetixHomeAdapter extends RecyclerView.Adapter {
         if (this.theme == null) {
             ThemeModel.Companion companion = ThemeModel.Companion;
 
-            View root = viewHolder.binding.mRoot;
+            View root = viewHolder.binding.getRoot();
             Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-            this.theme = ThemeModel.Companion.createDefault(companion, root.getContext(), null, null, 6);
+            this.theme = ThemeModel.Companion.resolveDefault(companion, root.getContext(), null, null, 6);
         }
         MaterialCardView materialCardView = viewHolder.binding.cardView;
         ThemeModel themeModel = this.theme;
         if (themeModel != null) {
             materialCardView.setCardBackgroundColor(themeModel.getPrimaryDarkColor());
-            NewAdapterNautaHomeBinding cardBaseBinding = viewHolder.binding;
+            CardBaseBinding cardBaseBinding = viewHolder.binding;
             ThemeModel themeModel2 = this.theme;
             if (themeModel2 != null) {
                 cardBaseBinding.setItem(themeModel2);
                 // Only the entry's value and title vary per row. The other DataItem fields are the
                 // same for every card.
                 viewHolder.binding.setItemInfo(new DataItem(0.0d, Double.MAX_VALUE, false, "", homeEntry.value, new SpannableString(homeEntry.title), "", null, null, 389));
-                TextView textView = viewHolder.binding.unit;
+                TextView textView = viewHolder.binding.valueView;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding.unit");
                 // Selected state lets these labels scroll when their layout uses marquee
                 // ellipsizing.
                 textView.setSelected(true);
-                TextView textView2 = viewHolder.binding.label;
+                TextView textView2 = viewHolder.binding.titleView;
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.label");
                 textView2.setSelected(true);
-                viewHolder.binding.f();
+                viewHolder.binding.executePendingBindings();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("theme");
@@ -98,11 +98,11 @@ public final class ElvetixHomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            int defa = NewAdapterNautaHomeBinding.z;
-            DataBindingComponent component = DataBindingUtil.sDefaultComponent;
+            int defa = CardBaseBinding.NONE;
+            DataBindingComponent component = DataBindingUtil.getDefaultComponent();
 
             // attachToRoot must stay false: RecyclerView adds the item view itself.
-            NewAdapterNautaHomeBinding viewDataBinding = (NewAdapterNautaHomeBinding) ViewDataBinding.inflateInternal(from, R.layout.new_adapter_elvetix_home, viewGroup, false, null);
+            CardBaseBinding viewDataBinding = (CardBaseBinding) DataBindingUtil.inflate(from, R.layout.new_adapter_elvetix_home, viewGroup, false);
             Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "NewAdapterElvetixHomeBindi…tInflater, parent, false)");
             return new ViewHolder(viewDataBinding);
         }
@@ -114,10 +114,10 @@ public final class ElvetixHomeAdapter extends RecyclerView.Adapter {
      * Keeps the item binding so onBindViewHolder can reach the card's views directly.
      */
     public final class ViewHolder extends RecyclerView.ViewHolder {
-        public final NewAdapterNautaHomeBinding binding;
+        public final CardBaseBinding binding;
 
-        public ViewHolder(NewAdapterNautaHomeBinding binding) {
-            super(binding.mRoot);
+        public ViewHolder(CardBaseBinding binding) {
+            super(binding.getRoot());
 
             this.binding = binding;
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.client.databinding.FragmentNautaHomeBinding;
+import app.databinding.ToolbarRecyclerBinding;
 import app.errors.LicenceChecker;
 import app.base.BaseFragment;
 import app.base.ThemeViewModel;
@@ -33,12 +33,13 @@ import app.ui.appbar.PortalElvetixFragment;
 import app.elvetix.password.ElvetixPasswordFragment;
 import app.ui.recharge.RechargeFragment;
 import app.portal.settings.PortalPrefsFragment;
-import app.main.client.ui.tools.account.transfer.TransferFragment;
+import app.transfer.TransferFragment;
 import app.events.ElvetixViewModel;
 import app.parse.HomeParser;
 import app.settings.PortalPreferences;
 
 import com.google.gson.Gson;
+import common.util.text.outline.Helper;
 import com.google.gson.annotations.SerializedName;
 
 import cu.jaco.datamax.R;
@@ -64,7 +65,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     public static final Factory Companion = new Factory(null);
 
     public ElvetixHomeAdapter adapter;
-    public FragmentNautaHomeBinding binding;
+    public ToolbarRecyclerBinding binding;
     public ArrayList<HomeParser.HomeEntry> data;
     /**
      * Set before leaving for the recharge or transfer screens. onResume clears it and refreshes
@@ -90,26 +91,19 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         }
         // The key is the fixed prefix plus the canonical name, so every lookup of ElvetixViewModel
         // in this fragment's store hits the same entry.
-        String str = m.a.a.a.a.z("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String str = Helper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         Class<ElvetixViewModel> cls = ElvetixViewModel.class;
 
         // Same lookup as ViewModelProvider.get: reuse the stored model or create and store a new one
-        ViewModel model = store.mMap.get(str);
+        ViewModel model = store.get(str);
         if (cls.isInstance(model)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            if (factory instanceof ViewModelProvider.KeyedFactory) {
-                model = ((ViewModelProvider.KeyedFactory) factory).create(str, ElvetixViewModel.class);
-            } else {
-                model = factory.create(ElvetixViewModel.class);
-            }
+            model = factory.create(ElvetixViewModel.class);
             // A different model already stored under this key is cleared once it is replaced.
-            ViewModel prev = store.mMap.put(str, model);
-            if (prev != null) {
-                prev.onCleared();
-            }
+            store.put(str, model);
         }
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(\n     \u2026utaViewModel::class.java)");
         ElvetixViewModel created = (ElvetixViewModel) model;
@@ -117,7 +111,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
 
 
         viewModel = created;
-        Bundle data2 = this.mArguments;
+        Bundle data2 = getArguments();
         // Missing arguments or a missing ARG_DATA both end up as an empty string, which counts as
         // blank.
         String dataHolder = "";
@@ -158,7 +152,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
 
         // The menu depends on the cached elvetixHogar flag. With no cached home data, for example
         // after logout, the plain portal menu is used.
-        HomeParser.HomeData homeData = this.getPreferences().getHomeData();
+        HomeParser.HomeData homeData = this.getPreferences().getPortalElvetixHome();
         if (homeData != null && homeData.elvetixHogar) {
             menuInflater.inflate(R.menu.portal_elvetix_hogar_menu, menu);
         } else {
@@ -178,23 +172,23 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         LayoutInflater v_layInf = getLayoutInflater();
 
 
-        int bindingFlag = FragmentNautaHomeBinding.z;
-        DataBindingComponent component = DataBindingUtil.sDefaultComponent;
+        int bindingFlag = ToolbarRecyclerBinding.layoutResId;
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        FragmentNautaHomeBinding viewDataBinding = (FragmentNautaHomeBinding) ViewDataBinding.inflateInternal(v_layInf, R.layout.fragment_elvetix_home, viewGroup, false, null);
+        ToolbarRecyclerBinding viewDataBinding = (ToolbarRecyclerBinding) DataBindingUtil.inflate(v_layInf, R.layout.fragment_elvetix_home, viewGroup, false);
 
         viewDataBinding.setLifecycleOwner(this);
         Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "FragmentNautaHomeBinding…utaHomeFragment\n        }");
         this.binding = viewDataBinding;
         Toolbar toolbar = viewDataBinding.toolbar;
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "binding.toolbar");
-        BaseFragment.setUpToolbarDefault(this, toolbar, 0, 2, null);
-        FragmentNautaHomeBinding homeBinding = this.binding;
+        BaseFragment.setupToolbar$default(this, toolbar, 0, 2, null);
+        ToolbarRecyclerBinding homeBinding = this.binding;
         if (homeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return homeBinding.mRoot;
+        return homeBinding.getRoot();
     }
 
     @Override
@@ -233,21 +227,14 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         Class<ThemeViewModel> cls;
         cls = ThemeViewModel.class;
         // Shares the activity's theme model, same lookup as ViewModelProvider.get
-        ViewModel model = store.mMap.get(str);
+        ViewModel model = store.get(str);
         if (cls.isInstance(model)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            if (factory instanceof ViewModelProvider.KeyedFactory) {
-                model = ((ViewModelProvider.KeyedFactory) factory).create(str, ThemeViewModel.class);
-            } else {
-                model = factory.create(ThemeViewModel.class);
-            }
-            ViewModel prev = store.mMap.put(str, model);
-            if (prev != null) {
-                prev.onCleared();
-            }
+            model = factory.create(ThemeViewModel.class);
+            store.put(str, model);
         }
         Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
         ThemeViewModel viewModel = (ThemeViewModel) model;
@@ -255,7 +242,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         // data or the cached data has no list.
         if (data == null) {
 
-            HomeParser.HomeData data2 = this.getPreferences().getHomeData();
+            HomeParser.HomeData data2 = this.getPreferences().getPortalElvetixHome();
             ArrayList<HomeParser.HomeEntry> data_lis;
             if (data2 == null || (data_lis = data2.data) == null) {
                 data_lis = new ArrayList<>();
@@ -296,7 +283,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         LifecycleOwner owner3 = getViewLifecycleOwner();
         Intrinsics.checkExpressionValueIsNotNull(owner3, "viewLifecycleOwner");
         viewModel3.messageData.observe(owner3, new ElvetixHomeObserver<>(3, this));
-        FragmentNautaHomeBinding elvetixBinding = this.binding;
+        ToolbarRecyclerBinding elvetixBinding = this.binding;
         if (elvetixBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -316,7 +303,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void onFragmentStarted() {
     }
 
     @Override
@@ -395,7 +382,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
 
         @Override
         public String toString() {
-            StringBuilder sb = m.a.a.a.a.g("Holder(data=");
+            StringBuilder sb = Helper.builderOf("Holder(data=");
             sb.append(this.data);
             sb.append(")");
             return sb.toString();
@@ -406,8 +393,8 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
      * Static accessor for ElvetixHomeObserver. It throws if called before onCreateView has set the
      * binding.
      */
-    public static final FragmentNautaHomeBinding getBinding(ElvetixHomeFragment elvetixHomeFragment) {
-        FragmentNautaHomeBinding homeBinding = elvetixHomeFragment.binding;
+    public static final ToolbarRecyclerBinding getBinding(ElvetixHomeFragment elvetixHomeFragment) {
+        ToolbarRecyclerBinding homeBinding = elvetixHomeFragment.binding;
         if (homeBinding != null) {
             return homeBinding;
         }
@@ -441,7 +428,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
                 throw null;
             }
         }
-        FragmentNautaHomeBinding binding2 = this.binding;
+        ToolbarRecyclerBinding binding2 = this.binding;
         if (binding2 != null) {
             RecyclerView recyclerView = binding2.recycler;
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.recycler");
@@ -519,7 +506,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
 
                 this.pendingReload = true;
 
-                replaceFragment(new app.main.client.ui.tools.account.nautatransfer.TransferFragment());
+                replaceFragment(new app.ui.transfer.TransferFragment());
                 return true;
             }
             default:
@@ -542,11 +529,11 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         if (current == null) {
             PortalPreferences created = new PortalPreferences();
             PortalPreferences.instance = created;
-            if (created.prefs == null) {
+            if (created.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("portal.elvetix.cookies.prefs", 0);
-                created.prefs = sharedPreferences;
+                created.preferences = sharedPreferences;
             }
-            if (created.prefs == null) {
+            if (created.preferences == null) {
                 throw new IllegalStateException("Can't initialize with null context");
             }
         }
@@ -562,12 +549,12 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         instance.setSecurity("");
 
         // Dropping the cached home data also makes the next menu use the plain portal layout.
-        this.getPreferences().setHomeData(null);
+        this.getPreferences().setPortalElvetixHome(null);
 
-        FragmentManager supportFragmentManager = this.z();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentManager supportFragmentManager = this.getParentFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The fragment is tagged with its class name so it can be found later by tag.
-        transaction.g(R.id.container, new PortalElvetixFragment(), PortalElvetixFragment.class.getName());
-        transaction.d();
+        transaction.replace(R.id.container, new PortalElvetixFragment(), PortalElvetixFragment.class.getName());
+        transaction.commit();
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.client.databinding.FragmentNautaHomeBinding;
+import app.databinding.ToolbarRecyclerBinding;
 import app.model.ThemeModel;
 import app.base.BaseFragment;
 import app.util.AppHelpersKt;
@@ -42,7 +42,7 @@ public final class ElvetixHomeObserver<T> implements Observer<T> {
                 ElvetixHomeFragment.getBinding(cnautahomefragment).setTheme(themeModel);
                 Toolbar toolbar = ElvetixHomeFragment.getBinding(cnautahomefragment).toolbar;
                 Intrinsics.checkExpressionValueIsNotNull(toolbar, "binding.toolbar");
-                BaseFragment.applyToolbarColorsDefault(cnautahomefragment, toolbar, themeModel.texts, false, 2, null);
+                BaseFragment.tintToolbarDefaults$default(cnautahomefragment, toolbar, themeModel.texts, false, 2, null);
                 ((ElvetixHomeFragment) fragment).applyActionBarColor(themeModel.primary);
                 // A theme can arrive before any data. An empty adapter is created to hold it, so
                 // that updateAdapter later reuses this adapter and keeps the theme.
@@ -62,7 +62,7 @@ public final class ElvetixHomeObserver<T> implements Observer<T> {
                 final ElvetixViewModel.LoadingAction loadingAction = (ElvetixViewModel.LoadingAction) value;
                 final ElvetixHomeFragment cnautahomeobserver = (ElvetixHomeFragment) this.fragment;
                 {
-                    final FragmentNautaHomeBinding binding = ElvetixHomeFragment.getBinding(cnautahomeobserver);
+                    final ToolbarRecyclerBinding binding = ElvetixHomeFragment.getBinding(cnautahomeobserver);
                     SwipeRefreshLayout refresh = binding.refresh;
                     Intrinsics.checkExpressionValueIsNotNull(refresh, "binding.refresh");
                     // The swipe spinner simply mirrors the loading flag, whichever action started
@@ -102,7 +102,7 @@ public final class ElvetixHomeObserver<T> implements Observer<T> {
                 Intrinsics.checkExpressionValueIsNotNull(context2, "requireContext()");
                 // Duration 0 is Toast.LENGTH_SHORT. The raw message is first mapped through
                 // errorMessage.
-                Toast.makeText(requiredContext, AppHelpersKt.errorMessage(context2, message), 0).show();
+                Toast.makeText(requiredContext, AppHelpersKt.getErrorMessage(context2, message), 0).show();
                 return;
 
             }

@@ -7,11 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import app.base.ThemeViewModel;
-import app.databinding.FragmentElvetixPasswordBinding;
+import app.databinding.LoginFormBinding;
 import app.events.ElvetixViewModel;
 import app.events.SetEmailPasswordCoroutine;
 import app.events.SetPasswordCoroutine;
@@ -25,16 +26,19 @@ import cu.jaco.datamax.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import m.e.a.e_2;
-import m.e.a.g;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Form for changing either the internet or the email password. The type field picks the title, the
  * coroutine that runs and the success toast.
  */
 public final class ElvetixPasswordFragment extends PortalPrefsFragment implements View.OnClickListener {
-    public e_2 dialog;
-    public FragmentElvetixPasswordBinding binding;
+    public KProgressHUD dialog;
+    public LoginFormBinding binding;
 
     public enum PasswordType {
         EMAIL,
@@ -60,7 +64,7 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
 
     @Override
     public boolean isDrawerEnabled() {
-        z().X();
+        getParentFragmentManager().popBackStack();
         return true;
     }
 
@@ -85,10 +89,10 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentElvetixPasswordBinding binding = FragmentElvetixPasswordBinding.inflate(getLayoutInflater(), viewGroup, false);
+        LoginFormBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_elvetix_password, viewGroup, false);
         binding.setLifecycleOwner(this);
         this.binding = binding;
-        BaseFragment.setupToolbar(this, binding.toolbar, 0, 2, null);
+        BaseFragment.setupToolbar$default(this, binding.toolbar, 0, 2, null);
         return binding.getRoot();
     }
 
@@ -105,9 +109,9 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
 
         // Each field falls back to "" when its text is null, so the blank check below also catches
         // missing text.
-        if ((text=binding.oldPassword.getText())!=null && (string=text.toString())!=null);
-        if ((text=binding.password.getText())!=null && (string2=text.toString())!=null);
-        if ((text=binding.passwordCheck.getText())!=null && (string3=text.toString())!=null);
+        if ((text=binding.nameInput.getText())!=null && (string=text.toString())!=null);
+        if ((text=binding.emailInput.getText())!=null && (string2=text.toString())!=null);
+        if ((text=binding.phoneInput.getText())!=null && (string3=text.toString())!=null);
 
         // Blank fields are reported before a mismatch, and nothing is sent unless the new password
         // equals its confirmation.
@@ -121,11 +125,11 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
             if (this.type == PasswordType.INTERNET) {
                 //set_password
                 ElvetixViewModel elvetixViewModel = this.viewModel;
-                g.J1(k.m.a.g(elvetixViewModel), null, null, new SetPasswordCoroutine(elvetixViewModel, 1, string, string2, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(elvetixViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetPasswordCoroutine(elvetixViewModel, 1, string, string2, null));
             } else {
                 //set_email_password
                 ElvetixViewModel elvetixViewModel2 = this.viewModel;
-                g.J1(k.m.a.g(elvetixViewModel2), null, null, new SetEmailPasswordCoroutine(elvetixViewModel2, 1, string, string2, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(elvetixViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetEmailPasswordCoroutine(elvetixViewModel2, 1, string, string2, null));
             }
         }
     }
@@ -134,10 +138,10 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
     public void onViewCreated(View view, Bundle bundle) {
         // The dialog must exist before the loading observer is registered, because that observer
         // shows and hides it.
-        this.dialog = AppHelpersKt.createProgressDialog(requireContext());
+        this.dialog = AppHelpersKt.createProgressHud(requireContext());
 
         ((ThemeViewModel) new ViewModelProvider(requireActivity()).get(ThemeViewModel.class))
-                .getThemeState().observe(getViewLifecycleOwner(), new PasswordObserver<>(0, this)
+                .themeState.observe(getViewLifecycleOwner(), new PasswordObserver<>(0, this)
         );
 
         // Tied to the view lifecycle so these observers stop when the view is destroyed and the
@@ -147,6 +151,6 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
         this.viewModel.resultData.observe(getViewLifecycleOwner(), new PasswordObserver<>(3, this));
 
         // The fragment is the listener; onClick ignores every view except this button.
-        this.binding.btnSetPassword.setOnClickListener(this);
+        this.binding.saveButton.setOnClickListener(this);
     }
 }

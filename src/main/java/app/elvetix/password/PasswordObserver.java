@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import cu.jaco.datamax.R;
 
-import m.e.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import app.base.BaseFragment;
 import app.model.ThemeModel;
@@ -56,20 +56,20 @@ public final class PasswordObserver<T> implements Observer<T> {
                 }
             } else if (i == 2) {
                 ElvetixViewModel.LoadingAction loadingAction = (ElvetixViewModel.LoadingAction) t;
-                if (loadingAction.isShowLoading()) {
-                    e_2 dialog = ((ElvetixPasswordFragment) this.target).dialog;
-                    dialog.d();
+                if (loadingAction.loading) {
+                    KProgressHUD dialog = ((ElvetixPasswordFragment) this.target).dialog;
+                    dialog.show();
                 } else {
-                    e_2 dialog = ((ElvetixPasswordFragment) this.target).dialog;
-                    dialog.a();
+                    KProgressHUD dialog = ((ElvetixPasswordFragment) this.target).dialog;
+                    dialog.dismiss();
                 }
             } else if (i == 3) {
                 // A null type shows the email toast. The fields are cleared afterwards so old
                 // values are not resent.
                 Toast.makeText(((ElvetixPasswordFragment) this.target).requireContext(), ElvetixPasswordFragment.PasswordType.INTERNET == ((ElvetixPasswordFragment) this.target).type ? R.string.password_changed : R.string.password_email_changed, Toast.LENGTH_SHORT).show();
-                ((ElvetixPasswordFragment) this.target).binding.oldPassword.setText("");
-                ((ElvetixPasswordFragment) this.target).binding.password.setText("");
-                ((ElvetixPasswordFragment) this.target).binding.passwordCheck.setText("");
+                ((ElvetixPasswordFragment) this.target).binding.nameInput.setText("");
+                ((ElvetixPasswordFragment) this.target).binding.emailInput.setText("");
+                ((ElvetixPasswordFragment) this.target).binding.phoneInput.setText("");
             } else {
                 // Throwing null raises a NullPointerException.
                 throw null;
@@ -82,8 +82,8 @@ public final class PasswordObserver<T> implements Observer<T> {
 
             // Reapplied on every theme change, so the toolbar text and action bar colors track the
             // current theme.
-            BaseFragment.setupToolbarWithColor(elvetixPasswordFragment, toolbar, themeModel.getTexts(), false, 2, null);
-            ((ElvetixPasswordFragment) this.target).applyActionBarColor(themeModel.getPrimary());
+            BaseFragment.tintToolbarDefaults$default(elvetixPasswordFragment, toolbar, themeModel.texts, false, 2, null);
+            ((ElvetixPasswordFragment) this.target).applyActionBarColor(themeModel.primary);
         }
     }
 }

@@ -15,19 +15,19 @@ public class PortalPrefsFragment extends BaseFragment {
     public SettingsStore preferences;
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Context context = requireContext();
         // Lazily creates the shared settings singleton
         if (SettingsStore.instance == null) {
             SettingsStore created = new SettingsStore();
             SettingsStore.instance = created;
-            if (created.sharedPreferences == null) {
+            if (created.preferences == null) {
                 // Mode 0 is MODE_PRIVATE, readable only by this app.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("portal.elvetix.prefs", 0);
-                created.sharedPreferences = sharedPreferences;
+                created.preferences = sharedPreferences;
             }
-            if (created.sharedPreferences == null) {
+            if (created.preferences == null) {
                 throw new IllegalStateException("Can't initialize with null context");
             }
         }

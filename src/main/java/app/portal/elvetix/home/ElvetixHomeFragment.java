@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -22,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.BaseFragment;
 import app.base.ThemeViewModel;
-import app.databinding.FragmentElvetixHomeBinding;
+import app.databinding.ToolbarRecyclerBinding;
 import app.errors.LicenceChecker;
 import app.error.StateException;
 import app.events.ElvetixViewModel;
@@ -73,15 +74,15 @@ public final class ElvetixHomeFragment
    */
   public boolean shouldRefresh;
   public ElvetixViewModel viewModel;
-  public FragmentElvetixHomeBinding binding;
+  public ToolbarRecyclerBinding binding;
 
   /**
    * Returns the binding and throws if onCreateView has not set it yet. The observer uses this to
    * reach the views.
    */
-  public static final FragmentElvetixHomeBinding access$getBinding$p(ElvetixHomeFragment fragment)
+  public static final ToolbarRecyclerBinding access$getBinding$p(ElvetixHomeFragment fragment)
   {
-    FragmentElvetixHomeBinding current = fragment.binding;
+    ToolbarRecyclerBinding current = fragment.binding;
     if (current == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -107,7 +108,7 @@ public final class ElvetixHomeFragment
     this.setHasOptionsMenu(true);
     Context context = this.requireContext();
     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
-    ViewModelProvider.Factory factory = new ElvetixViewModel.Factory(context);
+    ViewModelProvider.Factory factory = new ElvetixViewModel.ViewModelFactory(context);
     ElvetixViewModel model = new ViewModelProvider(this, factory).get(ElvetixViewModel.class);
     Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProvider(\n     \u2026utaViewModel::class.java)");
     this.viewModel = model;
@@ -135,7 +136,7 @@ public final class ElvetixHomeFragment
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
       }
-      ElvetixViewModel.refresh$default(current, 0, 1);
+      ElvetixViewModel.refreshDefault(current, 0, 1);
     }
   }
 
@@ -150,7 +151,7 @@ public final class ElvetixHomeFragment
       Intrinsics.checkNotNullParameter(null, "menuInflater");
       throw null;
     }
-    HomeParser.HomeData home = this.getPreferences().getCookies();
+    HomeParser.HomeData home = this.getPreferences().getPortalElvetixHome();
     // Accounts flagged elvetixHogar in the stored home data get their own menu. With no stored data
     // the plain menu is used.
     if (home != null && home.elvetixHogar)
@@ -166,7 +167,7 @@ public final class ElvetixHomeFragment
       throw null;
     }
     LayoutInflater layoutInflater = this.getLayoutInflater();
-    FragmentElvetixHomeBinding inflated = FragmentElvetixHomeBinding.inflate(layoutInflater, container, false);
+    ToolbarRecyclerBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_elvetix_home, container, false);
     // Setting a lifecycle owner lets data-bound expressions in the layout update while the view is
     // alive.
     inflated.setLifecycleOwner(this);
@@ -175,7 +176,7 @@ public final class ElvetixHomeFragment
     Toolbar toolbar = inflated.toolbar;
     Intrinsics.checkExpressionValueIsNotNull(toolbar, "binding.toolbar");
     BaseFragment.setupToolbar$default((BaseFragment)this, toolbar, 0, 2, (Object)null);
-    FragmentElvetixHomeBinding current = this.binding;
+    ToolbarRecyclerBinding current = this.binding;
     if (current == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -210,7 +211,7 @@ public final class ElvetixHomeFragment
         break;
       case R.id.action_password_email:
       {
-        GregorianCalendar calendar = LicenceChecker.calendar;
+        GregorianCalendar calendar = LicenceChecker.expiryDate;
         ElvetixPasswordFragment.PasswordType type = ElvetixPasswordFragment.PasswordType.EMAIL;
         if (type == null)
         {
@@ -228,7 +229,7 @@ public final class ElvetixHomeFragment
       }
       case R.id.action_password_elvetix:
       {
-        GregorianCalendar calendar = LicenceChecker.calendar;
+        GregorianCalendar calendar = LicenceChecker.expiryDate;
         ElvetixPasswordFragment.PasswordType type = ElvetixPasswordFragment.PasswordType.INTERNET;
         if (type == null)
         {
@@ -244,7 +245,7 @@ public final class ElvetixHomeFragment
       }
       case R.id.action_recharge:
       {
-        GregorianCalendar calendar = LicenceChecker.calendar;
+        GregorianCalendar calendar = LicenceChecker.expiryDate;
         // Recharge and transfers set the flag so the list is reloaded when the user returns.
         this.shouldRefresh = true;
         this.replaceFragment(new RechargeFragment());
@@ -252,14 +253,14 @@ public final class ElvetixHomeFragment
       }
       case R.id.action_transfer:
       {
-        GregorianCalendar calendar = LicenceChecker.calendar;
+        GregorianCalendar calendar = LicenceChecker.expiryDate;
         this.shouldRefresh = true;
         this.replaceFragment(new TransferFragment());
         break;
       }
       case R.id.action_transfer_elvetix:
       {
-        GregorianCalendar calendar = LicenceChecker.calendar;
+        GregorianCalendar calendar = LicenceChecker.expiryDate;
         this.shouldRefresh = true;
         this.replaceFragment(new app.ui.transfer.TransferFragment());
         break;
@@ -288,7 +289,7 @@ public final class ElvetixHomeFragment
         throw null;
       }
 
-      ElvetixViewModel.refresh$default(current, 0, 1);
+      ElvetixViewModel.refreshDefault(current, 0, 1);
     }
 
   }
@@ -307,7 +308,7 @@ public final class ElvetixHomeFragment
     // saved with the cookies. If there are none it uses an empty list.
     if (this.items == null)
     {
-      HomeParser.HomeData home = this.getPreferences().getCookies();
+      HomeParser.HomeData home = this.getPreferences().getPortalElvetixHome();
       ArrayList<HomeParser.HomeEntry> data;
       if (home == null || (data = home.data) == null)
         data = new ArrayList<>();
@@ -363,7 +364,7 @@ public final class ElvetixHomeFragment
     Intrinsics.checkExpressionValueIsNotNull(messageOwner, "viewLifecycleOwner");
     messageData.observe(messageOwner, new ElvetixHomeFragment.HomeObserver<>(3, this));
 
-    FragmentElvetixHomeBinding currentBinding = this.binding;
+    ToolbarRecyclerBinding currentBinding = this.binding;
     if (currentBinding == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -383,7 +384,7 @@ public final class ElvetixHomeFragment
           throw null;
         }
 
-        ElvetixViewModel.refresh$default(model, 0, 1);
+        ElvetixViewModel.refreshDefault(model, 0, 1);
       }
     });
   }
@@ -420,7 +421,7 @@ public final class ElvetixHomeFragment
       current.notifyDataSetChanged();
     }
 
-    FragmentElvetixHomeBinding currentBinding = this.binding;
+    ToolbarRecyclerBinding currentBinding = this.binding;
     if (currentBinding == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -484,7 +485,7 @@ public final class ElvetixHomeFragment
     preferences.setSecurity("");
     // Clearing the cached home data also resets the menu choice and the fallback list in
     // onViewCreated.
-    this.getPreferences().setCookies(null);
+    this.getPreferences().setPortalElvetixHome(null);
     if (AppSettings.INSTANCE.isNewDesigns())
     {
       this.getParentFragmentManager()
@@ -561,7 +562,7 @@ public final class ElvetixHomeFragment
             Intrinsics.checkExpressionValueIsNotNull(messageContext, "requireContext()");
             // The message is mapped through errorMessage and shown as a short toast (0 is
             // LENGTH_SHORT).
-            Toast.makeText(toastContext, AppHelpersKt.errorMessage(messageContext, message), 0).show();
+            Toast.makeText(toastContext, AppHelpersKt.getErrorMessage(messageContext, message), 0).show();
           }
           else
           {
@@ -608,7 +609,7 @@ public final class ElvetixHomeFragment
         ElvetixHomeFragment fragment = (ElvetixHomeFragment)this.owner;
         Toolbar toolbar = ElvetixHomeFragment.access$getBinding$p(fragment).toolbar;
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "binding.toolbar");
-        BaseFragment.styleToolbar$default((BaseFragment)fragment, toolbar, theme.texts, false, 2, (Object)null);
+        BaseFragment.tintToolbarDefaults$default((BaseFragment)fragment, toolbar, theme.texts, false, 2, (Object)null);
         ((ElvetixHomeFragment)this.owner).applyActionBarColor(theme.primary);
 
         ElvetixHomeFragment target = (ElvetixHomeFragment)this.owner;

@@ -58,7 +58,7 @@ public final class PlanAdapter extends RecyclerView.Adapter
     if (this.theme == null) {
       View root = holder.binding.getRoot();
       Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-      this.theme = ThemeModel.Companion.resolve$default(ThemeModel.Companion, root.getContext(), null, null, 6);
+      this.theme = ThemeModel.Companion.resolveDefault(ThemeModel.Companion, root.getContext(), null, null, 6);
     }
 
     AdapterItemBinding binding = holder.binding;
@@ -71,12 +71,12 @@ public final class PlanAdapter extends RecyclerView.Adapter
     binding.setItem(currentTheme);
     // Only the entry's value and title differ between rows. Every other argument is fixed.
     binding.setItemInfo(new PlanItem.DataItem(0.0D, Double.MAX_VALUE, false, "", entry.value, new SpannableString(entry.title), "", null, null, 389));
-    TextView unit = binding.unit;
+    TextView unit = binding.detailView;
     Intrinsics.checkExpressionValueIsNotNull(unit, "binding.unit");
     // Marking the text views selected lets long text scroll when the layout uses marquee
     // ellipsizing.
     unit.setSelected(true);
-    TextView label = binding.label;
+    TextView label = binding.subtitleView;
     Intrinsics.checkExpressionValueIsNotNull(label, "binding.label");
     label.setSelected(true);
     // Applies the bindings at once, so a recycled row does not briefly show the previous entry.
@@ -101,7 +101,7 @@ public final class PlanAdapter extends RecyclerView.Adapter
       super(binding.getRoot());
       this.binding = binding;
 
-      Button btnBuy = this.binding.btnBuy;
+      Button btnBuy = this.binding.actionButton;
       Intrinsics.checkExpressionValueIsNotNull(btnBuy, "binding.btnBuy");
       // The buy button is hidden once per holder when it is created. Rebinding never shows it
       // again.

@@ -41,13 +41,13 @@ class ElvetixViewModel(internal val api: ElvetixApi) : ViewModel() {
      * The action carries the caller's request code, so observers can tell which operation is
      * loading.
      */
-    data class LoadingAction(val loading: Boolean, val action: Int)
+    data class LoadingAction(@JvmField val loading: Boolean, @JvmField val action: Int)
 
-    val loadingState = MutableLiveData<LoadingAction>()
+    @JvmField val loadingState = MutableLiveData<LoadingAction>()
 
-    val messageData = SingleLiveEvent<String>()
+    @JvmField val messageData = SingleLiveEvent<String>()
 
-    val resultData = SingleLiveEvent<ResponseContainer>()
+    @JvmField val resultData = SingleLiveEvent<ResponseContainer>()
 
     /**
      * When cached is false, a token refresh is forced before the captcha is fetched.

@@ -8,10 +8,10 @@ class PortalPreferences {
 
     companion object {
 
-        var instance: PortalPreferences? = null
+        @JvmField var instance: PortalPreferences? = null
     }
 
-    var preferences:SharedPreferences? = null
+    @JvmField var preferences:SharedPreferences? = null
 
     /**
      * An empty or missing "cookies" entry gives an empty map rather than a Gson parse.

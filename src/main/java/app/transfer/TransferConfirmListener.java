@@ -5,7 +5,10 @@ import app.events.ElvetixViewModel;
 import app.events.TransferCoroutine;
 import app.util.AppHelpersKt;
 
-import m.e.a.g;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the confirm dialog's buttons. The checkbox state is ignored in both.
@@ -24,7 +27,7 @@ public final class TransferConfirmListener implements CheckBoxDialog.CheckBoxLis
     ElvetixViewModel viewModel = owner.viewModel;
     double value = AppHelpersKt.parseDoubleOrZero(this.amount);
     // Starts TransferCoroutine with the captured account and password and the amount parsed again.
-    g.J1(k.m.a.g(viewModel), null, null, new TransferCoroutine(viewModel, 1, this.account, this.password, value, null), 3, null);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransferCoroutine(viewModel, 1, this.account, this.password, value, null));
  }
 
   /**

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   @Override
   public boolean isDrawerEnabled() {
     // Always returns true, but runs z().X() on every call.
-    z().X();
+    getParentFragmentManager().popBackStack();
     return true;
   }
 
@@ -71,10 +71,10 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
    * activity's store.
    */
   @Override
-  public void U(Bundle savedInstanceState) {
-    super.U(savedInstanceState);
-    Context context = C0();
-    ViewModelProvider.b factory = new ElvetixViewModel.ViewModelFactory(context);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Context context = requireContext();
+    ViewModelProvider.Factory factory = new ElvetixViewModel.ViewModelFactory(context);
     ViewModelStore viewModelStore = getViewModelStore();
     String canonicalName = ElvetixViewModel.class.getCanonicalName();
     // A local or anonymous class has no canonical name, so no store key can be built for it.
@@ -83,27 +83,23 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     }
     // Reuse the stored view model for this key or create and store a new one
     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    ViewModel model = viewModelStore.a.get(key);
+    ViewModel model = viewModelStore.get(key);
     if (ElvetixViewModel.class.isInstance(model)) {
-      if (factory instanceof ViewModelProvider.e_2) {
-        ((ViewModelProvider.e_2) factory).b(model);
+      if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+        ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
       }
     } else {
-      model = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(key, ElvetixViewModel.class) : factory.a(ElvetixViewModel.class);
-      // Replacing an entry calls b() on the model it displaces.
-      ViewModel previous = viewModelStore.a.put(key, model);
-      if (previous != null) {
-        previous.b();
-      }
+      model = factory.create(ElvetixViewModel.class);
+      // Replacing an entry clears the model it displaces.
+      viewModelStore.put(key, model);
     }
     viewModel = (ElvetixViewModel) model;
   }
 
   @Override
-  public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    LayoutInflater layoutInflater = w();
-    LoginFormBase inflated = (LoginFormBase) ViewDataBinding.h(layoutInflater, R.layout.fragment_transfer, container, false, null);
-    inflated.setListener(this);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = getLayoutInflater();
+    LoginFormBase inflated = (LoginFormBase) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_transfer, container, false);
     // The binding must be set here, because the observers registered in r0 and the click handler
     // read it through this field.
     this.binding = inflated;
@@ -135,24 +131,24 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
       String amount = editable4 != null ? editable4.toString() : "";
       // If any field fails StringsKt.n, the user gets a toast and no dialog is shown.
       if (StringsKt.isBlank(account) || StringsKt.isBlank(password) || StringsKt.isBlank(amount)) {
-        Toast.makeText(C0(), R.string.all_fields_required, 0).show();
+        Toast.makeText(requireContext(), R.string.all_fields_required, 0).show();
         return;
       }
-      Context requireContext = C0();
+      Context requireContext = requireContext();
       ThemeViewModel themeViewModel = this.themeViewModel;
-      ThemeModel currentTheme = themeViewModel.themeState.d();
+      ThemeModel currentTheme = themeViewModel.themeState.getValue();
       // Falls back to the theme from the context when themeState has no value yet.
       ThemeModel themeModel = currentTheme == null
-          ? ThemeModel.Companion.fromContext$default(ThemeModel.Companion, C0(), null, null, 6)
+          ? ThemeModel.Companion.resolveDefault(ThemeModel.Companion, requireContext(), null, null, 6)
           : currentTheme;
-      String string = C0().getString(R.string.confirm);
-      String string2 = C0().getString(R.string.transfer_confirm_message);
+      String string = requireContext().getString(R.string.confirm);
+      String string2 = requireContext().getString(R.string.transfer_confirm_message);
       Double d2 = AppHelpersKt.parseDoubleOrZero( amount);
       // The format arguments are the amount and then the account, so the message resource must
       // expect them in that order.
       String message = String.format(string2, Arrays.copyOf(new Object[]{d2, account}, 2));
-      String string4 = C0().getString(R.string.accept);
-      String string5 = C0().getString(R.string.cancel);
+      String string4 = requireContext().getString(R.string.accept);
+      String string5 = requireContext().getString(R.string.cancel);
       // The listener gets the raw texts as they are at click time. Later edits do not change the
       // request, and the listener parses the amount again.
       TransferConfirmListener TransferConfirmListener2 = new TransferConfirmListener(this, account, password, amount);
@@ -162,31 +158,28 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   }
 
   @Override
-  public void r0(View view, Bundle savedInstanceState) {
-    Context requireContext = C0();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Context requireContext = requireContext();
     // The progress dialog must exist before the loading observer below can fire, because that
     // observer uses this field.
-    this.dialog = AppHelpersKt.createProgressDialog(requireContext);
-    androidx.fragment.app.FragmentActivity activity = B0();
+    this.dialog = AppHelpersKt.createProgressHud(requireContext);
+    androidx.fragment.app.FragmentActivity activity = requireActivity();
     ViewModelStore viewModelStore = activity.getViewModelStore();
-    ViewModelProvider.b factory = activity.getDefaultViewModelProviderFactory();
+    ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
     String canonicalName = ThemeViewModel.class.getCanonicalName();
     if (canonicalName == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
     // Theme view model is shared with the activity
     String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    ViewModel model = viewModelStore.a.get(key);
+    ViewModel model = viewModelStore.get(key);
     if (ThemeViewModel.class.isInstance(model)) {
-      if (factory instanceof ViewModelProvider.e_2) {
-        ((ViewModelProvider.e_2) factory).b(model);
+      if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+        ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
       }
     } else {
-      model = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(key, ThemeViewModel.class) : factory.a(ThemeViewModel.class);
-      ViewModel previous = viewModelStore.a.put(key, model);
-      if (previous != null) {
-        previous.b();
-      }
+      model = factory.create(ThemeViewModel.class);
+      viewModelStore.put(key, model);
     }
     this.themeViewModel = (ThemeViewModel) model;
     ThemeViewModel themeViewModel = this.themeViewModel;
@@ -196,29 +189,29 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     // bound to the H() owner.
     TransferObserver transferObserver = new TransferObserver(0, this);
     Observer transferObserver2 = (Observer) transferObserver;
-    LifecycleOwner l_2 = H();
-    liveData2.f(LifecycleOwner, (Observer) transferObserver2);
+    LifecycleOwner l_2 = getViewLifecycleOwner();
+    liveData2.observe(l_2, (Observer) transferObserver2);
     ElvetixViewModel elvetixViewModel = this.viewModel;
     SingleLiveEvent singleLiveEvent = elvetixViewModel.messageData;
     SingleLiveEvent singleLiveEvent2 = singleLiveEvent;
     TransferObserver transferObserver5 = new TransferObserver(1, this);
     Observer transferObserver6 = (Observer) transferObserver5;
-    LifecycleOwner l_22 = H();
-    singleLiveEvent2.f(l_22,(Observer) transferObserver6);
+    LifecycleOwner l_22 = getViewLifecycleOwner();
+    singleLiveEvent2.observe(l_22,(Observer) transferObserver6);
     ElvetixViewModel elvetixViewModel2 = this.viewModel;
     LiveData liveData3 = elvetixViewModel2.loadingState;
     LiveData liveData4 = liveData3;
     TransferObserver transferObserver7 = new TransferObserver(2, this);
     Observer transferObserver8 = (Observer) transferObserver7;
-    LifecycleOwner l_23 = H();
-    liveData4.f(l_23, (Observer) transferObserver8);
+    LifecycleOwner l_23 = getViewLifecycleOwner();
+    liveData4.observe(l_23, (Observer) transferObserver8);
     ElvetixViewModel elvetixViewModel3 = this.viewModel;
     SingleLiveEvent singleLiveEvent3 = elvetixViewModel3.resultData;
     SingleLiveEvent singleLiveEvent4 = singleLiveEvent3;
     TransferObserver transferObserver9 = new TransferObserver(3, this);
     Observer transferObserver10 = (Observer)transferObserver9;
-    LifecycleOwner l_24 = H();
-    singleLiveEvent4.f(l_24, (Observer) transferObserver10);
+    LifecycleOwner l_24 = getViewLifecycleOwner();
+    singleLiveEvent4.observe(l_24, (Observer) transferObserver10);
     LoginFormBase binding = this.binding;
     // onClick acts only on R.id.btn_transfer, so this button needs that id or its clicks do
     // nothing.
@@ -226,8 +219,8 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   }
 
   @Override
-  public void a0() {
-    super.a0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   /**

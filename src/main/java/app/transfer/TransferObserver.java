@@ -24,12 +24,12 @@ public final class TransferObserver<T> implements Observer<T> {
   public final Object target;
 
   @Override
-  public final void c(T space) {
+  public final void onChanged(T space) {
     switch (this.type) {
       case 3:
         // The response content is not read; any result clears all three inputs.
         ResponseContainer responseContainer = (ResponseContainer) space;
-        Toast.makeText(((TransferFragment)this.target).C0(), R.string.transferred, 0).show();
+        Toast.makeText(((TransferFragment)this.target).requireContext(), R.string.transferred, 0).show();
         TransferFragment.getBinding((TransferFragment)this.target).thirdInput.setText((CharSequence)"");
         TransferFragment.getBinding((TransferFragment)this.target).secondInput.setText((CharSequence)"");
         TransferFragment.getBinding((TransferFragment)this.target).firstInput.setText((CharSequence)"");
@@ -53,13 +53,13 @@ public final class TransferObserver<T> implements Observer<T> {
               // Numeric messages are shown as error codes
               Integer.parseInt(str);
               TransferFragment fragment = (TransferFragment) this.target;
-              Toast.makeText(fragment.C0(),
-                  new StringBuilder().append(fragment.G(R.string.error_)).append(' ').append(str).toString(), 0).show();
+              Toast.makeText(fragment.requireContext(),
+                  new StringBuilder().append(fragment.getString(R.string.error_)).append(' ').append(str).toString(), 0).show();
             } catch (NumberFormatException e) {
-              Toast.makeText(((TransferFragment)this.target).C0(), str, 0).show();
+              Toast.makeText(((TransferFragment)this.target).requireContext(), str, 0).show();
             }
           } else {
-            Toast.makeText(((TransferFragment)this.target).C0(), R.string.unknown_error, 0).show();
+            Toast.makeText(((TransferFragment)this.target).requireContext(), R.string.unknown_error, 0).show();
           }
         return;
       case 0:
@@ -68,7 +68,7 @@ public final class TransferObserver<T> implements Observer<T> {
                 .setThemeViewModel(themeModel);
         Toolbar toolbar = TransferFragment.getBinding((TransferFragment)this.target)
                 .toolbar;
-        BaseFragment.tintToolbar$default((TransferFragment)this.target, toolbar, themeModel.texts, false, 2, null);
+        BaseFragment.tintToolbarDefaults$default((TransferFragment)this.target, toolbar, themeModel.texts, false, 2, null);
         ((TransferFragment)this.target).applyActionBarColor(themeModel.primary);
         return;
       default:

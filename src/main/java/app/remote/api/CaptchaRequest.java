@@ -25,7 +25,7 @@ import org.jsoup.Jsoup;
  * SecurityTokenRequest stored.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$getOnlyCaptcha$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class CaptchaRequest extends SuspendLambda implements Function2 {
+public final class CaptchaRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
 

@@ -28,8 +28,8 @@ class ElvetixApi(context: Context) {
         fun url(path: String) = System.getProperty("datamax.portal.url", "https://www.portal.elvetix.cu") + path
     }
 
-    val prefs: PortalPreferences
-    val appPrefs: SettingsStore
+    @JvmField val prefs: PortalPreferences
+    @JvmField val appPrefs: SettingsStore
 
     init {
 

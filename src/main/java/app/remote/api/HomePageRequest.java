@@ -22,7 +22,7 @@ import org.jsoup.nodes.Document;
  * data.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$home$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class HomePageRequest extends SuspendLambda implements Function2 {
+public final class HomePageRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
 
@@ -49,7 +49,7 @@ public final class HomePageRequest extends SuspendLambda implements Function2 {
             ResultKt.throwOnFailure(result);
             // LoginRequest writes this after a successful login. A missing or blank value falls
             // back to the default info page.
-            String string = this.this$0.appPrefs.getPreferences().getString("homePage", "");
+            String string = this.this$0.appPrefs.preferences.getString("homePage", "");
             Connection connection = Jsoup.connect((string == null || StringsKt.isBlank(string))
                     ? ElvetixApi.url("/useraaa/user_info") : string);
             connection.timeout(this.this$0.appPrefs.getTimeOut());

@@ -28,7 +28,7 @@ import org.jsoup.nodes.Document;
  * SecurityTokenRequest, and a captcha read in that same session.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$login$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class LoginRequest extends SuspendLambda implements Function2 {
+public final class LoginRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final String $username;
@@ -99,7 +99,7 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
             }
             SettingsStore appPrefs = this.this$0.appPrefs;
             String homeUrl = response.url().toString();
-            SharedPreferences preferences = appPrefs.getPreferences();
+            SharedPreferences preferences = appPrefs.preferences;
             SharedPreferences.Editor edit = preferences.edit();
             // Remembered so HomePageRequest later opens the page this login landed on. apply()
             // writes asynchronously.

@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document;
  * returns the portal's error message, or an empty container on success.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$payElvetix$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class PayElvetixRequest extends SuspendLambda implements Function2 {
+public final class PayElvetixRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final double $amount;

@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document;
  * error, if any.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$recharge$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class RechargeRequest extends SuspendLambda implements Function2 {
+public final class RechargeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final String $code;

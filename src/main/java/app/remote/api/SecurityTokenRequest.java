@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document;
  * Coroutine body that opens the login page to start a session and read its csrf token.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$getOnlySecurity$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class SecurityTokenRequest extends SuspendLambda implements Function2 {
+public final class SecurityTokenRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
 

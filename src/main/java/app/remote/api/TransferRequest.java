@@ -23,7 +23,7 @@ import org.jsoup.nodes.Document;
  * password.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$transfer$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class TransferRequest extends SuspendLambda implements Function2 {
+public final class TransferRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final double $amount;

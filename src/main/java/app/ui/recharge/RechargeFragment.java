@@ -10,16 +10,16 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import common.util.text.outline.Helper;
 
 import cu.jaco.datamax.R;
 
-import app.core.client.databinding.FragmentRechargeBinding;
+import app.databinding.ToolbarFormBinding2;
 import app.base.BaseFragment;
 import app.base.ThemeViewModel;
 import app.portal.settings.PortalPrefsFragment;
@@ -30,7 +30,10 @@ import app.events.RechargeCoroutine;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
-import m.e.a.g;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen that takes a recharge code and, once its length is in range, starts RechargeCoroutine.
@@ -41,13 +44,13 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
     public ThemeViewModel themeViewModel;
     public KProgressHUD dialog;
     public ElvetixViewModel viewModel;
-    public FragmentRechargeBinding binding;
+    public ToolbarFormBinding2 binding;
 
     /**
      * Never returns null. Until onCreateView has set binding, this ends in an exception instead.
      */
-    public static final FragmentRechargeBinding getBinding(RechargeFragment fragment) {
-        FragmentRechargeBinding binding = fragment.binding;
+    public static final ToolbarFormBinding2 getBinding(RechargeFragment fragment) {
+        ToolbarFormBinding2 binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -62,7 +65,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
 
     @Override
     public boolean isDrawerEnabled() {
-        z().X();
+        getParentFragmentManager().popBackStack();
         return true;
     }
 
@@ -71,8 +74,8 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
     }
 
     @Override
-    public void U(@Nullable Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Get or create the ElvetixViewModel kept in this fragment's store
         Context context = requireContext();
         ViewModelProvider.Factory factory = new ElvetixViewModel.ViewModelFactory(context);
@@ -85,8 +88,8 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
         }
         // The key depends only on the class name, so every lookup of ElvetixViewModel in this
         // fragment's store lands on the same slot. The instance outlives the fragment's view.
-        String key = GeneratedOutlineSupport.z("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        String key = Helper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel model = viewModelStore.get(key);
         // An entry of the right type is reused. A new one is made only when the slot is empty or
         // holds another type.
         if (ElvetixViewModel.class.isInstance(model)) {
@@ -94,14 +97,9 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ElvetixViewModel.class)
-                    : factory.create(ElvetixViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, model);
-            // A displaced entry has b() called on it before it is dropped.
-            if (previous != null) {
-                previous.b();
-            }
+            model = factory.create(ElvetixViewModel.class);
+            // A displaced entry is cleared before it is dropped.
+            viewModelStore.put(key, model);
         }
         viewModel = (ElvetixViewModel) model;
     }
@@ -110,18 +108,17 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // binding is set here, so getBinding and the observers work only from this point on.
-        binding = (FragmentRechargeBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.fragment_recharge, container, false, null);
-        binding.setFragment(this);
-        BaseFragment.initToolbar(this, binding.toolbar, 0, 2, null);
-        return binding.f;
+        binding = (ToolbarFormBinding2) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_recharge, container, false);
+        BaseFragment.setupToolbar$default(this, binding.toolbar, 0, 2, null);
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Create dialog
-        dialog = AppHelpersKt.createProgressDialog(requireContext());
+        dialog = AppHelpersKt.createProgressHud(requireContext());
         // Create ThemeViewModel from activity
-        androidx.fragment.app.FragmentActivity activity = B0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         // ThemeViewModel is looked up in the store returned by B0(), not in this fragment's store.
         // Other users of that store get the same instance.
         ViewModelStore viewModelStore = activity.getViewModelStore();
@@ -132,19 +129,14 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
         }
         // Example key: "androidx.lifecycle.ViewModelProvider.DefaultKey:app.base.ThemeViewModel".
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (ThemeViewModel.class.isInstance(model)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ThemeViewModel.class)
-                    : factory.create(ThemeViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
+            model = factory.create(ThemeViewModel.class);
+            viewModelStore.put(key, model);
         }
         themeViewModel = (ThemeViewModel) model;
         // Observe theme changes
@@ -163,12 +155,12 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
         if (v != null) {
             // Only a view with id btn_transfer starts a recharge. Clicks on other ids are ignored.
             if (v.getId() == R.id.btn_transfer) {
-                Editable editable = binding.code.getText();
+                Editable editable = binding.editText.getText();
                 String code = editable != null ? editable.toString() : "";
                 // The bounds are inclusive: 12 to 16 characters pass, while 11 or 17 show
                 // invalid_code. Missing text counts as empty and fails.
                 if (code.length() >= 12 && code.length() <= 16) {
-                    g.J1(k.m.a.g(viewModel), null, null, new RechargeCoroutine(viewModel, 1, code, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RechargeCoroutine(viewModel, 1, code, null));
                 } else {
                     Toast.makeText(requireContext(), R.string.invalid_code, Toast.LENGTH_SHORT).show();
                 }
@@ -177,7 +169,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -36,7 +36,7 @@ public final class RechargeResultObserver<T> implements Observer<T> {
                 RechargeFragment recharge = (RechargeFragment) this.fragment;
                 Toolbar toolbar = RechargeFragment.getBinding(recharge).toolbar;
                 Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-                BaseFragment.tintToolbar(recharge, toolbar, theme.texts, false, 2, null);
+                BaseFragment.tintToolbarDefaults$default(recharge, toolbar, theme.texts, false, 2, null);
                 ((RechargeFragment) this.fragment).applyActionBarColor(theme.primary);
                 break;
             }
@@ -59,7 +59,7 @@ public final class RechargeResultObserver<T> implements Observer<T> {
                         // "99999999999" (beyond int range) is shown as it is.
                         Integer.parseInt(message2);
                         Toast.makeText(((RechargeFragment) this.fragment).requireContext(),
-                                new StringBuilder().append(((RechargeFragment) this.fragment).G(R.string.error_)).append(' ').append(message2).toString(),
+                                new StringBuilder().append(((RechargeFragment) this.fragment).getString(R.string.error_)).append(' ').append(message2).toString(),
                                 Toast.LENGTH_SHORT).show();
                     } catch (NumberFormatException e) {
                         Toast.makeText(((RechargeFragment) this.fragment).requireContext(), message2, Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public final class RechargeResultObserver<T> implements Observer<T> {
                 Toast.makeText(((RechargeFragment) this.fragment).requireContext(), R.string.recharged, Toast.LENGTH_SHORT).show();
                 // With the code emptied, a repeat tap fails the 12 to 16 length check until a new
                 // code is typed.
-                RechargeFragment.getBinding((RechargeFragment) this.fragment).code.setText("");
+                RechargeFragment.getBinding((RechargeFragment) this.fragment).editText.setText("");
                 break;
             }
             default: {

@@ -7,7 +7,10 @@ import app.events.PayElvetixCoroutine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.e.a.g;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the transfer only when the confirmation is accepted. Cancelling sends nothing.
@@ -33,7 +36,7 @@ public final class TransferConfirmListener implements CheckBoxDialog.CheckBoxLis
                 Intrinsics.checkNotNullParameter(null, "password");
                 throw null;
             }
-            g.J1(k.m.a.g(viewModel), null, null, new PayElvetixCoroutine(viewModel, 1, password, amount, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PayElvetixCoroutine(viewModel, 1, password, amount, null));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;

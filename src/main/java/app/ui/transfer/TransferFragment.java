@@ -10,16 +10,16 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import common.util.text.outline.Helper;
 
 import cu.jaco.datamax.R;
 
-import app.core.client.databinding.FragmentPayNautaBinding;
+import app.databinding.EditFormBinding;
 import app.dialog2.CheckBoxDialog;
 import app.model.ThemeModel;
 import app.base.BaseFragment;
@@ -42,14 +42,14 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
 
     public ThemeViewModel themeViewModel;
     public KProgressHUD dialog;
-    public FragmentPayNautaBinding binding;
+    public EditFormBinding binding;
     public ElvetixViewModel viewModel;
 
     /**
      * Never returns null. Until onCreateView has set binding, this ends in an exception instead.
      */
-    public static final FragmentPayNautaBinding getBinding(TransferFragment fragment) {
-        FragmentPayNautaBinding binding = fragment.binding;
+    public static final EditFormBinding getBinding(TransferFragment fragment) {
+        EditFormBinding binding = fragment.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -64,7 +64,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
 
     @Override
     public boolean isDrawerEnabled() {
-        z().X();
+        getParentFragmentManager().popBackStack();
         return true;
     }
 
@@ -73,8 +73,8 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     }
 
     @Override
-    public void U(@Nullable Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Get or create the ElvetixViewModel kept in this fragment's store
         Context context = requireContext();
         ViewModelProvider.Factory factory = new ElvetixViewModel.ViewModelFactory(context);
@@ -87,8 +87,8 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
         }
         // The key depends only on the class name, so every lookup of ElvetixViewModel in this
         // fragment's store lands on the same slot. The instance outlives the fragment's view.
-        String key = GeneratedOutlineSupport.z("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
+        String key = Helper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        ViewModel model = viewModelStore.get(key);
         // An entry of the right type is reused. A new one is made only when the slot is empty or
         // holds another type.
         if (ElvetixViewModel.class.isInstance(model)) {
@@ -96,14 +96,9 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ElvetixViewModel.class)
-                    : factory.create(ElvetixViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, model);
-            // A displaced entry has b() called on it before it is dropped.
-            if (previous != null) {
-                previous.b();
-            }
+            model = factory.create(ElvetixViewModel.class);
+            // A displaced entry is cleared before it is dropped.
+            viewModelStore.put(key, model);
         }
         viewModel = (ElvetixViewModel) model;
     }
@@ -112,18 +107,17 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // binding is set here, so getBinding and the observers work only from this point on.
-        binding = (FragmentPayNautaBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.fragment_pay_elvetix, container, false, null);
-        binding.setFragment(this);
-        BaseFragment.initToolbar(this, binding.toolbar, 0, 2, null);
-        return binding.f;
+        binding = (EditFormBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_pay_elvetix, container, false);
+        BaseFragment.setupToolbar$default(this, binding.toolbar, 0, 2, null);
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Create dialog
-        dialog = AppHelpersKt.createProgressDialog(requireContext());
+        dialog = AppHelpersKt.createProgressHud(requireContext());
         // Create ThemeViewModel from activity
-        androidx.fragment.app.FragmentActivity activity = B0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         // ThemeViewModel is looked up in the store returned by B0(), not in this fragment's store.
         // Other users of that store get the same instance.
         ViewModelStore viewModelStore = activity.getViewModelStore();
@@ -134,19 +128,14 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
         }
         // Example key: "androidx.lifecycle.ViewModelProvider.DefaultKey:app.base.ThemeViewModel".
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.a.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (ThemeViewModel.class.isInstance(model)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ThemeViewModel.class)
-                    : factory.create(ThemeViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
+            model = factory.create(ThemeViewModel.class);
+            viewModelStore.put(key, model);
         }
         themeViewModel = (ThemeViewModel) model;
         // Observe theme changes
@@ -166,10 +155,10 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
             // ignored.
             if (v.getId() == R.id.btn_transfer) {
                 // Get credentials
-                Editable editable = binding.password.getText();
+                Editable editable = binding.secondaryInput.getText();
                 // Missing text counts as an empty string, which then fails the field check below.
                 String password = editable != null ? editable.toString() : "";
-                editable = binding.amount.getText();
+                editable = binding.primaryInput.getText();
                 String amount = editable != null ? editable.toString() : "";
                 // Validate inputs
                 if (!StringsKt.isBlank(password) && !StringsKt.isBlank(amount)) {
@@ -183,7 +172,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
                         ThemeModel currentTheme = themeViewModel.themeState.getValue();
                         // When no theme has been published yet, a resolved default is used so the
                         // dialog can still be styled.
-                        currentTheme = currentTheme != null ? currentTheme : ThemeModel.Companion.resolve(ThemeModel.Companion, requireContext(), null, null, 6);
+                        currentTheme = currentTheme != null ? currentTheme : ThemeModel.Companion.resolveDefault(ThemeModel.Companion, requireContext(), null, null, 6);
                         
                         // Show confirmation dialog
                         String title = requireContext().getString(R.string.confirm);
@@ -192,7 +181,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
                         // The dialog shows the amount through parseDoubleOrZero, the same helper
                         // the listener uses. What the user confirms and what is sent therefore
                         // come from one parse of the same string.
-                        message = GeneratedOutlineSupport.e(new Object[]{AppHelpersKt.parseDoubleOrZero(amount)}, 1, message, "java.lang.String.format(format, *args)");
+                        message = Helper.format(new Object[]{AppHelpersKt.parseDoubleOrZero(amount)}, 1, message, "java.lang.String.format(format, *args)");
                         String confirmText = requireContext().getString(R.string.accept);
                         Intrinsics.checkNotNullExpressionValue(confirmText, "requireContext().getString(R.string.accept)");
                         String dismissText = requireContext().getString(R.string.cancel);
@@ -215,7 +204,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

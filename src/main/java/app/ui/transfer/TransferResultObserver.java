@@ -36,7 +36,7 @@ public final class TransferResultObserver<T> implements Observer<T> {
                 TransferFragment transfer = (TransferFragment) this.fragment;
                 Toolbar toolbar = TransferFragment.getBinding(transfer).toolbar;
                 Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-                BaseFragment.tintToolbar(transfer, toolbar, theme.texts, false, 2, null);
+                BaseFragment.tintToolbarDefaults$default(transfer, toolbar, theme.texts, false, 2, null);
                 ((TransferFragment) this.fragment).applyActionBarColor(theme.primary);
                 break;
             }
@@ -59,7 +59,7 @@ public final class TransferResultObserver<T> implements Observer<T> {
                         // int range) is shown as it is.
                         Integer.parseInt(message2);
                         Toast.makeText(((TransferFragment) this.fragment).requireContext(),
-                                new StringBuilder().append(((TransferFragment) this.fragment).G(R.string.error_)).append(' ').append(message2).toString(),
+                                new StringBuilder().append(((TransferFragment) this.fragment).getString(R.string.error_)).append(' ').append(message2).toString(),
                                 Toast.LENGTH_SHORT).show();
                     } catch (NumberFormatException e) {
                         Toast.makeText(((TransferFragment) this.fragment).requireContext(), message2, Toast.LENGTH_SHORT).show();
@@ -82,8 +82,8 @@ public final class TransferResultObserver<T> implements Observer<T> {
                 Toast.makeText(((TransferFragment) this.fragment).requireContext(), R.string.transferred, Toast.LENGTH_SHORT).show();
                 // Both fields are emptied, so a repeat tap fails the field check until new values
                 // are typed.
-                TransferFragment.getBinding((TransferFragment) this.fragment).amount.setText("");
-                TransferFragment.getBinding((TransferFragment) this.fragment).password.setText("");
+                TransferFragment.getBinding((TransferFragment) this.fragment).primaryInput.setText("");
+                TransferFragment.getBinding((TransferFragment) this.fragment).secondaryInput.setText("");
                 break;
             }
             default: {

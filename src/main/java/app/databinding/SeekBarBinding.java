@@ -14,6 +14,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.BindingAdapters;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import common.util.text.outline.Helper;
 
 /**
  * Binds one seek-bar row. Dirty bits by setter: 1 setName, 2 setLabel, 4 setTextColor, 8
@@ -29,7 +33,7 @@ public class SeekBarBinding extends DetailBinding  {
     public final TextView unitText;
 
     // Binding Listener
-    public androidx.databinding.InverseBindingListener progressListener = new androidx.databinding.InverseBindingListener() {@Override public void a() {int progress = seekBar.getProgress();SeekBarBinding binding = SeekBarBinding.this; Integer integer = binding.backgroundColor;if (binding != null) {binding.setBackgroundColor(progress);}}};
+    public androidx.databinding.InverseBindingListener progressListener = new androidx.databinding.InverseBindingListener() {@Override public void onChange() {int progress = seekBar.getProgress();SeekBarBinding binding = SeekBarBinding.this; Integer integer = binding.backgroundColor;if (binding != null) {binding.setBackgroundColor(progress);}}};
 
     // Bind Data
     public long dirtyFlags = -1L;
@@ -38,7 +42,7 @@ public class SeekBarBinding extends DetailBinding  {
     public SeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // The array has 8 slots. viewIds assigns slot 7 to R.id.progress_bar, which the private
         // constructor passes to super as the LinearLayout.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 8, null, viewIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIds));
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
@@ -57,7 +61,30 @@ public class SeekBarBinding extends DetailBinding  {
         view.setTag(R.id.dataBinding,this);
         // Replaces the -1 from the field initializer with bit 128 alone, so the first d() binds
         // everything once.
-        i();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setLabel((String) variable);
+        } else if (1 == variableId) {
+            setName((String) variable);
+        } else if (2 == variableId) {
+            setValue((String) variable);
+        } else if (6 == variableId) {
+            setTextColor((Integer) variable);
+        } else if (12 == variableId) {
+            setBackgroundColor((Integer) variable);
+        } else if (14 == variableId) {
+            setViewModel((ThemeModel) variable);
+        } else if (15 == variableId) {
+            setDescription((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -67,12 +94,12 @@ public class SeekBarBinding extends DetailBinding  {
         // change made while d() runs therefore stays pending for the next pass instead of being
         // lost.
         synchronized(this){dirtyFlags |= 2L;}
-        b(16);
-        p();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // Bind Values
         long flags;
         synchronized(this){flags = dirtyFlags;dirtyFlags = 0L;}
@@ -94,14 +121,14 @@ public class SeekBarBinding extends DetailBinding  {
         // Mask 134 is 128|4|2, so valueText depends on both textColor and the hint. Mask 132 is
         // 128|4, so the max depends on textColor only.
         if ((134L & flags) != 0L) {
-            if ((flags & 132L) != 0L) {textColorProgress = q(textColor);
+            if ((flags & 132L) != 0L) {textColorProgress = safeUnbox(textColor);
             }
-            textColorValue = m.a.a.a.a.z(textColor != null ? textColor.toString() : (String)null, label);
+            textColorValue = Helper.concat(textColor != null ? textColor.toString() : (String)null, label);
         }
         // Mask 138 is 128|8|2 for unitText. Mask 136 is 128|8 for the progress.
         if ((flags & 138L) != 0L) {
-            phoneBackground = m.a.a.a.a.z(backgroundColor != null ? backgroundColor.toString() : (String)null, label);
-            if ((flags & 136L) != 0L) {backgroundColorValue = q(backgroundColor);
+            phoneBackground = Helper.concat(backgroundColor != null ? backgroundColor.toString() : (String)null, label);
+            if ((flags & 136L) != 0L) {backgroundColorValue = safeUnbox(backgroundColor);
             }
         }
 
@@ -139,14 +166,14 @@ public class SeekBarBinding extends DetailBinding  {
         int emailEmptyInt = phoneEmpty ? View.GONE : View.VISIBLE;
         // Update Values
         if ((flags & 129L) != 0L) {
-            k.h.a.g0(nameView, name);
+            TextViewBindingAdapter.setText(nameView, name);
         }
         if ((flags & 144L) != 0L) {
             this.nameView.setTextColor(secondaryColor);
-            m.e.a.g.z2(nameView,primaryColorTheme);
+            BindingAdapters.setBackgroundTint(nameView,primaryColorTheme);
             this.valueView.setTextColor(secondaryColor);
-            m.e.a.g.z2(valueView, primaryColorTheme);
-           m.e.a.g.x2(scrollView,primary);
+            BindingAdapters.setBackgroundTint(valueView, primaryColorTheme);
+           BindingAdapters.bindBackgroundColor(scrollView,primary);
             SeekBar seekBar = this.seekBar;
             if (seekBar == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
@@ -165,7 +192,7 @@ public class SeekBarBinding extends DetailBinding  {
             this.labelView.setTextColor(backgroundColorTheme);
         }
         if ((flags & 192L) != 0L) {
-            k.h.a.g0(this.valueView, details);
+            TextViewBindingAdapter.setText(this.valueView, details);
             valueView.setVisibility(emailEmptyInt);
         }
         // The max is applied before the progress below, because SeekBar clamps progress to the
@@ -191,38 +218,38 @@ public class SeekBarBinding extends DetailBinding  {
             if (binding == null) {
                 seekBar2.setOnSeekBarChangeListener(null);
             } else {
-                seekBar2.setOnSeekBarChangeListener(new k.k.i.b(null, binding, null, null));
+                SeekBarBindingAdapter.setOnSeekBarChangeListener(seekBar2, null, null, null, binding);
             }
         }
         if ((flags & 134L) != 0L) {
-            k.h.a.g0(this.valueText, textColorValue);
+            TextViewBindingAdapter.setText(this.valueText, textColorValue);
         }
         if ((flags & 138L) != 0L) {
-            k.h.a.g0(this.unitText, phoneBackground);
+            TextViewBindingAdapter.setText(this.unitText, phoneBackground);
         }
         if ((flags & 160L) != 0L) {
-            k.h.a.g0(this.labelView, value);
+            TextViewBindingAdapter.setText(this.labelView, value);
             this.labelView.setVisibility(phoneEmptyInt);
         }
 
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         // True while any bit is still pending.
         synchronized(this){if (this.dirtyFlags != 0L) {return true;}else {return false;}}
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this){dirtyFlags = 128L;
         }
 
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This class registers no observed fields, so nothing outside the setters marks it dirty.
         return false;
     }
@@ -238,47 +265,47 @@ public class SeekBarBinding extends DetailBinding  {
     public void setName(String description) {
         this.description = description;
         synchronized(this){dirtyFlags |= 1L;}
-        b(1);
-        p();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
     public void setValue(String details){
         this.label = details;
         synchronized(this){dirtyFlags |= 64L;}
-        b(2);
-        p();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
     public void setTextColor(Integer textColor) {
         this.textColor = textColor;
         synchronized(this){dirtyFlags |= 4L;}
-        b(6);
-        p();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
     public void setBackgroundColor(Integer backgroundColor) {
         this.backgroundColor = backgroundColor;
         synchronized(this){dirtyFlags |= 8L;}
-        b(12);
-        p();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
     public void setViewModel(ThemeModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this){dirtyFlags |= 16L;}
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
     public void setDescription(String drawable){
         this.name = drawable;
         synchronized(this){dirtyFlags |= 32L;}
-        b(15);
-        p();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 }

@@ -98,8 +98,8 @@ public final class FirewallAdapter extends ListAdapter
             while (iterator.hasNext())
             {
                 IndexedValue indexed = (IndexedValue)iterator.next();
-                position = indexed.a_4;
-                if (Intrinsics.areEqual(((Rule)indexed.b).packageName, rule.packageName))
+                position = indexed.getIndex();
+                if (Intrinsics.areEqual(((Rule)indexed.getValue()).packageName, rule.packageName))
                 {
                     List<Rule> list3 = adapter.rules;
                     if (list3 != null) {
@@ -164,8 +164,8 @@ public final class FirewallAdapter extends ListAdapter
         while (allIterator.hasNext())
         {
             IndexedValue indexed = (IndexedValue)allIterator.next();
-            int i = indexed.a_4;
-            Rule relatedRule = (Rule)indexed.b;
+            int i = indexed.getIndex();
+            Rule relatedRule = (Rule)indexed.getValue();
             if ((Intrinsics.areEqual(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.areEqual(applied.get(relatedRule.packageName), Boolean.TRUE)))
             {
                 relatedRule.wifi_blocked = rule.wifi_blocked;
@@ -196,8 +196,8 @@ public final class FirewallAdapter extends ListAdapter
             while (rulesIterator.hasNext())
             {
                 IndexedValue indexed = (IndexedValue)rulesIterator.next();
-                int i = indexed.a_4;
-                Rule relatedRule = (Rule)indexed.b;
+                int i = indexed.getIndex();
+                Rule relatedRule = (Rule)indexed.getValue();
                 if ((Intrinsics.areEqual(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.areEqual(applied.get(relatedRule.packageName), Boolean.TRUE)))
                 {
                     relatedRule.wifi_blocked = rule.wifi_blocked;
@@ -229,7 +229,7 @@ public final class FirewallAdapter extends ListAdapter
         if ((currentRules == null) || (currentRules.isEmpty())) {
             return;
         }
-        Object item = a_4.f.get(position);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         Rule rule = (Rule)item;
         holder.rule = rule;
@@ -286,11 +286,9 @@ public final class FirewallAdapter extends ListAdapter
         if (parent != null)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            int classInit = StatusBarBinding.CLASS_INIT;
-            DataBindingComponent defaultComponent = DataBindingUtil.a;
-            StatusBarBinding adapterFirewallRuleBinding = (StatusBarBinding) ViewDataBinding.h(inflater, R.layout.adapter_firewall_rule, parent, false, null);
-            adapterFirewallRuleBinding.setColorScheme(this.theme);
-            adapterFirewallRuleBinding.f();
+            StatusBarBinding adapterFirewallRuleBinding = (StatusBarBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_firewall_rule, parent, false);
+            adapterFirewallRuleBinding.setColorTheme(this.theme);
+            adapterFirewallRuleBinding.executePendingBindings();
             Intrinsics.checkNotNullExpressionValue(adapterFirewallRuleBinding, "AdapterFirewallRuleBindi…gBindings()\n            }");
             return new FirewallViewHolder(adapterFirewallRuleBinding);
         }
@@ -309,7 +307,7 @@ public final class FirewallAdapter extends ListAdapter
 
         public FirewallViewHolder(StatusBarBinding binding)
         {
-            super(binding.f);
+            super(binding.getRoot());
             this.binding = binding;
             // Wifi toggle. The order matters. The override is saved first so that isWifiBlocked
             // reads wifi_blocked instead of wifi_default. The value is then flipped, reported,
@@ -438,23 +436,23 @@ public final class FirewallAdapter extends ListAdapter
             int i = Color.argb((int) 0xff * 40 / 100, Color.red(FirewallAdapter.this.theme.texts), Color.green(FirewallAdapter.this.theme.texts), Color.blue(FirewallAdapter.this.theme.texts));
             if (isWifiBlocked(rule))
             {
-                this.binding.appIcon.setImageResource(R.drawable.ic_wifi_off);
-                this.binding.appIcon.setColorFilter(i);
+                this.binding.wifiIcon.setImageResource(R.drawable.ic_wifi_off);
+                this.binding.wifiIcon.setColorFilter(i);
             }
             else
             {
-                this.binding.appIcon.setImageResource(R.drawable.ic_wifi);
-                this.binding.appIcon.setColorFilter(FirewallAdapter.this.theme.texts);
+                this.binding.wifiIcon.setImageResource(R.drawable.ic_wifi);
+                this.binding.wifiIcon.setColorFilter(FirewallAdapter.this.theme.texts);
             }
             if (isDataBlocked(rule))
             {
-                this.binding.appIconView.setImageResource(R.drawable.ic_data_off);
-                this.binding.appIconView.setColorFilter(i);
+                this.binding.dataIcon.setImageResource(R.drawable.ic_data_off);
+                this.binding.dataIcon.setColorFilter(i);
             }
             else
             {
-                this.binding.appIconView.setImageResource(R.drawable.ic_data);
-                this.binding.appIconView.setColorFilter(FirewallAdapter.this.theme.texts);
+                this.binding.dataIcon.setImageResource(R.drawable.ic_data);
+                this.binding.dataIcon.setColorFilter(FirewallAdapter.this.theme.texts);
             }
             // INVISIBLE rather than GONE keeps the lock icons' space, so the row layout does not
             // shift when showLockIcons changes.

@@ -4,7 +4,7 @@ import eu.faircode.netguard.Rule;
 
 import java.util.Comparator;
 
-import m.e.a.BindingAdapters;
+import app.util.BindingAdapters;
 
 /**
  * Sort order comes from compareRules, with filterEnabled read on each comparison, so toggling it

@@ -40,7 +40,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter
 
         public ItemViewHolder(SectionHeaderBinding binding)
         {
-            super(binding.f);
+            super(binding.getRoot());
             this.binding = binding;
             binding.container.setOnClickListener(new View.OnClickListener()
             {
@@ -163,7 +163,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter
         SelectableItem selectableItem = (SelectableItem) item;
         holder.binding.setColorScheme(this.theme);
         holder.binding.setLabel(selectableItem);
-        holder.binding.f();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -172,9 +172,7 @@ public final class SelectableAdapter extends RecyclerView.Adapter
         if (parent != null)
         {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            int classInit = SectionHeaderBinding.CLASS_INIT;
-            DataBindingComponent defaultComponent = DataBindingUtil.a;
-            SectionHeaderBinding adapterSelectableItemBinding = (SectionHeaderBinding) ViewDataBinding.h(inflater, R.layout.adapter_selectable_item, parent, false, null);
+            SectionHeaderBinding adapterSelectableItemBinding = (SectionHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_selectable_item, parent, false);
             Intrinsics.checkNotNullExpressionValue(adapterSelectableItemBinding, "AdapterSelectableItemBin…      false\n            )");
             return new ItemViewHolder(adapterSelectableItemBinding);
         }

@@ -26,6 +26,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
+import eu.faircode.netguard.Rule;
+
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -187,5 +189,18 @@ public final class BindingAdapters {
 
     private static int translucent(int color) {
         return Color.argb(77, Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /**
+     * The firewall list's order (RuleComparator): apps blocked on Wi-Fi or mobile data first, then
+     * by name, ignoring case. With filterEnabled the list shows the default values, so those decide.
+     */
+    public static int compareRules(Rule a, Rule b, boolean filterEnabled) {
+        boolean blockedA = filterEnabled ? a.wifi_default || a.other_default : a.wifi_blocked || a.other_blocked;
+        boolean blockedB = filterEnabled ? b.wifi_default || b.other_default : b.wifi_blocked || b.other_blocked;
+        if (blockedA != blockedB) {
+            return blockedA ? -1 : 1;
+        }
+        return a.name.compareToIgnoreCase(b.name);
     }
 }

@@ -96,9 +96,9 @@ public final class FirewallFragment extends BaseFragment
 		// drawable with a color filter instead.
 		if (Build.VERSION.SDK_INT >= 26) {
 			myActionMenuItem.setIconTintList(
-					ColorStateList.valueOf(ThemeModel.Companion.resolve$default(companion, this.requireContext(), null, null, 6).getHeaderTextColor()));
+					ColorStateList.valueOf(ThemeModel.Companion.resolveDefault(companion, this.requireContext(), null, null, 6).getHeaderTextColor()));
 		} else {
-			int color = ThemeModel.Companion.resolve$default(companion, this.requireContext(), null, null, 6).getHeaderTextColor();
+			int color = ThemeModel.Companion.resolveDefault(companion, this.requireContext(), null, null, 6).getHeaderTextColor();
 			myActionMenuItem.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 		}
 
@@ -241,7 +241,7 @@ public final class FirewallFragment extends BaseFragment
 		// The query is kept on the adapter so the next rule reload (FirewallObserver index 1)
 		// applies it again.
 		adapter.filter = newText;
-		adapter.updateRules(filtered);
+		adapter.submitList(filtered);
 		return true;
 	}
 
@@ -257,13 +257,13 @@ public final class FirewallFragment extends BaseFragment
 	public final void updateLockdownState(boolean lockdown) {
 		FirewallAdapter adapter = this.adapter;
 		if (adapter != null) {
-			adapter.lockdown = lockdown;
+			adapter.showLockIcons = lockdown;
 			adapter.notifyDataSetChanged();
 		}
 
-		ImageView lockDataIcon = this.binding.lockDataIcon;
+		ImageView lockDataIcon = this.binding.closeIcon;
 		lockDataIcon.setVisibility(lockdown ? View.VISIBLE : View.INVISIBLE);
-		ImageView lockWifiIcon = this.binding.lockWifiIcon;
+		ImageView lockWifiIcon = this.binding.menuIcon;
 		lockWifiIcon.setVisibility(lockdown ? View.VISIBLE : View.INVISIBLE);
 	}
 
@@ -273,25 +273,25 @@ public final class FirewallFragment extends BaseFragment
 	 */
 	public final void initAdapter() {
 		if (this.adapter == null) {
-			ThemeModel theme = this.binding.getThemeColors();
+			ThemeModel theme = this.binding.mThemeColors;
 			ThemeModel adapterTheme;
 			if (theme == null) {
-				adapterTheme = ThemeModel.Companion.resolve$default(ThemeModel.Companion, this.requireContext(), null, null, 6);
+				adapterTheme = ThemeModel.Companion.resolveDefault(ThemeModel.Companion, this.requireContext(), null, null, 6);
 			} else {
 				adapterTheme = theme;
 			}
 
 			FirewallAdapter adapter = new FirewallAdapter(adapterTheme);
 			this.adapter = adapter;
-			adapter.lockdown = SharedPrefsHolder.preferences.getBoolean("lockdown", false);
+			adapter.showLockIcons = SharedPrefsHolder.preferences.getBoolean("lockdown", false);
 			adapter.notifyDataSetChanged();
 			this.adapter.listener = this;
 		}
 	}
 
 	@Override
-	public void a0() {
-		super.a0();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -307,7 +307,7 @@ public final class FirewallFragment extends BaseFragment
 
 		// The listener is attached after the initial state is set, so setting that state does not
 		// call onCheckedChanged.
-		switchView.setChecked(enabled, false);
+		switchView.updateChecked(enabled, false);
 		this.binding.switchView.setOnCheckedListener(this);
 
 		// The theme view model is shared with the activity
@@ -321,10 +321,10 @@ public final class FirewallFragment extends BaseFragment
 		RecyclerView recycler = this.binding.recycler;
 		recycler.setAdapter(this.adapter);
 		this.fwViewModel.loadRules(this.requireContext(), true, false);
-		SwipeRefreshLayout refresh = this.binding.refresh;
+		SwipeRefreshLayout refresh = this.binding.refreshLayout;
 		// The spinner stays on until the rules observer or the loading event turns it off.
 		refresh.setRefreshing(true);
-		this.binding.refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		this.binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public final void onRefresh() {
 				FirewallFragment fragment = FirewallFragment.this;
@@ -338,7 +338,7 @@ public final class FirewallFragment extends BaseFragment
 		// The observer indices are: 0 theme, 1 rule list, 2 loading flag, 3 Wi-Fi whitelist state,
 		// 4 other whitelist state.
 		rules.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(1, this));
-		SingleLiveEvent loading = this.fwViewModel.loading;
+		SingleLiveEvent loading = this.fwViewModel.isLoading;
 		loading.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(2, this));
 		LiveData wifiWhitelisted = this.fwViewModel.wifiWhitelisted;
 		wifiWhitelisted.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(3, this));
@@ -354,7 +354,7 @@ public final class FirewallFragment extends BaseFragment
 
 		// The feature tour is shown only on the first visit
 		if (TapPrefs.preferences.getBoolean("firewallFirstTime", true)) {
-			ThemeModel theme = this.binding.getThemeColors();
+			ThemeModel theme = this.binding.mThemeColors;
 			if (theme == null) {
 				theme = ThemeModel.Companion.resolve(this.requireContext(), null, null);
 			}
@@ -369,8 +369,8 @@ public final class FirewallFragment extends BaseFragment
 			String switchMessage = this.getString(R.string.turn_on_firewall_message);
 			TapTarget firewallTarget = TapTarget.forView(switchTarget, switchTitle, switchMessage);
 			AppHelpersKt.applyTheme(firewallTarget, theme);
-			firewallTarget.j = true;
-			firewallTarget.c = 90;
+			firewallTarget.transparentTarget(true);
+			firewallTarget.targetRadius(90);
 			targets[0] = firewallTarget;
 
 			AppCompatImageView wifiView = this.binding.searchIcon;
@@ -378,7 +378,7 @@ public final class FirewallFragment extends BaseFragment
 			String wifiMessage = this.getString(R.string.wifi_access_message);
 			TapTarget wifiTarget = TapTarget.forView(wifiView, wifiTitle, wifiMessage);
 			AppHelpersKt.applyTheme(wifiTarget, theme);
-			wifiTarget.j = true;
+			wifiTarget.transparentTarget(true);
 			targets[1] = wifiTarget;
 
 			FrameLayout frame = this.binding.frame;
@@ -386,22 +386,22 @@ public final class FirewallFragment extends BaseFragment
 			String dataMessage = this.getString(R.string.data_access_message);
 			TapTarget dataTarget = TapTarget.forView(frame, dataTitle, dataMessage);
 			AppHelpersKt.applyTheme(dataTarget, theme);
-			dataTarget.j = true;
+			dataTarget.transparentTarget(true);
 			targets[2] = dataTarget;
 
 			TextView title = this.binding.title;
 			String searchTitle = this.getString(R.string.menu_search);
 			String searchMessage = this.getString(R.string.search_message);
 			TapTarget searchTarget = TapTarget.forView(title, searchTitle, searchMessage);
-			searchTarget.i = false;
-			searchTarget.d(theme.primary);
-			searchTarget.e(theme.texts);
-			searchTarget.j = true;
+			searchTarget.cancelable(false);
+			searchTarget.outerCircleColorInt(theme.primary);
+			searchTarget.targetCircleColorInt(theme.texts);
+			searchTarget.transparentTarget(true);
 			targets[3] = searchTarget;
 
-			Collections.addAll(sequence.b, targets);
-			sequence.d = false;
-			sequence.b();
+			sequence.targets(targets);
+			sequence.continueOnCancel(false);
+			sequence.start();
 			// The flag is cleared as soon as the tour starts, so the tour is not shown again even
 			// if it is dismissed early.
 			SharedPreferences.Editor editor = TapPrefs.preferences.edit();

@@ -54,7 +54,7 @@ public final class FirewallObserver<T> implements Observer<T> {
 			firewallFragment.binding.appBar.addOnOffsetChangedListener(
 					new OffsetListener(firewallFragment, maxOffset, primaryDarkColor, headerTextColor));
 			Toolbar toolbar = firewallFragment.binding.toolbar;
-			BaseFragment.tintToolbar$default(firewallFragment, toolbar, theme.getHeaderTextColor(), false, 2, null);
+			BaseFragment.tintToolbarDefaults$default(firewallFragment, toolbar, theme.getHeaderTextColor(), false, 2, null);
 			Activity activity = firewallFragment.requireActivity();
 			if (activity instanceof AppCompatActivity) {
 				// Invalidating the menu reruns onCreateOptionsMenu, which re-tints the search icon
@@ -101,14 +101,14 @@ public final class FirewallObserver<T> implements Observer<T> {
 			}
 
 			adapter.rules = filtered;
-			adapter.updateRules(filtered);
-			SwipeRefreshLayout refresh = firewallFragment.binding.refresh;
+			adapter.submitList(filtered);
+			SwipeRefreshLayout refresh = firewallFragment.binding.refreshLayout;
 			refresh.setRefreshing(false);
 			return;
 		}
 		case 2: {
 			boolean refreshing = (Boolean) value;
-			SwipeRefreshLayout refresh = ((FirewallFragment) this.fragment).binding.refresh;
+			SwipeRefreshLayout refresh = ((FirewallFragment) this.fragment).binding.refreshLayout;
 			refresh.setRefreshing(refreshing);
 			return;
 		}

@@ -20,10 +20,10 @@ import java.util.ArrayList
 
 class FirewallViewModel : ViewModel() {
 
-    val isLoading = SingleLiveEvent<Boolean>()
-    val wifiWhitelisted = MutableLiveData<Boolean>()
-    val otherWhitelisted = MutableLiveData<Boolean>()
-    val rules : MutableLiveData<List<Rule>> = MutableLiveData()
+    @JvmField val isLoading = SingleLiveEvent<Boolean>()
+    @JvmField val wifiWhitelisted = MutableLiveData<Boolean>()
+    @JvmField val otherWhitelisted = MutableLiveData<Boolean>()
+    @JvmField val rules : MutableLiveData<List<Rule>> = MutableLiveData()
 
     fun toggleWifiWhitelist(view: View) {
         // A missing key counts as whitelisted, so the first toggle stores false.
@@ -54,7 +54,7 @@ class FirewallViewModel : ViewModel() {
         }
     }
 
-    fun loadWhitelistState(context: Context?) {
+    fun loadWhitelistState(context: Context) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         wifiWhitelisted.value = prefs.getBoolean("whitelist_wifi", true)
         otherWhitelisted.value = prefs.getBoolean("whitelist_other", true)

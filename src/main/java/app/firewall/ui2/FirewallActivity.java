@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
 
 /**
  * Base activity that switches the firewall VPN on or off and stores per-app rules. Subclasses
@@ -154,8 +155,8 @@ public class FirewallActivity extends ThemedActivity {
     if (master) {
       // Only the master call reaches this, so one user change causes a single reload, however many
       // related rules it covers.
-      NotificationManagerCompat nh = new NotificationManagerCompat(context);
-      nh.a(rule.uid);
+      NotificationManagerCompat nh = NotificationManagerCompat.from(context);
+      nh.cancel(rule.uid);
 
       // Apply rule changes
       ServiceSinkhole.reload("rule changed", context, false);
@@ -179,7 +180,7 @@ public class FirewallActivity extends ThemedActivity {
       // Get state
       try {
         // Once "nodata" is true, the prompt is never shown again.
-        boolean nodata = k.t.a.a(FirewallActivity.this).getBoolean(key, false);
+        boolean nodata = PreferenceManager.getDefaultSharedPreferences(FirewallActivity.this).getBoolean(key, false);
         if (!nodata) {
           CheckBoxDialog dialog = showPromptDialog(intent, key);
           dialog.setOnDismissListener(DataSavingDismissListener.instance);
@@ -344,7 +345,7 @@ public class FirewallActivity extends ThemedActivity {
 
     if (requestCode == 1) {
       // Handle VPN approval
-      k.t.a.a(FirewallActivity.this).edit().putBoolean("enabled", resultCode == RESULT_OK).apply();
+      PreferenceManager.getDefaultSharedPreferences(FirewallActivity.this).edit().putBoolean("enabled", resultCode == RESULT_OK).apply();
       if (resultCode == RESULT_OK) {
         onStateChanged();
         ServiceSinkhole.start("prepared", FirewallActivity.this);
@@ -356,7 +357,7 @@ public class FirewallActivity extends ThemedActivity {
           if (Util.batteryOptimizing(FirewallActivity.this) &&
                   getPackageManager().resolveActivity(optimize, 0) != null) {
             final String key = "nodoze";
-            boolean nodoze = k.t.a.a(FirewallActivity.this).getBoolean(key, false);
+            boolean nodoze = PreferenceManager.getDefaultSharedPreferences(FirewallActivity.this).getBoolean(key, false);
 
             if (!nodoze) {
 
@@ -396,7 +397,7 @@ public class FirewallActivity extends ThemedActivity {
     super.onCreate(savedInstanceState);
     // The theme is resolved before prefs are read.
     ThemeModel.Companion.resolve(this, null, null);
-    prefs = k.t.a.a(FirewallActivity.this);
+    prefs = PreferenceManager.getDefaultSharedPreferences(FirewallActivity.this);
     running = true;
     // On older devices, or when disabled, the flag is forced false so a stale true never survives
     // startup.

@@ -29,8 +29,8 @@ public final class FirewallNotifications extends NotificationsListener {
     // Request code 0 with FLAG_UPDATE_CURRENT makes all three callers share one PendingIntent.
     // Each call only refreshes its extras, which are identical.
     PendingIntent pi = PendingIntent.getActivity(context, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    builder.d(ThemeModel.Companion.resolve$default(ThemeModel.Companion, context, null, null, 6).getColor());
-    builder.e(pi);
+    builder.setColor(ThemeModel.Companion.resolveDefault(ThemeModel.Companion, context, null, null, 6).primary);
+    builder.setContentIntent(pi);
     return builder;
   }
 
@@ -39,9 +39,9 @@ public final class FirewallNotifications extends NotificationsListener {
     Intent settingsIntent = new Intent(context, DrawerActivity.class);
     settingsIntent.putExtra("ARG_OPEN_IN", 1);
     PendingIntent pi = PendingIntent.getActivity(context, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    builder.d(ThemeModel.Companion.resolve$default(ThemeModel.Companion, context, null, null, 6).getColor());
-    builder.i(R.drawable.shield_notification);
-    builder.e(pi);
+    builder.setColor(ThemeModel.Companion.resolveDefault(ThemeModel.Companion, context, null, null, 6).primary);
+    builder.setSmallIcon(R.drawable.shield_notification);
+    builder.setContentIntent(pi);
     return builder;
   }
 
@@ -57,7 +57,7 @@ public final class FirewallNotifications extends NotificationsListener {
   @Override
   public void updateWidget(Context context) {
     // Keeps the firewall widget in step with the service state.
-    WidgetFirewall.helper.update(context);
+    WidgetFirewall.instance.refresh(context);
   }
 
 }

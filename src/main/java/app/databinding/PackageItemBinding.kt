@@ -14,13 +14,14 @@ import app.model.PlanItem
 import app.model.ThemeModel
 import com.google.android.material.button.MaterialButton
 import cu.jaco.datamax.R
-import ui.binding.adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
+import app.util.BindingAdapters
 
 /**
  * The array comes from mapBindings with 8 slots; each index must match the view type it is cast
  * to, with index 0 being the root layout.
  */
-class PackageItemBinding private constructor(bindingComponent: DataBindingComponent, root: View, bindings: Array<Any?>) : AdapterItemBinding(bindingComponent, root, 0, bindings[7] as ImageView, bindings[6] as TextView, bindings[5] as MaterialButton, bindings[4] as TextView, bindings[2] as TextView, bindings[1] as Space, bindings[3] as TextView) {
+class PackageItemBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : AdapterItemBinding(bindingComponent, root, 0, bindings[7] as ImageView, bindings[6] as TextView, bindings[5] as MaterialButton, bindings[4] as TextView, bindings[2] as TextView, bindings[1] as Space, bindings[3] as TextView) {
     // 1: itemInfo changed, 2: item changed, 4: rebind everything
     var mDirtyFlags = -1L
 
@@ -167,12 +168,12 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             }
         }
         if ((dirtyFlags and 6L) != 0L) {
-            BindingAdapters.setTint(iconView, clrTexts)
+            BindingAdapters.setImageTint(iconView, clrTexts)
             titleView.setTextColor(clrTexts)
             actionButton.setTextColor(clrPrimary)
             BindingAdapters.setStrokeColor(actionButton, clrTexts)
             subtitleView.setTextColor(clrTexts)
-            BindingAdapters.setBackgroundTint(mboundView0, clrTexts, null)
+            BindingAdapters.setBackgroundTint(mboundView0, clrTexts)
             detailView.setTextColor(clrTexts)
             valueView.setTextColor(clrTexts)
         }
@@ -182,16 +183,16 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
             // A null or empty buy text keeps whatever text the button already shows.
             if (!buyText.isNullOrEmpty()) actionButton.setText(buyText)
             BindingAdapters.setPlanState(actionButton, price, balance, active)
-            k.h.a.g0(subtitleView, subtitle)
-            k.h.a.g0(detailView, value)
+            TextViewBindingAdapter.setText(subtitleView, subtitle)
+            TextViewBindingAdapter.setText(detailView, value)
             detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ivTextSize)
             val layoutParams = spacerView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.marginStart = numberMargin.toInt()
             // Reassigned so the view picks up the new start margin.
             spacerView.layoutParams = layoutParams
-            k.h.a.g0(valueView, detail)
+            TextViewBindingAdapter.setText(valueView, detail)
         }
     }
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null))
 }

@@ -32,7 +32,7 @@ import app.adapter.FirewallAdapter;
 import app.base.BaseFragment;
 import app.events.SingleLiveEvent;
 import app.base.ThemeViewModel;
-import app.databinding.FragmentFirewallBinding;
+import app.databinding.RefreshListBinding;
 import app.firewall.ui2.FirewallActivity;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
@@ -63,7 +63,7 @@ public final class FirewallFragment extends BaseFragment
 		implements FirewallAdapter.OnRuleChangedListener, SearchView.OnQueryTextListener, TextSwitch.OnCheckedListener {
 
 	public FirewallAdapter adapter;
-	public FragmentFirewallBinding binding;
+	public RefreshListBinding binding;
 	public ThemeViewModel defaultViewModel;
 	public FirewallViewModel fwViewModel;
 	// Ignores switch toggles for 500 ms after one was handled
@@ -112,7 +112,7 @@ public final class FirewallFragment extends BaseFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		FragmentFirewallBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_firewall, container, false);
+		RefreshListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_firewall, container, false);
 		binding.setLifecycleOwner(this);
 		binding.setSearchViewModel(this.fwViewModel);
 		this.binding = binding;
@@ -334,15 +334,15 @@ public final class FirewallFragment extends BaseFragment
 			}
 		});
 		this.fwViewModel.loadWhitelistState(this.requireContext());
-		LiveData rules = this.fwViewModel.rules;
+		LiveData rules = this.fwViewModel.getRules();
 		// The observer indices are: 0 theme, 1 rule list, 2 loading flag, 3 Wi-Fi whitelist state,
 		// 4 other whitelist state.
 		rules.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(1, this));
-		SingleLiveEvent loading = this.fwViewModel.isLoading;
+		SingleLiveEvent loading = this.fwViewModel.isLoading();
 		loading.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(2, this));
-		LiveData wifiWhitelisted = this.fwViewModel.wifiWhitelisted;
+		LiveData wifiWhitelisted = this.fwViewModel.getWifiWhitelisted();
 		wifiWhitelisted.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(3, this));
-		LiveData otherWhitelisted = this.fwViewModel.otherWhitelisted;
+		LiveData otherWhitelisted = this.fwViewModel.getOtherWhitelisted();
 		otherWhitelisted.observe(this.getViewLifecycleOwner(), new FirewallObserver<>(4, this));
 
 		Context context = this.requireContext();

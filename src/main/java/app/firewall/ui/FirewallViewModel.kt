@@ -20,10 +20,10 @@ import java.util.ArrayList
 
 class FirewallViewModel : ViewModel() {
 
-    @JvmField val isLoading = SingleLiveEvent<Boolean>()
-    @JvmField val wifiWhitelisted = MutableLiveData<Boolean>()
-    @JvmField val otherWhitelisted = MutableLiveData<Boolean>()
-    @JvmField val rules : MutableLiveData<List<Rule>> = MutableLiveData()
+    val isLoading = SingleLiveEvent<Boolean>()
+    val wifiWhitelisted = MutableLiveData<Boolean>()
+    val otherWhitelisted = MutableLiveData<Boolean>()
+    val rules : MutableLiveData<List<Rule>> = MutableLiveData()
 
     fun toggleWifiWhitelist(view: View) {
         // A missing key counts as whitelisted, so the first toggle stores false.

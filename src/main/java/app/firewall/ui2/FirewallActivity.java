@@ -56,7 +56,7 @@ public class FirewallActivity extends ThemedActivity {
    * found in listRule.
    */
   public static void updateRule(final Context context, final Rule rule, boolean master,
-                                final List<Rule> listRule) {
+                                List<Rule> listRule) {
     // Below Android 5.1 nothing is stored or reloaded.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
       return;

@@ -54,7 +54,7 @@ class FirewallViewModel : ViewModel() {
         }
     }
 
-    fun loadWhitelistState(context: Context?) {
+    fun loadWhitelistState(context: Context) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         wifiWhitelisted.value = prefs.getBoolean("whitelist_wifi", true)
         otherWhitelisted.value = prefs.getBoolean("whitelist_other", true)

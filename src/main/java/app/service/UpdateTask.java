@@ -23,8 +23,8 @@ public final class UpdateTask extends TimerTask {
         // getClass() throws NullPointerException when service is null, before any broadcast is
         // attempted.
         alwaysUpUpdateService.getClass();
-        if (UpdateBroadcastReceiver.companion.shouldUpdate()) {
-            UpdateBroadcastReceiver.companion.sendUpdateBroadcast(alwaysUpUpdateService);
+        if (UpdateBroadcastReceiver.Companion.shouldUpdate()) {
+            UpdateBroadcastReceiver.Companion.sendUpdateBroadcast(alwaysUpUpdateService);
         }
     }
 }

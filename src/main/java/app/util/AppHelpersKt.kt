@@ -585,8 +585,8 @@ fun Context.cancelUpdateWork() {
         WorkManager.getInstance(this).cancelWorkById(AppSettings.updateWorkId!!)
     }
     AppSettings.updateWorkId = null
-    UpdateBroadcastReceiver.cancelAlarm(this)
-    AlwaysUpUpdateService.stop(this)
+    UpdateBroadcastReceiver.scheduleRepeatingUpdate(this)
+    AlwaysUpUpdateService.sendStopRequest(this)
 }
 
 // Intervals under 15 minutes use an alarm, longer ones a WorkManager job
@@ -595,15 +595,15 @@ fun Context.createUpdateWork(force: Boolean = false) {
     // place. WorkManager does not run periodic work more often than every 15 minutes, so shorter
     // intervals need the alarm.
     if (AppSettings.updateTime != -1 && AppSettings.updateTime < 15) {
-        UpdateBroadcastReceiver.setAlarm(this)
+        UpdateBroadcastReceiver.scheduleUpdateAlarm(this)
         if (AppSettings.updateWorkId != null) {
             // The stored work is cancelled so only one update mechanism runs.
             WorkManager.getInstance(this).cancelWorkById(AppSettings.updateWorkId!!)
         }
         AppSettings.updateWorkId = null
     } else if (AppSettings.updateTime != -1) {
-        UpdateWork.schedule(this, force)
-        UpdateBroadcastReceiver.cancelAlarm(this)
+        UpdateWork.schedulePeriodicUpdate(this, force)
+        UpdateBroadcastReceiver.scheduleRepeatingUpdate(this)
     }
     if (AppSettings.updateTime != -1 && AppSettings.isShowPermanentNotification) {
         val intent = Intent(this, AlwaysUpUpdateService::class.java)

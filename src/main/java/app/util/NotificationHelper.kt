@@ -21,10 +21,12 @@ import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
 import cu.jaco.datamax.services.UpdateBroadcastReceiver
 
-import k.h.c.h
-import k.h.c.j_2
-import k.h.c.k_2
-import k.h.c.m_2
+import androidx.core.app.NotificationCompat.Action as h
+import androidx.core.app.NotificationCompat.Builder as j_2
+import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as k_2
+import androidx.core.app.NotificationCompat.Style as m_2
+import app.util.toDisplayValue as toBestUnit
+import app.util.unitFor as formatSizeKb
 
 class NotificationHelper {
     companion object Notifier {
@@ -82,6 +84,7 @@ class NotificationHelper {
             return channelId
         }
 
+        @JvmOverloads
         fun buildUpdateNotification(
             context: Context,
             plans: MutableList<Plan>,
@@ -89,7 +92,7 @@ class NotificationHelper {
                 context.packageName,
                 R.layout.notification_small
             ),
-            largeView: RemoteViews? = if (AppSettings.isShowExpandedNotification()) RemoteViews(
+            largeView: RemoteViews? = if (AppSettings.isShowExpandedNotification) RemoteViews(
                 context.packageName,
                 R.layout.notification_large
             ) else null
@@ -152,10 +155,10 @@ class NotificationHelper {
                 val plan = plans[i]
                 // TITLE
                 smallView.setTextViewText(
-                    textId, getPackageTypeLabel(context, plan.dataPackage.type)
+                    textId, context.getShortPackageName(plan.dataPackage.type)
                 )
                 largeView?.setTextViewText(
-                    textId, getPackageTypeLabel(context, plan.dataPackage.type)
+                    textId, context.getShortPackageName(plan.dataPackage.type)
                 )
                 // QUOTA
                 // Short
@@ -176,7 +179,7 @@ class NotificationHelper {
                     }
                 }
                 // TODAY
-                val update = AppSettings.getPrevDayUpdate()
+                val update = AppSettings.prevDayUpdate
                 // The today rate compares this plan with the same package type from the previous
                 // day's update. If there is no update or no match, the plan is compared with
                 // itself.
@@ -225,29 +228,26 @@ class NotificationHelper {
                     context,
                     channelId
                 )
-            builder.v.icon = R.drawable.notification_app_icon
+            builder.setSmallIcon(R.drawable.notification_app_icon)
             // Custom view decoration style
             val style: m_2 = k_2()
             // The style is assigned and applied only when it differs from the builder's current
             // one.
-            if (builder.i != style) {
-                builder.i = style
-                style.h(builder)
-            }
-            builder.r = smallView
-            builder.f = pendingIntent
+            builder.setStyle(style)
+            builder.setCustomContentView(smallView)
+            builder.setContentIntent(pendingIntent)
             // Ongoing, not cancelled on tap
-            builder.h(2, true)
-            builder.h(16, false)
-            builder.p = ThemeModel.resolve(context).getContrastColor()
+            builder.setOngoing(true)
+            builder.setAutoCancel(false)
+            builder.setColor(ThemeModel.resolve(context, null, null).getContrastColor())
 
             // This action asks for a user update, a UI refresh and a root check. The default
             // notification's action asks only for a user update.
-            if(AppSettings.isNotificationShowAction()) {
-                builder.b.add(
+            if(AppSettings.isNotificationShowAction) {
+                builder.addAction(
                     h(
                         R.drawable.update_arrows,
-                        context.getString(R.string.update), UpdateBroadcastReceiver.createUpdatePendingIntent(context, updateUser = true, updateUI = true, checkRoot = true)
+                        context.getString(R.string.update), UpdateBroadcastReceiver.createUpdatePendingIntent(context, true, true, true)
                     )
                 )
             }
@@ -255,15 +255,15 @@ class NotificationHelper {
             // largeView is null unless the expanded setting is on or a caller passes a view. In
             // that case only the small layout is used.
             if(largeView != null)
-                builder.s = largeView
+                builder.setCustomBigContentView(largeView)
 
             // Default priority
-            builder.g = 0
+            builder.setPriority(0)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.n = "service"
+                builder.setCategory("service")
             }
 
-            return builder.a()
+            return builder.build()
         }
 
         fun showUpdateNotification(context: Context) {
@@ -286,7 +286,7 @@ class NotificationHelper {
                 val plans = account?.datos ?: ArrayList()
                 // Sorting runs before wrapping into Plan, so this order decides which three plans
                 // fill the slots.
-                sortPackages(plans)
+                plans.sortPackages()
 
                 val texts = ArrayList<Plan>()
                 for (dataPack in plans) {
@@ -326,39 +326,36 @@ class NotificationHelper {
                 context,
                 channelId
             )
-            notification.v.icon = R.drawable.notification_app_icon
+            notification.setSmallIcon(R.drawable.notification_app_icon)
             // Custom view decoration style
             val style: m_2 = k_2()
-            if (notification.i != style) {
-                notification.i = style
-                style.h(notification)
-            }
-            notification.g(context.getString(R.string.not_data))
-            notification.f(context.getString(R.string.not_data_message))
-            notification.f = pendingIntent
+            notification.setStyle(style)
+            notification.setContentTitle(context.getString(R.string.not_data))
+            notification.setContentText(context.getString(R.string.not_data_message))
+            notification.setContentIntent(pendingIntent)
             // Ongoing, not cancelled on tap
-            notification.h(2, true)
-            notification.h(16, false)
-            notification.p = ThemeModel.resolve(context).getContrastColor()
+            notification.setOngoing(true)
+            notification.setAutoCancel(false)
+            notification.setColor(ThemeModel.resolve(context, null, null).getContrastColor())
 
             // Default priority
-            notification.g = 0
+            notification.setPriority(0)
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notification.n = "service"
+                notification.setCategory("service")
             }
 
             // This action requests only a user update, without the UI refresh or root check used
             // by the plan notification.
-            if(AppSettings.isNotificationShowAction()) {
-                notification.b.add(
+            if(AppSettings.isNotificationShowAction) {
+                notification.addAction(
                     h(
                         R.drawable.update_arrows,
-                        context.getString(R.string.update), UpdateBroadcastReceiver.createUpdatePendingIntent(context, updateUser = true)
+                        context.getString(R.string.update), UpdateBroadcastReceiver.createUpdatePendingIntent(context, true)
                     )
                 )
             }
 
-            return notification.a()
+            return notification.build()
         }
     }
 }

@@ -62,11 +62,11 @@ public final class AlwaysUpUpdateService extends BackgroundIntentService {
         if (Build.VERSION.SDK_INT <= 26 && !settings.isShowPermanentNotification()) {
             return;
         }
-        NotificationHelper.Companion companion = NotificationHelper.Companion;
+        NotificationHelper.Notifier companion = NotificationHelper.Notifier;
         // Inicializa el almacén de preferencias si aún no existe
-        if (PreferencesStore.impl == null) {
+        if (PreferencesStore.instance == null) {
             PreferencesStore created = new PreferencesStore();
-            PreferencesStore.impl = created;
+            PreferencesStore.instance = created;
             // The preferences file is opened in private mode (0). The second null check throws if
             // it still could not be obtained.
             if (created.preferences == null) {
@@ -77,7 +77,7 @@ public final class AlwaysUpUpdateService extends BackgroundIntentService {
                 throw new IllegalStateException("Can't initialize with null context");
             }
         }
-        PreferencesStore store = PreferencesStore.impl;
+        PreferencesStore store = PreferencesStore.instance;
         if (store == null) {
             throw new IllegalStateException("Can't get instance with null context");
         }
@@ -99,9 +99,19 @@ public final class AlwaysUpUpdateService extends BackgroundIntentService {
         }
         Notification notification = plans.size() == 0
                 ? companion.buildDefaultNotification(this)
-                : NotificationHelper.Companion.buildUpdateNotification(companion, AlwaysUpUpdateService.this, plans, null, null, 12);
+                : companion.buildUpdateNotification(AlwaysUpUpdateService.this, plans);
         // The id is fixed, so each onCreate posts under the same notification id.
         startForeground(431, notification);
+    }
+
+    /**
+     * Runs on the service's own thread for each start: a start request refreshes the permanent
+     * notification from the stored account; a stop request or a restart's null intent posts nothing.
+     */
+    public final void startIntent(Intent intent) {
+        if (intent != null && "cu.jaco.datamax.ACTION_START".equals(intent.getAction())) {
+            NotificationHelper.Notifier.showUpdateNotification(this);
+        }
     }
 
     @Override
@@ -136,7 +146,7 @@ public final class AlwaysUpUpdateService extends BackgroundIntentService {
         long delay = companion.getUpdateDelay(context);
         this.timer = new Timer();
         AlwaysUpUpdateService alwaysUpUpdateService = AlwaysUpUpdateService.this;
-        Context context2 = AlwaysUpUpdateService.this;
+        AlwaysUpUpdateService context2 = AlwaysUpUpdateService.this;
         this.timerTask = new UpdateTask(context2);
         Timer timer2 = this.timer;
         if (timer2 != null) {

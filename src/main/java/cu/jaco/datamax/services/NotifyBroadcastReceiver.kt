@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import app.prefs.AppSettings
 import app.model.ThemeModel
 import app.util.NotificationHelper
-import app.core.common.util.toTimestamp
+import app.util.toTimestamp
 import app.data.model.PackageType
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
@@ -80,7 +80,7 @@ class NotifyBroadcastReceiver : BroadcastReceiver() {
                 // Each matching package entry can produce its own notification.
                 for (dp in packages) {
                     if (dp.type == id) {
-                        val days = toTimestamp(dp.finalDay)
+                        val days = dp.finalDay.toTimestamp()
                         // A result of -1 from toTimestamp is skipped.
                         if (days != -1L) {
                             // Conversion truncates, so 90 minutes left gives 1 hour. A past expiry
@@ -90,13 +90,13 @@ class NotifyBroadcastReceiver : BroadcastReceiver() {
                                 days - System.currentTimeMillis(),
                                 TimeUnit.MILLISECONDS
                             )
-                            if (remainingHours <= AppSettings.getNotifyHoursBefore()) {
+                            if (remainingHours <= AppSettings.notifyHoursBefore) {
                                 val type = when (dp.type) {
                                     PackageType.INTERNET -> context.getString(R.string.internet)
-                                    PackageType.DAILY_BAG -> context.getString(R.string.daily_bag)
-                                    PackageType.EMAIL_BAG -> context.getString(R.string.email_bag)
-                                    PackageType.NATIONAL_NAVIGATION -> context.getString(R.string.national_navigation)
-                                    PackageType.LTE_BONUS -> context.getString(R.string.lte_bonus)
+                                    PackageType.DAILY -> context.getString(R.string.daily_bag)
+                                    PackageType.EMAIL -> context.getString(R.string.email_bag)
+                                    PackageType.NATIONAL -> context.getString(R.string.national_navigation)
+                                    PackageType.LTE -> context.getString(R.string.lte_bonus)
                                     PackageType.BONUS -> context.getString(R.string.bonus)
                                 }
 
@@ -146,7 +146,7 @@ class NotifyBroadcastReceiver : BroadcastReceiver() {
                                 builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
                                 builder.setContentIntent(pi)
                                 builder.setAutoCancel(true)
-                                builder.setColor(ThemeModel.load(context).getColor())
+                                builder.setColor(ThemeModel.resolve(context, null, null).getContrastColor())
 
                                 val notification: Notification
                                 // CATEGORY_REMINDER needs API 23, so Lollipop falls back to the

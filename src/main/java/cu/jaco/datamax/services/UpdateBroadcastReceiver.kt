@@ -13,8 +13,8 @@ import android.widget.Toast
 import app.errors.LicenceChecker
 import app.prefs.AppSettings
 import app.util.NotificationHelper
-import app.base.core.util.updateWidgets
-import app.base.core.util.updateWidgetsAnimated
+import app.util.updateWidgets
+import app.util.updateWidgets as updateWidgetsAnimated
 import app.account.api.AccountApi
 import app.data.model.AccountModel
 import app.data.model.ResponseContainer
@@ -23,6 +23,7 @@ import app.data.prefs.PreferencesStore
 import cu.jaco.datamax.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.util.Random
 
 class UpdateBroadcastReceiver : BroadcastReceiver() {
@@ -87,7 +88,7 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
                 requestCode = if (next == 5678) rnd.nextInt(100) + next + 1 else next
             }
 
-            val pendingIntent = Intent(if (forceUpdate) "cu.example.datamax.FORCE_UPDATE_ACTION" else "cu.example.datamax.UPDATE_ACTION")
+            val pendingIntent = Intent(if (forceUpdate) "cu.jaco.datamax.FORCE_UPDATE_ACTION" else "cu.example.datamax.UPDATE_ACTION")
             pendingIntent.setPackage(context.packageName)
             pendingIntent.putExtra("EXTRA_SHOW_TOAST", showToast)
             // With FLAG_UPDATE_CURRENT, a matching request code and action reuse the existing
@@ -151,6 +152,9 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
                 delay
             }
         }
+
+        // The refresh of a broadcast without its toast, blocking the caller's worker thread until it ends
+        fun update(context: Context) = runBlocking { UpdateBroadcastReceiver().update(context, false) }
     }
 
     /**
@@ -184,7 +188,7 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
                 }
                 if (AppSettings.isShowPermanentNotification) {
                     LicenceChecker.expiryDate
-                    NotificationHelper.scheduleNotifications(context)
+                    NotificationHelper.showUpdateNotification(context)
                 } else {
                     AlwaysUpUpdateService.sendStopRequest(context)
                     val mNotificationManager =
@@ -204,7 +208,7 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
                 // measured from the last broadcast, not the last successful update.
                 AppSettings.preferences.edit().putLong("lastUpdateBroadcast", System.currentTimeMillis()).apply()
             }
-            "cu.example.datamax.FORCE_UPDATE_ACTION" -> GlobalScope.launch {
+            "cu.jaco.datamax.FORCE_UPDATE_ACTION" -> GlobalScope.launch {
                 update(context, intent.getBooleanExtra("EXTRA_SHOW_TOAST", false))
                 scheduleUpdateAlarm(context)
             }
@@ -229,7 +233,7 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
         val response = try {
             accountApi.getAccount()
         } catch (e: Exception) {
-            ResponseContainer(error = e::class.simpleName ?: "Exception")
+            ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
         }
         // Without a document, nothing is saved and UPDATE_FINISHED is not sent, but the widget
         // refresh and "updated" toast below still run.
@@ -245,11 +249,11 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
             val model = AccountModel(parser)
             preferencesStore.saveAccountModel(model)
             preferencesStore.setUsingSsl(response.validCertificate)
-            AppSettings.saveAccountModel(model)
+            AppSettings.saveUpdate(model)
             context.sendBroadcast(Intent("cu.example.datamax.UPDATE_FINISHED"))
             if (AppSettings.isShowPermanentNotification) {
                 LicenceChecker.expiryDate
-                NotificationHelper.scheduleNotifications(context)
+                NotificationHelper.showUpdateNotification(context)
             } else {
                 AlwaysUpUpdateService.sendStopRequest(context)
                 val mNotificationManager =

@@ -27,9 +27,8 @@ import app.data.prefs.CookieStore;
 import app.data.prefs.PreferencesStore;
 import app.model.Plan;
 import app.prefs.AppSettings;
-import app.core.main.time.DateHelper;
+import app.errors.LicenceChecker;
 import app.util.AppHelpersKt;
-import app.core.main.util.IconHelper;
 
 import cu.jaco.datamax.R;
 
@@ -103,7 +102,7 @@ public final class WidgetAllPackage extends AppWidgetProvider {
         if (cookieStore == null) {
             throw new IllegalStateException("Can't get instance with null context");
         }
-        GregorianCalendar calendar = DateHelper.calendar;
+        GregorianCalendar calendar = LicenceChecker.expiryDate;
         // Any stored cookies mean a logged-in session and get the full package layout; with none,
         // the widget shows the must-log-in message instead.
         if (cookieStore.getCookies() != null) {
@@ -205,10 +204,10 @@ public final class WidgetAllPackage extends AppWidgetProvider {
                 views.setImageViewBitmap(R.id.background, card);
                 //Packages
                 //Plan 1
-                views.setTextViewText(R.id.package_left_text_1, AppHelpersKt.getPackageTypeLabel(context, plans.get(0).dataPackage.type));
+                views.setTextViewText(R.id.package_left_text_1, AppHelpersKt.getShortPackageName(context, plans.get(0).dataPackage.type));
                 // Slot 1 is always filled, because the list is non-empty here.
-                views.setTextViewText(R.id.package_left_1, String.format("%.2f", AppHelpersKt.toBestUnit(plans.get(0).getUsed())));
-                views.setTextViewText(R.id.package_left_unit_1, AppHelpersKt.formatSizeKb(plans.get(0).getUsed(), null, 2));
+                views.setTextViewText(R.id.package_left_1, String.format("%.2f", AppHelpersKt.toDisplayValue(plans.get(0).getUsed())));
+                views.setTextViewText(R.id.package_left_unit_1, AppHelpersKt.unitFor(plans.get(0).getUsed(), "KB"));
                 AccountModel yesterdayModel = AppSettings.INSTANCE.getPrevDayUpdate();
                 Plan prevPlan;
                 // Without a previous-day snapshot, or without a package of the same type in it,
@@ -218,34 +217,34 @@ public final class WidgetAllPackage extends AppWidgetProvider {
                         || (prevPlan = AppHelpersKt.findPlan(yesterdayModel.datos, plans.get(0).dataPackage.type)) == null) {
                     prevPlan = plans.get(0);
                 }
-                views.setTextViewText(R.id.package_recommended_detail_1, plans.get(0).getHoursRemaining(false, prevPlan));
+                views.setTextViewText(R.id.package_recommended_detail_1, plans.get(0).formatRateDecimal(false, prevPlan));
                 views.setTextViewText(R.id.package_recommended_unit_1, plans.get(0).formatRate(false, prevPlan));
                 //Plan 2
                 if (plans.size() >= 2) {
-                    views.setTextViewText(R.id.package_left_text_2, AppHelpersKt.getPackageTypeLabel(context, plans.get(1).dataPackage.type));
-                    views.setTextViewText(R.id.package_left_2, String.format("%.2f", AppHelpersKt.toBestUnit(plans.get(1).getUsed())));
-                    views.setTextViewText(R.id.package_left_unit_2, AppHelpersKt.formatSizeKb(plans.get(1).getUsed(), null, 2));
+                    views.setTextViewText(R.id.package_left_text_2, AppHelpersKt.getShortPackageName(context, plans.get(1).dataPackage.type));
+                    views.setTextViewText(R.id.package_left_2, String.format("%.2f", AppHelpersKt.toDisplayValue(plans.get(1).getUsed())));
+                    views.setTextViewText(R.id.package_left_unit_2, AppHelpersKt.unitFor(plans.get(1).getUsed(), "KB"));
                     yesterdayModel = AppSettings.INSTANCE.getPrevDayUpdate();
                     if (yesterdayModel == null
                             || yesterdayModel.datos == null
                             || (prevPlan = AppHelpersKt.findPlan(yesterdayModel.datos, plans.get(1).dataPackage.type)) == null) {
                         prevPlan = plans.get(1);
                     }
-                    views.setTextViewText(R.id.package_recommended_detail_2, plans.get(1).getHoursRemaining(false, prevPlan));
+                    views.setTextViewText(R.id.package_recommended_detail_2, plans.get(1).formatRateDecimal(false, prevPlan));
                     views.setTextViewText(R.id.package_recommended_unit_2, plans.get(1).formatRate(false, prevPlan));
                 }
                 //Plan 3
                 if (plans.size() >= 3) {
-                    views.setTextViewText(R.id.package_left_text_3, AppHelpersKt.getPackageTypeLabel(context, plans.get(2).dataPackage.type));
-                    views.setTextViewText(R.id.package_left_3, String.format("%.2f", AppHelpersKt.toBestUnit(plans.get(2).getUsed())));
-                    views.setTextViewText(R.id.package_left_unit_3, AppHelpersKt.formatSizeKb(plans.get(2).getUsed(), null, 2));
+                    views.setTextViewText(R.id.package_left_text_3, AppHelpersKt.getShortPackageName(context, plans.get(2).dataPackage.type));
+                    views.setTextViewText(R.id.package_left_3, String.format("%.2f", AppHelpersKt.toDisplayValue(plans.get(2).getUsed())));
+                    views.setTextViewText(R.id.package_left_unit_3, AppHelpersKt.unitFor(plans.get(2).getUsed(), "KB"));
                     yesterdayModel = AppSettings.INSTANCE.getPrevDayUpdate();
                     if (yesterdayModel == null
                             || yesterdayModel.datos == null
                             || (prevPlan = AppHelpersKt.findPlan(yesterdayModel.datos, plans.get(2).dataPackage.type)) == null) {
                         prevPlan = plans.get(2);
                     }
-                    views.setTextViewText(R.id.package_recommended_detail_3, plans.get(2).getHoursRemaining(false, prevPlan));
+                    views.setTextViewText(R.id.package_recommended_detail_3, plans.get(2).formatRateDecimal(false, prevPlan));
                     views.setTextViewText(R.id.package_recommended_unit_3, plans.get(2).formatRate(false, prevPlan));
                 }
                 //Last update
@@ -264,7 +263,7 @@ public final class WidgetAllPackage extends AppWidgetProvider {
                 onClickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // A time-based request code gives each rebuild its own PendingIntent.
                 PendingIntent onClickPendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                GregorianCalendar clickCalendar = DateHelper.calendar;
+                GregorianCalendar clickCalendar = LicenceChecker.expiryDate;
                 views.setOnClickPendingIntent(R.id.background, onClickPendingIntent);
                 // Width thresholds in dp: up to 130 shows one column, up to 240 shows two, and
                 // anything wider shows three.
@@ -330,9 +329,9 @@ public final class WidgetAllPackage extends AppWidgetProvider {
                 views.setOnClickPendingIntent(R.id.layout_refresh, pIntent);
             }
             // The time icons are set even when the rows holding them are hidden.
-            views.setImageViewBitmap(R.id.icon_left_1, IconHelper.toBitmap(context, R.drawable.ic_time));
-            views.setImageViewBitmap(R.id.icon_left_2, IconHelper.toBitmap(context, R.drawable.ic_time));
-            views.setImageViewBitmap(R.id.icon_left_3, IconHelper.toBitmap(context, R.drawable.ic_time));
+            views.setImageViewBitmap(R.id.icon_left_1, AppHelpersKt.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_time), 0, 0));
+            views.setImageViewBitmap(R.id.icon_left_2, AppHelpersKt.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_time), 0, 0));
+            views.setImageViewBitmap(R.id.icon_left_3, AppHelpersKt.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_time), 0, 0));
         } else if (cookieStore.getCookies() == null) {
             views = new RemoteViews(packageName, R.layout.widget_not_pro);
             views.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.must_logged));

@@ -28,9 +28,8 @@ import app.data.prefs.CookieStore;
 import app.data.prefs.PreferencesStore;
 import app.model.Plan;
 import app.prefs.AppSettings;
-import core.app.main.time.Dates;
+import app.errors.LicenceChecker;
 import app.util.AppHelpersKt;
-import core.app.main.util.BitmapHelper;
 
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
@@ -102,10 +101,10 @@ public final class WidgetPackage extends AppWidgetProvider {
       if (PreferencesStore.instance == null) {
          PreferencesStore store = new PreferencesStore();
          PreferencesStore.instance = store;
-         if (store.prefs == null) {
-            store.prefs = context.getSharedPreferences("mi.cubacel.prefs", Context.MODE_PRIVATE);
+         if (store.preferences == null) {
+            store.preferences = context.getSharedPreferences("mi.cubacel.prefs", Context.MODE_PRIVATE);
          }
-         if (store.prefs == null) throw new IllegalStateException("Can't initialize with null context");
+         if (store.preferences == null) throw new IllegalStateException("Can't initialize with null context");
       }
       if (PreferencesStore.instance == null) throw new IllegalStateException("Can't get instance with null context");
       miCubacelPrefs = PreferencesStore.instance;
@@ -114,15 +113,15 @@ public final class WidgetPackage extends AppWidgetProvider {
       if (CookieStore.instance == null) {
          CookieStore store = new CookieStore();
          CookieStore.instance = store;
-         if (store.prefs == null) {
-            store.prefs = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE);
+         if (store.preferences == null) {
+            store.preferences = context.getSharedPreferences("mi.cubacel.cookies.prefs", Context.MODE_PRIVATE);
          }
-         if (store.prefs == null) throw new IllegalStateException("Can't initialize with null context");
+         if (store.preferences == null) throw new IllegalStateException("Can't initialize with null context");
       }
       CookieStore cookieStore = CookieStore.instance;
       if (cookieStore == null) throw new IllegalStateException("Can't get instance with null context");
 
-      GregorianCalendar expDate = Dates.calendar;
+      GregorianCalendar expDate = LicenceChecker.expiryDate;
 
       if (cookieStore.getCookies() != null) {
 
@@ -171,7 +170,7 @@ public final class WidgetPackage extends AppWidgetProvider {
          // Plan shown in the widget
          if (miCubacelPrefs.getAccountModel() != null) {
             ArrayList<DataPackage> plans = miCubacelPrefs.getAccountModel().datos;
-            AppHelpersKt.sortPlans(plans);
+            AppHelpersKt.sortPackages(plans);
 
             plan = null;
             for (DataPackage dataPackage : plans) {
@@ -282,34 +281,34 @@ public final class WidgetPackage extends AppWidgetProvider {
 
             remoteViews.setImageViewBitmap(R.id.background, AppHelpersKt.drawableToBitmap(drawableBg, newX, newY));
 
-            String pack_ammount = String.format("%.2f", AppHelpersKt.toBestUnit(plan.getUsed()));
+            String pack_ammount = String.format("%.2f", AppHelpersKt.toDisplayValue(plan.getUsed()));
             remoteViews.setTextViewText(R.id.ammount,pack_ammount);
 
-            remoteViews.setTextViewText(R.id.package_left_unit, AppHelpersKt.formatSizeKb(plan.getUsed(), null, 2));
+            remoteViews.setTextViewText(R.id.package_left_unit, AppHelpersKt.unitFor(plan.getUsed(), "KB"));
 
             // recomendado
             double dailyUsage = plan.getDailyUsage();
 
-            String pack_recommended = String.format("%.2f", AppHelpersKt.toBestUnit(dailyUsage));
+            String pack_recommended = String.format("%.2f", AppHelpersKt.toDisplayValue(dailyUsage));
             remoteViews.setTextViewText(R.id.package_recommended_detail,pack_recommended);
 
             remoteViews.setTextViewText(R.id.package_recommended_unit,
-                                   AppHelpersKt.formatSizeKb(dailyUsage, null, 2));
+                                   AppHelpersKt.unitFor(dailyUsage, "KB"));
 
             // caracteristicas
-            String capacity0 = String.format("%.2f", AppHelpersKt.toBestUnit(plan.getCapacity()));
+            String capacity0 = String.format("%.2f", AppHelpersKt.toDisplayValue(plan.getCapacity()));
             remoteViews.setTextViewText(R.id.package_total, capacity0);
-            remoteViews.setTextViewText(R.id.package_unit, AppHelpersKt.formatSizeKb(plan.getCapacity(),
-                                                                                                   null, 2));
+            remoteViews.setTextViewText(R.id.package_unit, AppHelpersKt.unitFor(plan.getCapacity(),
+                                                                                                   "KB"));
 
             String mExpire_day = String.format("%s %s", plan.dataPackage.timeLeft, plan.dataPackage.timeLeftUnit);
             remoteViews.setTextViewText(R.id.expire_date,mExpire_day );
 
             // Consumo de datos
             double remainingAllowance = plan.getRemainingAllowance();
-            double bestUnit = AppHelpersKt.toBestUnit(remainingAllowance);
-            String allowanceUnit = AppHelpersKt.formatSizeKb(remainingAllowance,
-                                                              null, 2);
+            double bestUnit = AppHelpersKt.toDisplayValue(remainingAllowance);
+            String allowanceUnit = AppHelpersKt.unitFor(remainingAllowance,
+                                                              "KB");
 
             String remaining = String.format("%.2f", bestUnit);
 
@@ -353,7 +352,7 @@ public final class WidgetPackage extends AppWidgetProvider {
             // FLAG_UPDATE_CURRENT refreshes the intent if a code repeats.
             pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), appIntent,
                                                       PendingIntent.FLAG_UPDATE_CURRENT);
-            GregorianCalendar calendar = Dates.calendar;
+            GregorianCalendar calendar = LicenceChecker.expiryDate;
             remoteViews.setOnClickPendingIntent(R.id.background, pendingIntent);
 
             // Columnas
@@ -421,13 +420,13 @@ public final class WidgetPackage extends AppWidgetProvider {
          // Bullets
          Bitmap bullet;
          // The bullet icons are set whenever the data layout is used, even when no plan was found.
-         bullet = BitmapHelper.loadBitmap(context, R.drawable.ic_watch);
+         bullet = AppHelpersKt.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_watch), 0, 0);
          remoteViews.setImageViewBitmap(R.id.icon_exp, bullet);
 
-         bullet = BitmapHelper.loadBitmap(context, R.drawable.ic_checked);
+         bullet = AppHelpersKt.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_checked), 0, 0);
          remoteViews.setImageViewBitmap(R.id.icon_left, bullet);
 
-         bullet = BitmapHelper.loadBitmap(context, R.drawable.ic_time);
+         bullet = AppHelpersKt.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_time), 0, 0);
          remoteViews.setImageViewBitmap(R.id.icon_used, bullet);
 
       } else if (cookieStore.getCookies() == null) {

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,4 +37,8 @@ public abstract class DetailHeaderBase extends ViewDataBinding
 public abstract void setTitleText(CharSequence paramCharSequence);
 
   public abstract void setThemeViewModel(ThemeModel paramThemeModel);
+
+    public static DetailHeaderBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_plan, null, false);
+    }
 }

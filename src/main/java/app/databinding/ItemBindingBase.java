@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -33,5 +37,9 @@ public abstract class ItemBindingBase extends ViewDataBinding {
   public abstract void setViewModel(@Nullable NotificationSettingsViewModel itemInfo);
 
   public abstract void setColors(@Nullable ThemeModel colors);
+
+  public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_settings_notifications, root, attachToRoot);
+  }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.Window;
 
-import app.databinding.BottomSheetPlanBinding;
+import app.databinding.DetailHeaderBase;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
@@ -17,7 +17,7 @@ public final class BottomSheetPlanDialog extends com.google.android.material.bot
    public BottomSheetPlanDialog(Context context, ThemeModel themeModel, CharSequence charSequence,
         PlanListener listener, Object obj) {
       super(context);
-      BottomSheetPlanBinding binding = BottomSheetPlanBinding
+      DetailHeaderBase binding = DetailHeaderBase
             .inflate(LayoutInflater.from(context));
       binding.setTitleText(charSequence);
       binding.setThemeViewModel(themeModel);
@@ -35,7 +35,7 @@ public final class BottomSheetPlanDialog extends com.google.android.material.bot
       setCanceledOnTouchOutside(true);
       Window window = getWindow();
       if (window != null) {
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

@@ -60,13 +60,13 @@ public final class HslColorPickerDialog extends com.google.android.material.bott
         if (firstSeekBar != null) {
             firstSeekBar.setPickedColor(color);
         }
-        setContentView(binding.f);
+        setContentView(binding.getRoot());
         binding.setTheme(themeModel);
         binding.setTitle(title);
         // A null subtitle or hint is shown as empty text.
         binding.setSubtitle(subtitle != null ? subtitle : "");
         binding.setHint(hint != null ? hint : "");
-        binding.f();
+        binding.executePendingBindings();
     }
 
     // Links the hue, saturation and lightness bars into one picker group that reports to this dialog.

@@ -61,13 +61,13 @@ public final class LegacyColorPickerDialog extends com.google.android.material.b
         SeekBar greenSlider = binding.slider2;
         Intrinsics.checkNotNullExpressionValue(greenSlider, "itemBinding.green");
         greenSlider.setProgress(Color.green(pickedColor));
-            setContentView(binding.f);
+            setContentView(binding.getRoot());
             binding.setColors(themeModel);
             binding.setTitle(title);
             binding.setHint(hint != null ? hint : "");
             // Set Values
             binding.setValueText(value != null ? value : "");
-        binding.f();
+        binding.executePendingBindings();
     }
 
     @Override

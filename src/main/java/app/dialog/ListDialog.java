@@ -60,7 +60,7 @@ public final class ListDialog extends com.google.android.material.bottomsheet.Bo
         // Marks the initially selected row after the adapter is attached. The position is not
         // range-checked here.
         adapter.setSelected(startingPosition);
-        setContentView(binding.f);
-        binding.f();
+        setContentView(binding.getRoot());
+        binding.executePendingBindings();
     }
 }

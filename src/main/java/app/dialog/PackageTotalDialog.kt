@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import app.adapter.UnitSpinnerAdapter
-import app.databinding.BottomSheetSetTotalBinding
+import app.databinding.SettingsItemBinding as BottomSheetSetTotalBinding
 import app.model.ThemeModel
-import app.util.formatSizeKb
-import app.util.getGridWidth
+import app.util.unitFor as formatSizeKb
+import app.util.getDialogWidth as getGridWidth
 import app.util.parseDoubleOrZero
-import app.util.toBestUnit
+import app.util.toDisplayValue as toBestUnit
 import app.util.toBytes
 import cu.jaco.datamax.R
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as b
 import java.util.Locale
 
 class PackageTotalDialog(context: Context, themeModel: ThemeModel, defaultTitle: CharSequence?,
@@ -33,20 +33,20 @@ class PackageTotalDialog(context: Context, themeModel: ThemeModel, defaultTitle:
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // String.format uses the default locale. For example, 1.5 becomes "1,50" where a comma is
         // the decimal separator.
-        itemBinding.packageTotal.setText(String.format("%.2f", toBestUnit(defaultValue)))
-        itemBinding.packageTotal.setSelectAllOnFocus(true)
+        itemBinding.editText.setText(String.format("%.2f", toBestUnit(defaultValue)))
+        itemBinding.editText.setSelectAllOnFocus(true)
         itemBinding.hint = defaultTitle
-        itemBinding.spinnerUnit.adapter = adapter
+        itemBinding.spinner.adapter = adapter
         // Tapping the container confirms. The dialog is dismissed first, then the listener gets
         // the value converted by toBytes.
         itemBinding.container.setOnClickListener {
             dismiss()
-            listener?.onConfirm(toBytes(itemBinding.packageTotal.text.toString().parseDoubleOrZero(),
-                                        itemBinding.spinnerUnit.selectedItem.toString().toUpperCase(Locale.getDefault())))
+            listener?.onConfirm(toBytes(itemBinding.editText.text.toString().parseDoubleOrZero(),
+                                        itemBinding.spinner.selectedItem.toString().uppercase(Locale.getDefault())))
         }
         // Index 1 is chosen when formatSizeKb gives "GB", so R.array.package_unit must keep that
         // entry at index 1.
-        itemBinding.spinnerUnit.setSelection(if (formatSizeKb(defaultValue) == "GB") 1 else 0)
+        itemBinding.spinner.setSelection(if (formatSizeKb(defaultValue) == "GB") 1 else 0)
         setContentView(itemBinding.root)
         // Touching outside closes the dialog without calling onConfirm.
         setCanceledOnTouchOutside(true)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.databinding.DialogSeekBarBinding;
+import app.databinding.DetailBinding;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
@@ -20,16 +20,16 @@ public final class SeekBarDialog extends com.google.android.material.bottomsheet
    public SeekBarDialog(Context context, ThemeModel viewModel, String titleText, String nameText,
         String valueText, String unit, int minValue, int maxValue, final SeekBarListener listener) {
       super(context);
-      final DialogSeekBarBinding binding = DialogSeekBarBinding.inflate(LayoutInflater.from(context));
+      final DetailBinding binding = DetailBinding.inflate(LayoutInflater.from(context));
       binding.getRoot().setBackgroundResource(R.drawable.bottom_sheet_material_background);
-      TextView textView = binding.titleDialog;
+      TextView textView = binding.nameView;
       // 17 is Gravity.CENTER; the title is also made bold (style 1) and all caps.
       textView.setGravity(17);
       // Unit 0 is pixels, matching getDimension, which already returns pixels.
-      binding.titleDialog.setTextSize(0, context.getResources().getDimension(R.dimen.title));
-      TextView textView2 = binding.titleDialog;
+      binding.nameView.setTextSize(0, context.getResources().getDimension(R.dimen.title));
+      TextView textView2 = binding.nameView;
       textView2.setAllCaps(true);
-      binding.titleDialog.setTypeface(null, 1);
+      binding.nameView.setTypeface(null, 1);
       // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
       requestWindowFeature(1);
       View view = binding.getRoot();
@@ -67,7 +67,7 @@ public final class SeekBarDialog extends com.google.android.material.bottomsheet
       setCanceledOnTouchOutside(true);
       Window window = getWindow();
       if (window != null) {
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.databinding.DialogColorPickerBinding;
+import app.databinding.ColorPickerBinding;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
@@ -26,7 +26,7 @@ public final class ColorPickerDialog extends Dialog {
         String saturationText, int color, final ColorPickerListener listener) {
       super(context);
       this.selectedColor = color;
-      final DialogColorPickerBinding binding = DialogColorPickerBinding.inflate(LayoutInflater.from(context));
+      final ColorPickerBinding binding = ColorPickerBinding.inflate(LayoutInflater.from(context));
       // 1 is FEATURE_NO_TITLE and must precede setContentView.
       requestWindowFeature(1);
       View view = binding.getRoot();
@@ -60,7 +60,7 @@ public final class ColorPickerDialog extends Dialog {
       setCanceledOnTouchOutside(true);
       Window window = getWindow();
       if (window != null) {
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.databinding.DialogSeekBarBinding;
+import app.databinding.DetailBinding;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
@@ -22,7 +22,7 @@ public final class SliderDialog extends Dialog {
 
    public SliderDialog(Context context, ThemeModel viewModel, String titleText, String nameText, String valueText, String unit, int minValue, int maxValue, final SliderListener listener) {
       super(context);
-      final DialogSeekBarBinding binding = DialogSeekBarBinding.inflate(LayoutInflater.from(context));
+      final DetailBinding binding = DetailBinding.inflate(LayoutInflater.from(context));
       // 1 is FEATURE_NO_TITLE; it must come before setContentView.
       requestWindowFeature(1);
       View view = binding.getRoot();
@@ -61,7 +61,7 @@ public final class SliderDialog extends Dialog {
       Window window = getWindow();
       if (window != null) {
          // -2 is WRAP_CONTENT, so height follows the content while width comes from getGridWidth.
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

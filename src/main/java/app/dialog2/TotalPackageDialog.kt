@@ -10,12 +10,12 @@ import android.view.Window
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.adapter.UnitSpinnerAdapter
-import app.databinding.DialogTotalPackageBinding
+import app.databinding.EditFormBinding3 as DialogTotalPackageBinding
 import app.model.ThemeModel
-import app.util.formatSizeKb
-import app.util.getGridWidth
+import app.util.unitFor
+import app.util.getDialogWidth as getGridWidth
 import app.util.parseDoubleOrZero
-import app.util.toBestUnit
+import app.util.toDisplayValue
 import app.util.toBytes
 import cu.jaco.datamax.R
 import java.util.Locale
@@ -41,7 +41,7 @@ class TotalPackageDialog(
         // dialog is dismissed before the listener runs.
         binding.root.findViewById<TextView>(R.id.accept_button).setOnClickListener {
             dismiss()
-            listener?.onConfirm(binding.packageTotal.text.toString().parseDoubleOrZero().toBytes(binding.spinnerUnit.selectedItem.toString().uppercase(Locale.getDefault())))
+            listener?.onConfirm(toBytes(binding.inputField.text.toString().parseDoubleOrZero(), binding.spinner.selectedItem.toString().uppercase(Locale.getDefault())))
         }
         binding.root.findViewById<TextView>(R.id.cancel_button).setOnClickListener {
             dismiss()
@@ -55,15 +55,15 @@ class TotalPackageDialog(
         binding.setTitle(title)
         binding.setSubtitle(subtitle ?: "")
 
-        binding.spinnerUnit.adapter = units
+        binding.spinner.adapter = units
         // Position 1 of R.array.package_unit must be the GB entry, since the initial choice is
         // keyed to the unit the total formats to.
-        binding.spinnerUnit.setSelection(if (total.formatSizeKb(null, 2) == "GB") 1 else 0)
+        binding.spinner.setSelection(if (unitFor(total) == "GB") 1 else 0)
 
         // Two decimals, so a converted value of 1.5 shows as "1.50"; select-all on focus lets a
         // new entry replace it in one go.
-        binding.packageTotal.setText(String.format("%.2f", total.toBestUnit()))
-        binding.packageTotal.setSelectAllOnFocus(true)
+        binding.inputField.setText(String.format("%.2f", toDisplayValue(total)))
+        binding.inputField.setSelectAllOnFocus(true)
 
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)

@@ -78,6 +78,10 @@ public final class ThemeModel {
         return Companion.resolve(context, primary, texts);
     }
 
+    public static ThemeModel resolve(Context context) {
+        return Companion.resolve(context, null, null);
+    }
+
     /**
      * Mask 3 replaces both colors, so the no-argument theme is BLUE.
      */

@@ -51,7 +51,7 @@ public final class NotificationSettingsViewModel extends ViewModel {
         preferencesObserver.addSource(notificationsEnabled, PreferenceObserver.notifyObserver);
         preferencesObserver.addSource(alarmsEnabled, PreferenceObserver.alarmObserver);
         preferencesObserver.addSource(vibrationEnabled, PreferenceObserver.vibrationObserver);
-        preferencesObserver.g(EmptyObserver.instance);
+        preferencesObserver.observeForever(EmptyObserver.instance);
     }
 
     /**
@@ -74,21 +74,21 @@ public final class NotificationSettingsViewModel extends ViewModel {
                     AppSettings.INSTANCE.setShowNotificationDialog(!isChecked);
                     // The flag was true when the dialog opened, so its negation turns
                     // notifications off.
-                    notificationsEnabled.k(!Intrinsics.areEqual(notificationsEnabled.getValue(), true));
+                    notificationsEnabled.setValue(!Intrinsics.areEqual(notificationsEnabled.getValue(), true));
                 }
 
                 @Override
                 public void onCancel(boolean isChecked) {
                     AppSettings.INSTANCE.setShowNotificationDialog(!isChecked);
                     // Cancel passes the unchanged value back, so notifications stay on.
-                    notificationsEnabled.k(Intrinsics.areEqual(notificationsEnabled.getValue(), true));
+                    notificationsEnabled.setValue(Intrinsics.areEqual(notificationsEnabled.getValue(), true));
                 }
             };
             CheckBoxDialog checkBoxDialog = new CheckBoxDialog(context, colorScheme, notification, disableNotification, disableText, cancelText, checkboxText, confirmationListener);
             checkBoxDialog.show();
         } else {
             // A null value counts as false, so it flips to true.
-            notificationsEnabled.k(!Intrinsics.areEqual(notificationsEnabled.getValue(), true));
+            notificationsEnabled.setValue(!Intrinsics.areEqual(notificationsEnabled.getValue(), true));
         }
     }
 
@@ -102,11 +102,11 @@ public final class NotificationSettingsViewModel extends ViewModel {
         if (PreferencesStore.instance == null) {
             PreferencesStore created = new PreferencesStore();
             PreferencesStore.instance = created;
-            if (created.sharedPreferences == null) {
+            if (created.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("mi.cubacel.prefs", 0);
-                created.sharedPreferences = sharedPreferences;
+                created.preferences = sharedPreferences;
             }
-            if (created.sharedPreferences == null) {
+            if (created.preferences == null) {
                 throw new IllegalStateException("Can't initialize with null context");
             }
         }
@@ -114,7 +114,7 @@ public final class NotificationSettingsViewModel extends ViewModel {
         if (preferences == null) {
             throw new IllegalStateException("Can't get instance with null context");
         }
-        dismissed.k(!Intrinsics.areEqual(dismissed.getValue(), true));
+        dismissed.setValue(!Intrinsics.areEqual(dismissed.getValue(), true));
         // Reads dismissed back after the flip, so the stored flag matches the new state.
         preferences.setCanUseWifi(Intrinsics.areEqual(dismissed.getValue(), true));
     }

@@ -30,11 +30,11 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             GregorianCalendar expiryDate = LicenceChecker.expiryDate;
             // With auto sync on, the work is recreated for the new interval; otherwise it is
             // cancelled.
-            AppHelpersKt.createUpdateWork(context, false, 1);
+            AppHelpersKt.createUpdateWork(context, false);
         } else {
             AppHelpersKt.cancelUpdateWork(context);
         }
-        owner.messageText.l(options.get(position).toString());
+        owner.messageText.postValue(options.get(position).toString());
     }
 
     public OptionClickListener(NotificationSettingsViewModel owner, int[] optionIds, Context context, List options) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import app.dialog.ListDialog;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Applies a list choice to the widget package setting and updates the title.
  */
-public final class ColourChoiceClickListener implements DialogInterface.OnClickListener {
+public final class ColourChoiceClickListener implements DialogInterface.OnClickListener, ListDialog.ItemSelectListener {
     public final int[] colours;
     public final List colourNames;
     public final ColourViewModel viewModel;
@@ -36,8 +37,14 @@ public final class ColourChoiceClickListener implements DialogInterface.OnClickL
         AppSettings.INSTANCE.setWidgetPackagePosition(i2);
         Context context = this.view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        AppHelpersKt.updateWidgetsAnimated(context, false);
+        AppHelpersKt.updateWidgets(context, false);
         ColourViewModel colourViewModel = this.viewModel;
-        colourViewModel.title.l(this.colourNames.get(i2).toString());
+        colourViewModel.title.postValue(this.colourNames.get(i2).toString());
+    }
+
+    // The modern list dialog reports the same choice
+    @Override
+    public final void onSelect(int position) {
+        onClick(null, position);
     }
 }

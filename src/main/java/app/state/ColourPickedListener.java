@@ -3,6 +3,7 @@ package app.state;
 import android.content.Context;
 import android.view.View;
 
+import app.dialog.SeekBarDialog;
 import app.dialog2.SliderDialog;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Applies a slider value as the widget alpha and updates the percent label to match.
  */
-public final class ColourPickedListener implements SliderDialog.SliderListener {
+public final class ColourPickedListener implements SliderDialog.SliderListener, SeekBarDialog.SeekBarListener {
     public final Context context;
     public final ColourViewModel viewModel;
     public final View view;
@@ -32,10 +33,10 @@ public final class ColourPickedListener implements SliderDialog.SliderListener {
         ColourViewModel colourViewModel = this.viewModel;
         // The label is the number, a space, then the _percent text, e.g. 40 gives "40 " followed
         // by that text.
-        colourViewModel.percentLabel.k(i2 + " " + this.context.getString(R.string._percent));
+        colourViewModel.percentLabel.setValue(i2 + " " + this.context.getString(R.string._percent));
         Context context2 = this.view.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "view.context");
-        AppHelpersKt.updateWidgetsAnimated(context2, false);
+        AppHelpersKt.updateWidgets(context2, false);
     }
 
     @Override // app.dialog2.SliderDialog.SliderListener

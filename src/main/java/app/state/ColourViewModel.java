@@ -69,14 +69,14 @@ public final class ColourViewModel extends ViewModel {
         // type 1 means the primary colour; any other value means the secondary one. The listener
         // below uses the same rule, so both must change together.
         if (type == 1) {
-            initialColour = this.primaryColour.d();
+            initialColour = this.primaryColour.getValue();
             // A null current value falls back to colorPrimary, or to white for the secondary
             // colour, so the picker always gets a starting colour.
             if (initialColour == null) {
                 initialColour = Integer.valueOf(color);
             }
         } else {
-            initialColour = this.secondaryColour.d();
+            initialColour = this.secondaryColour.getValue();
             if (initialColour == null) {
                 initialColour = Integer.valueOf(color2);
             }
@@ -84,19 +84,19 @@ public final class ColourViewModel extends ViewModel {
         Intrinsics.checkNotNullExpressionValue(initialColour, "if (type == 1) {\n       …efTextColor\n            }");
         ColorPickerDialog.ColorPickerListener listener = new ColorPickerDialog.ColorPickerListener() {
             @Override // app.dialog2.ColorPickerDialog.ColorPickerListener
-            public void onAccept(int picked) {
+            public void onColorSelected(int picked) {
                 // Only the colour chosen by type is stored and published. The widget refresh after
                 // it runs in both cases.
                 if (type == 1) {
                     AppSettings.INSTANCE.setWidgetColor(picked);
-                    ColourViewModel.this.primaryColour.k(picked);
+                    ColourViewModel.this.primaryColour.setValue(picked);
                 } else {
                     AppSettings.INSTANCE.setWidgetTextColor(picked);
-                    ColourViewModel.this.secondaryColour.k(picked);
+                    ColourViewModel.this.secondaryColour.setValue(picked);
                 }
                 Context widgetContext = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(widgetContext, "view.context");
-                AppHelpersKt.updateWidgetsAnimated(widgetContext, false);
+                AppHelpersKt.updateWidgets(widgetContext, false);
             }
 
             @Override // app.dialog2.ColorPickerDialog.ColorPickerListener

@@ -14,7 +14,7 @@ import java.util.List;
  * amounts and items are parallel arrays. The position picked in the ListDialog indexes both, and a
  * position outside either throws.
  */
-public final class BalanceItemListener implements ListDialog.OnSelectListener {
+public final class BalanceItemListener implements ListDialog.ItemSelectListener {
     public final BalanceViewModel viewModel;
     public final int[] amounts;
     public final Context context;
@@ -36,10 +36,10 @@ public final class BalanceItemListener implements ListDialog.OnSelectListener {
         // pending work is cancelled instead.
         if (helper.isAutoSync()) {
             GregorianCalendar expiryDate = LicenceChecker.expiryDate;
-            AppHelpersKt.createUpdateWork(this.context, false, 1);
+            AppHelpersKt.createUpdateWork(this.context, false);
         } else {
             AppHelpersKt.cancelUpdateWork(this.context);
         }
-        this.viewModel.lastMessage.l(this.items.get(updateInterval).toString());
+        this.viewModel.lastMessage.postValue(this.items.get(updateInterval).toString());
     }
 }

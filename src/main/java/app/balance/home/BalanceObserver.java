@@ -21,7 +21,7 @@ public final class BalanceObserver<T> implements Observer {
     }
 
     @Override
-    public final void c(Object param) {
+    public final void onChanged(Object param) {
         switch (this.type) {
             case 0:
                 Boolean value = (Boolean) param;

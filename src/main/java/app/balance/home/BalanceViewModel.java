@@ -51,12 +51,12 @@ public final class BalanceViewModel extends ViewModel {
         // Each switch is paired with the BalanceObserver that writes to the same AppSettings field
         // it was loaded from above. Swapping a pair would store one switch's value in another's
         // setting.
-        mediator.m(notificationsEnabled, BalanceObserver.PERMANENT);
-        mediator.m(autoRefreshEnabled, BalanceObserver.ACTION);
-        mediator.m(balanceHidden, BalanceObserver.EXPANDED);
+        mediator.addSource(notificationsEnabled, BalanceObserver.PERMANENT);
+        mediator.addSource(autoRefreshEnabled, BalanceObserver.ACTION);
+        mediator.addSource(balanceHidden, BalanceObserver.EXPANDED);
         // NoOpObserver is what keeps the mediator active. Without it, none of the three
         // write-backs run.
-        mediator.g(NoOpObserver.INSTANCE);
+        mediator.observeForever(NoOpObserver.INSTANCE);
     }
 
     /**
@@ -69,40 +69,40 @@ public final class BalanceViewModel extends ViewModel {
             throw null;
         }
 
-        Boolean enabled = this.notificationsEnabled.d();
+        Boolean enabled = this.notificationsEnabled.getValue();
         Boolean valueOf = Boolean.TRUE;
         if (Intrinsics.areEqual(enabled, valueOf) && AppSettings.INSTANCE.isShowNotificationDialog()) {
-            ThemeModel resolve = ThemeModel.Companion.resolve$default(ThemeModel.Companion, context, null, null, 6);
+            ThemeModel resolve = ThemeModel.Companion.resolveDefault(ThemeModel.Companion, context, null, null, 6);
             String title = context.getString(R.string.notification);
             String message = context.getString(R.string.notifications_message);
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.notifications_message)");
             String disable = context.getString(R.string.disable);
             String cancel = context.getString(R.string.cancel);
             String notShow = context.getString(R.string.not_show);
-            ConfirmDialog.OnButtonListener listener = new ConfirmDialog.OnButtonListener() {
+            ConfirmDialog.ConfirmationDialogListener listener = new ConfirmDialog.ConfirmationDialogListener() {
                 @Override
-                public void onNegative(int which, boolean checked) {
+                public void onCancel(int which, boolean checked) {
                     // The checkbox means "don't ask again", so it is stored inverted.
                     AppSettings.INSTANCE.setShowNotificationDialog(!checked);
                     MutableLiveData<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
                     // Unlike onPositive, the argument is not negated, so cancelling leaves the
                     // switch where it was.
-                    notifications.k(Intrinsics.areEqual(notifications.d(), Boolean.TRUE));
+                    notifications.setValue(Intrinsics.areEqual(notifications.getValue(), Boolean.TRUE));
                 }
 
                 @Override
-                public void onPositive(int which, boolean checked) {
+                public void onAccept(int which, boolean checked) {
                     AppSettings.INSTANCE.setShowNotificationDialog(!checked);
                     MutableLiveData<Boolean> notifications = BalanceViewModel.this.notificationsEnabled;
-                    notifications.k(!Intrinsics.areEqual(notifications.d(), Boolean.TRUE));
+                    notifications.setValue(!Intrinsics.areEqual(notifications.getValue(), Boolean.TRUE));
                 }
             };
-            int dialogId = Random.b_4.a();
+            int dialogId = Random.Default.nextInt();
             new ConfirmDialog(context, resolve, title, message, disable, cancel, notShow, listener, dialogId).show();
         } else {
             // This is the same negated write as onPositive, done without a dialog.
             MutableLiveData<Boolean> notifications = this.notificationsEnabled;
-            notifications.k(!Intrinsics.areEqual(notifications.d(), valueOf));
+            notifications.setValue(!Intrinsics.areEqual(notifications.getValue(), valueOf));
         }
     }
 
@@ -120,12 +120,12 @@ public final class BalanceViewModel extends ViewModel {
         if (PreferencesStore.instance == null) {
             PreferencesStore created = new PreferencesStore();
             PreferencesStore.instance = created;
-            if (created.prefs == null) {
+            if (created.preferences == null) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("mi.cubacel.prefs", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026       MODE\n            )");
-                created.prefs = sharedPreferences;
+                created.preferences = sharedPreferences;
             }
-            if (created.prefs == null) {
+            if (created.preferences == null) {
                 throw new IllegalStateException("Can't initialize with null context".toString());
             }
         }
@@ -135,11 +135,11 @@ public final class BalanceViewModel extends ViewModel {
         }
 
         MutableLiveData<Boolean> mutableLiveData = this.expanded;
-        Boolean value = mutableLiveData.d();
+        Boolean value = mutableLiveData.getValue();
         Boolean valueOf = Boolean.TRUE;
-        mutableLiveData.k(!Intrinsics.areEqual(value, valueOf));
+        mutableLiveData.setValue(!Intrinsics.areEqual(value, valueOf));
         // This read happens after the toggle above, so the stored flag matches the switch's new
         // state.
-        companion.setCanUseWifi(Intrinsics.areEqual(this.expanded.d(), valueOf));
+        companion.setCanUseWifi(Intrinsics.areEqual(this.expanded.getValue(), valueOf));
     }
 }

@@ -10,6 +10,6 @@ public final class NoOpObserver<T> implements Observer {
 
     // Only keeps the mediator active; the value is ignored
     @Override
-    public void c(Object bool) {
+    public void onChanged(Object bool) {
     }
 }

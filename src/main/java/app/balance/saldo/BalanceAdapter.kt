@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemBalanceBinding
-import app.databinding.NewAdapterTitleBinding
+import app.databinding.CardInfoBinding as ItemBalanceBinding
+import app.databinding.TextItemBinding2 as NewAdapterTitleBinding
 import cu.jaco.datamax.R
-import cu.jaco.datamax.models.AdapterModel
+import app.model.PlanItem as AdapterModel
 import app.model.ThemeModel
 
 class BalanceAdapter(themeModel : ThemeModel,
@@ -36,7 +36,7 @@ class BalanceAdapter(themeModel : ThemeModel,
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is AdapterModel.Category -> 2
+            is AdapterModel.HeaderItem -> 2
             
             else -> 1
         }
@@ -47,17 +47,17 @@ class BalanceAdapter(themeModel : ThemeModel,
         // an Item throws ClassCastException here.
         if (holder.itemViewType == 1) {
             val holder = holder as BalanceViewHolder
-            val item = items[position] as AdapterModel.Item
-            (holder.binding).theme = theme
-            (holder.binding).info = item
-            (holder.binding).unit.isSelected = true
-            holder.binding.card.setCardBackgroundColor(theme.primary_dark)
+            val item = items[position] as AdapterModel.DataItem
+            (holder.binding).setTheme(theme)
+            (holder.binding).setInfo(item)
+            (holder.binding).footer.isSelected = true
+            holder.binding.card.setCardBackgroundColor(theme.primaryDarkColor)
             (holder.binding).executePendingBindings()
         } else if (holder.itemViewType == 2) {
             val holder = holder as CategoryViewHolder
-            val item = items[position] as AdapterModel.Category
-            holder.binding.colorScheme = theme
-            holder.binding.titleItem = item
+            val item = items[position] as AdapterModel.HeaderItem
+            holder.binding.setColorScheme(theme)
+            holder.binding.setTitleItem(item)
             holder.binding.executePendingBindings()
         }
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,21 +42,21 @@ public final class SaldoFragment extends BaseFragment {
     public RefreshFrameBinding binding;
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        ViewModel viewModelBase = new ViewModelProvider(this).a(SaldoViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewModel viewModelBase = new ViewModelProvider(this).get(SaldoViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModelBase, "ViewModelProvider(this).\u2026nceViewModel::class.java)");
         this.viewModel = (SaldoViewModel) viewModelBase;
 
-        FragmentActivity activity = B0();
-        ViewModel themeBase = new ViewModelProvider(activity).a(ThemeViewModel.class);
+        FragmentActivity activity = requireActivity();
+        ViewModel themeBase = new ViewModelProvider(activity).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(themeBase, "ViewModelProvider(requir\u2026emeViewModel::class.java)");
         this.themeViewModel = (ThemeViewModel) themeBase;
 
-        ViewModelStoreOwner owner = B0();
-        Context context = C0();
+        ViewModelStoreOwner owner = requireActivity();
+        Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        ViewModelProvider.b factory = new MiCubacelViewModel.ViewModelFactory(context);
+        ViewModelProvider.Factory factory = new MiCubacelViewModel.ViewModelFactory(context);
         ViewModelStore store = owner.getViewModelStore();
 
         // Local and anonymous classes have no canonical name. The key below copies
@@ -68,21 +69,18 @@ public final class SaldoFragment extends BaseFragment {
         Class<MiCubacelViewModel> modelClass = MiCubacelViewModel.class;
 
         String name1 = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = store.a.get(name1);
+        ViewModel viewModel = store.get(name1);
 
         // Reuse the stored view model, otherwise create and store a new one
         if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.e_2) {
-                ((ViewModelProvider.e_2) factory).b(viewModel);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
         } else {
-            viewModel = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(name1, MiCubacelViewModel.class) : factory.a(MiCubacelViewModel.class);
-            // A value stored under the key that is not a MiCubacelViewModel gets replaced, and b()
-            // is called on it before it is dropped.
-            ViewModel previousValue = store.a.put(name1, viewModel);
-            if (previousValue != null) {
-                previousValue.b();
-            }
+            viewModel = factory.create(MiCubacelViewModel.class);
+            // A value stored under the key that is not a MiCubacelViewModel gets replaced, and put
+            // clears it before it is dropped.
+            store.put(name1, viewModel);
         }
 
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026celViewModel::class.java)");
@@ -90,16 +88,15 @@ public final class SaldoFragment extends BaseFragment {
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
 
-        int defaultId = RefreshFrameBinding.DEFAULT_ID;
-        androidx.databinding.DataBinderMapper dataBindingComponent = androidx.databinding.DataBindingUtil.a;
-        RefreshFrameBinding binding = (RefreshFrameBinding) ViewDataBinding.h(inflater, R.layout.new_fragment_saldo, container, false, null);
-        binding.s(this);
+        int defaultId = RefreshFrameBinding.DEFAULT_VALUE;
+        RefreshFrameBinding binding = (RefreshFrameBinding) DataBindingUtil.inflate(inflater, R.layout.new_fragment_saldo, container, false);
+        binding.setLifecycleOwner(this);
         SaldoViewModel saldoViewModel = this.viewModel;
         if (saldoViewModel != null) {
             binding.setItemsViewModel(saldoViewModel);
@@ -107,7 +104,7 @@ public final class SaldoFragment extends BaseFragment {
             this.binding = binding;
             RefreshFrameBinding binding2 = this.binding;
             if (binding2 != null) {
-                return binding2.f;
+                return binding2.getRoot();
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -117,9 +114,9 @@ public final class SaldoFragment extends BaseFragment {
     }
 
     @Override
-    public void a0() {
+    public void onDestroyView() {
         HashMap hashMap;
-        super.a0();
+        super.onDestroyView();
 
         hashMap = this.viewCache;
 
@@ -129,7 +126,7 @@ public final class SaldoFragment extends BaseFragment {
     }
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
@@ -141,38 +138,38 @@ public final class SaldoFragment extends BaseFragment {
         }
 
         LiveData state = themeViewModel2.themeState;
-        LifecycleOwner h = H();
+        LifecycleOwner h = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(h, "viewLifecycleOwner");
         // The SaldoObserver type selects the handler: 0 theme, 1 loading spinner, 2 error toast, 3
         // account to list state, 4 list state to adapter.
-        state.f(h, new SaldoObserver(0, this));
+        state.observe(h, new SaldoObserver(0, this));
         MiCubacelViewModel miCubacelViewModel = this.cubacelModel;
         if (miCubacelViewModel != null) {
             LiveData state2 = miCubacelViewModel.loading;
-            LifecycleOwner h2 = H();
+            LifecycleOwner h2 = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(h2, "viewLifecycleOwner");
-            state2.f(h2, new SaldoObserver(1, this));
+            state2.observe(h2, new SaldoObserver(1, this));
             MiCubacelViewModel miCubacelViewModel2 = this.cubacelModel;
 
             if (miCubacelViewModel2 != null) {
                 LiveData state3 = miCubacelViewModel2.error;
-                LifecycleOwner h3 = H();
+                LifecycleOwner h3 = getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(h3, "viewLifecycleOwner");
-                state3.f(h3, new SaldoObserver(2, this));
+                state3.observe(h3, new SaldoObserver(2, this));
                 MiCubacelViewModel miCubacelViewModel3 = this.cubacelModel;
 
                 if (miCubacelViewModel3 != null) {
                     LiveData state4 = miCubacelViewModel3.account;
-                    LifecycleOwner h4 = H();
+                    LifecycleOwner h4 = getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(h4, "viewLifecycleOwner");
                     SaldoViewModel saldoViewModel = this.viewModel;
                     if (saldoViewModel != null) {
                         // Type 3 is the only one whose target is the SaldoViewModel, not the
                         // fragment. SaldoObserver casts to match.
-                        state4.f(h4, new SaldoObserver(3, saldoViewModel));
+                        state4.observe(h4, new SaldoObserver(3, saldoViewModel));
                         RefreshFrameBinding refreshFrameBinding = this.binding;
                         if (refreshFrameBinding != null) {
-                            refreshFrameBinding.refreshSaldo.setOnRefreshListener(new SwipeRefreshLayout.h() {
+                            refreshFrameBinding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                 @Override
                                 public final void onRefresh() {
                                     SaldoFragment fragment = SaldoFragment.this;
@@ -183,15 +180,15 @@ public final class SaldoFragment extends BaseFragment {
                                     }
                                     // Only a swipe starts a refresh here. The spinner then follows
                                     // the loading value through observer type 1.
-                                    model.refresh(fragment.C0());
+                                    model.getAccount(fragment.requireContext());
                                 }
                             });
                             SaldoViewModel saldoViewModel2 = this.viewModel;
                             if (saldoViewModel2 != null) {
                                 LiveData state5 = saldoViewModel2.state;
-                                LifecycleOwner h5 = H();
+                                LifecycleOwner h5 = getViewLifecycleOwner();
                                 Intrinsics.checkNotNullExpressionValue(h5, "viewLifecycleOwner");
-                                state5.f(h5, new SaldoObserver(4, this));
+                                state5.observe(h5, new SaldoObserver(4, this));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

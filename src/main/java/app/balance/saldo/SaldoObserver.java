@@ -44,7 +44,7 @@ public final class SaldoObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void c(T param) {
+    public final void onChanged(T param) {
         switch (this.type) {
             case 0: {
                 ThemeModel themeModel = (ThemeModel) param;
@@ -54,7 +54,7 @@ public final class SaldoObserver<T> implements Observer<T> {
                     ThemeViewModel themeViewModel = saldoFragment.themeViewModel;
                     if (themeViewModel != null) {
                         // param is ignored, and the current themeState value is used instead.
-                        refreshFrameBinding.setThemeColors(themeViewModel.themeState.d());
+                        refreshFrameBinding.setThemeColors(themeViewModel.themeState.getValue());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
@@ -69,7 +69,7 @@ public final class SaldoObserver<T> implements Observer<T> {
                 SaldoFragment saldoFragment2 = (SaldoFragment) this.target;
                 RefreshFrameBinding refreshFrameBinding2 = saldoFragment2.binding;
                 if (refreshFrameBinding2 != null) {
-                    SwipeRefreshLayout refreshLayout = refreshFrameBinding2.refreshSaldo;
+                    SwipeRefreshLayout refreshLayout = refreshFrameBinding2.refreshLayout;
                     Intrinsics.checkNotNullExpressionValue(refreshLayout, "binding.refreshSaldo");
                     refreshLayout.setRefreshing(refreshing);
                     return;
@@ -81,7 +81,7 @@ public final class SaldoObserver<T> implements Observer<T> {
             case 2: {
                 String str3 = (String) param;
                 SaldoFragment saldoFragment3 = (SaldoFragment) this.target;
-                Context requireContext = saldoFragment3.C0();
+                Context requireContext = saldoFragment3.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // The error is cleared only after the toast has been shown.
                 AppHelpersKt.showErrorToast(requireContext, str3);
@@ -104,12 +104,12 @@ public final class SaldoObserver<T> implements Observer<T> {
                 if (accountModel == null || (a2 = accountModel.saldos) == null) {
                     // Without an account show a zero balance
                     Saldo[] defaults = {new Saldo("saldo", "0.0 CUP", "")};
-                    e.u.c_2<Saldo> listAdapter = new e.u.c_2<>(defaults, true);
+                    List<Saldo> listAdapter = java.util.Arrays.asList(defaults);
                     a2 = new ArrayList<>(listAdapter);
                 }
                 // Equal saldo lists produce equal LoadedState values, since equals compares only
                 // balance.
-                saldoViewModel.state.k(new SaldoState.LoadedState(a2));
+                saldoViewModel.state.setValue(new SaldoState.LoadedState(a2));
                 return;
             }
             case 4: {
@@ -125,15 +125,15 @@ public final class SaldoObserver<T> implements Observer<T> {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    refreshFrameBinding3.statusLayout.statusIcon.setImageResource(R.drawable.ic_not_pro_balance);
+                    refreshFrameBinding3.toolbarBar.iconView.setImageResource(R.drawable.ic_not_pro_balance);
                     RefreshFrameBinding refreshFrameBinding4 = saldoFragment5.binding;
                     if (refreshFrameBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    refreshFrameBinding4.statusLayout.statusText.setText(R.string.must_be_pro);
+                    refreshFrameBinding4.toolbarBar.labelView.setText(R.string.must_be_pro);
                 } else if (saldoState instanceof SaldoState.LoadedState) {
-                    Context requireContext2 = saldoFragment5.C0();
+                    Context requireContext2 = saldoFragment5.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     List<Saldo> balance = ((SaldoState.LoadedState) saldoState).balance;
                     if (balance == null) {
@@ -148,11 +148,11 @@ public final class SaldoObserver<T> implements Observer<T> {
                         Intrinsics.throwUninitializedPropertyAccessException("themeViewModel");
                         throw null;
                     }
-                    ThemeModel themeModel = themeViewModel2.themeState.d();
+                    ThemeModel themeModel = themeViewModel2.themeState.getValue();
                     // If ThemeViewModel has no value yet, the theme is resolved from the context
                     // instead.
                     if (themeModel == null) {
-                        themeModel = ThemeModel.Companion.resolve(saldoFragment5.C0(), null, null);
+                        themeModel = ThemeModel.Companion.resolve(saldoFragment5.requireContext(), null, null);
                     }
                     List<PlanItem> items = balanceItems.items;
                     ArrayList<PlanItem> item = new ArrayList<PlanItem>();
@@ -166,7 +166,7 @@ public final class SaldoObserver<T> implements Observer<T> {
                     }
 
                     ArrayList<PlanItem> itemsFiltered = item;
-                    BalanceAdapter balanceAdapter = new BalanceAdapter(themeModel, itemsFiltered, null, 4);
+                    BalanceAdapter balanceAdapter = new BalanceAdapter(themeModel, itemsFiltered, null);
                     if (saldoFragment5.viewCache == null) {
                         saldoFragment5.viewCache = new HashMap();
                     }
@@ -175,7 +175,7 @@ public final class SaldoObserver<T> implements Observer<T> {
                     // cleared in a0 and onFragmentStarted.
                     View view = (View) saldoFragment5.viewCache.get(R.id.recycler);
                     if (view == null) {
-                        View view2 = saldoFragment5.K;
+                        View view2 = saldoFragment5.getView();
                         if (view2 != null) {
                             view = view2.findViewById(R.id.recycler);
                             saldoFragment5.viewCache.put(R.id.recycler, view);

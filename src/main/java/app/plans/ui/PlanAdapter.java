@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,16 +75,16 @@ public final class PlanAdapter extends RecyclerView.Adapter {
         // The cast truncates, so 57.9 percent shows as 57.
         progressBar.setProgress((int) plan.getRemainingPercent());
 
-        TextView unitText = holder.binding.expiry;
+        TextView unitText = holder.binding.unitText;
         // A TextView scrolls as a marquee only while selected.
         unitText.setSelected(true);
-        holder.binding.f();
+        holder.binding.executePendingBindings();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        PackageCardBinding binding = (PackageCardBinding) ViewDataBinding.h(from, R.layout.item_package, viewGroup, false, null);
+        PackageCardBinding binding = (PackageCardBinding) DataBindingUtil.inflate(from, R.layout.item_package, viewGroup, false);
         return new PlanViewHolder(binding);
     }
 
@@ -95,10 +96,10 @@ public final class PlanAdapter extends RecyclerView.Adapter {
         public final PackageCardBinding binding;
 
         public PlanViewHolder(PackageCardBinding binding) {
-            super(binding.f);
+            super(binding.getRoot());
             this.binding = binding;
 
-            binding.f.setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     PlanViewHolder holder = PlanViewHolder.this;

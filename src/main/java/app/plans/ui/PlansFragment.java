@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import shared.lang.text.util.Helper;
+import common.util.text.outline.Helper;
 
 public final class PlansFragment extends BaseFragment
 		implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, PlanAdapter.PlanClickListener, BottomSheetPlanDialog.PlanListener {
@@ -62,8 +63,8 @@ public final class PlansFragment extends BaseFragment
 	 * other users of that activity share it.
 	 */
 	@Override
-	public void U(Bundle savedInstanceState) {
-		super.U(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		ViewModel model = new ViewModelProvider(this).get(PlansViewModel.class);
 		this.plansViewModel = (PlansViewModel) model;
@@ -84,24 +85,20 @@ public final class PlansFragment extends BaseFragment
 		// This is the same default key ViewModelProvider.get uses, so any other get of
 		// MiCubacelViewModel on this activity returns this same instance.
 		String keyCode = Helper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", modelCanonicalName);
-		model = store.a.get(keyCode);
+		model = store.get(keyCode);
 
 		// An existing instance is reused as is. A new model is made and stored only when the key
 		// holds nothing or a different type, and the entry it displaces gets b().
 		if (MiCubacelViewModel.class.isInstance(model)) {
 			if (provider instanceof ViewModelProvider.OnRequeryFactory) {
-				((ViewModelProvider.OnRequeryFactory) provider).b(model);
+				((ViewModelProvider.OnRequeryFactory) provider).onRequery(model);
 			}
 		}
 
 		else {
-			model = provider instanceof ViewModelProvider.KeyedFactory
-					? ((ViewModelProvider.KeyedFactory) provider).c(keyCode, MiCubacelViewModel.class)
-					: provider.a(MiCubacelViewModel.class);
+			model = provider.create(MiCubacelViewModel.class);
 
-			ViewModel oldModel = store.a.put(keyCode, model);
-
-			if (oldModel != null) oldModel.b();
+			store.put(keyCode, model);
 		}
 
 		this.cubacelModel = (MiCubacelViewModel) model;
@@ -111,12 +108,12 @@ public final class PlansFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		PackageSelectorBinding binding2;
 
-		binding2 = (PackageSelectorBinding) ViewDataBinding.h(inflater, R.layout.new_fragment_plans, viewGroup, false, null);
+		binding2 = (PackageSelectorBinding) DataBindingUtil.inflate(inflater, R.layout.new_fragment_plans, viewGroup, false);
 		binding2.setLifecycleOwner(this);
 		binding2.setViewModel(this.plansViewModel);
 		this.binding = binding2;
 
-		View v = binding2.f;
+		View v = binding2.getRoot();
 		return v;
 	}
 
@@ -135,7 +132,7 @@ public final class PlansFragment extends BaseFragment
 			cachedView = (View) viewMap.get(viewId);
 
 			if (cachedView == null) {
-				View root = this.K;
+				View root = getView();
 				if (root == null) {
 					cachedView = null;
 				} else {
@@ -154,8 +151,8 @@ public final class PlansFragment extends BaseFragment
 	 * Cached views belong to the old root, so clearing them makes the next lookup search again.
 	 */
 	@Override
-	public void a0() {
-		super.a0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Map besides;
 
 		if (this.viewCache != null) {
@@ -173,11 +170,11 @@ public final class PlansFragment extends BaseFragment
 	public void onItemClick(Plan plan, Plan comparison) {
 		SimpleDateFormat format = new SimpleDateFormat("d/M h:mm a", Locale.getDefault());
 		Context context = this.requireContext();
-		ThemeModel theme = this.themeViewModel.themeState.d();
-		ThemeModel dialogTheme = theme == null ? ThemeModel.Companion.resolve$default(ThemeModel.Companion, this.requireContext(), null, null, 6) : theme;
+		ThemeModel theme = this.themeViewModel.themeState.getValue();
+		ThemeModel dialogTheme = theme == null ? ThemeModel.Companion.resolveDefault(ThemeModel.Companion, this.requireContext(), null, null, 6) : theme;
 		String template = this.requireContext().getString(R.string.daily_message);
-		String message = Helper.format(new Object[]{plan.describeUsage(false, comparison), plan.describeBalance(false, comparison),
-				format.format(new Date(comparison.dataPackage.timestamp)), format.format(new Date(plan.dataPackage.timestamp))},
+		String message = Helper.format(new Object[]{plan.formatRateDecimal(false, comparison), plan.formatRate(false, comparison),
+				format.format(new Date(comparison.dataPackage.updateTimestamp)), format.format(new Date(plan.dataPackage.updateTimestamp))},
 				4, template, "java.lang.String.format(format, *args)");
 		new BottomSheetPlanDialog(context, dialogTheme, message, this, plan).show();
 	}
@@ -189,10 +186,10 @@ public final class PlansFragment extends BaseFragment
 	public void onPlanSelected(Object obj) {
 		if (obj != null && (obj instanceof Plan)) {
 			Context context = this.requireContext();
-			ThemeModel theme = this.themeViewModel.themeState.d();
+			ThemeModel theme = this.themeViewModel.themeState.getValue();
 			PackageTotalDialog total = new PackageTotalDialog(
 					context,
-					theme == null ? ThemeModel.Companion.resolve$default(ThemeModel.Companion, this.requireContext(), null, null, 6) : theme,
+					theme == null ? ThemeModel.Companion.resolveDefault(ThemeModel.Companion, this.requireContext(), null, null, 6) : theme,
 					this.requireContext().getString(R.string.total_package_message),
 					((Plan) obj).getCapacity(),
 					new PackageTotalDialog.OnConfirmListener() {
@@ -223,9 +220,9 @@ public final class PlansFragment extends BaseFragment
 	}
 
 	@Override
-	public void n0() {
-		super.n0();
-		this.cubacelModel.load();
+	public void onResume() {
+		super.onResume();
+		this.cubacelModel.reloadAccount();
 		this.showNetworkName();
 	}
 
@@ -256,10 +253,10 @@ public final class PlansFragment extends BaseFragment
 	public void onClick(View v) {
 		// The spinner started here is stopped by the error observer or by any plans state.
 		if (v.getId() == R.id.btn_update) {
-			SwipeRefreshLayout refreshLayout = this.binding.refreshDataPackage;
+			SwipeRefreshLayout refreshLayout = this.binding.refreshLayout;
 			refreshLayout.setRefreshing(true);
 			MiCubacelViewModel model = this.cubacelModel;
-			model.update(this.requireContext());
+			model.getAccount(this.requireContext());
 		}
 	}
 
@@ -285,13 +282,13 @@ public final class PlansFragment extends BaseFragment
 		lifecycleOwner = this.getViewLifecycleOwner();
 		liveData.observe(lifecycleOwner, new PlansObserver<>(3, this));
 
-		this.binding.btnUpdate.setOnClickListener(this);
-		this.binding.refreshDataPackage.setOnRefreshListener(() -> {
+		this.binding.button.setOnClickListener(this);
+		this.binding.refreshLayout.setOnRefreshListener(() -> {
 			MiCubacelViewModel cubacelModel = PlansFragment.this.cubacelModel;
-			cubacelModel.update(PlansFragment.this.requireContext());
+			cubacelModel.getAccount(PlansFragment.this.requireContext());
 		});
 
-		RadioGroup group = this.binding.networkSelector;
+		RadioGroup group = this.binding.radioGroup;
 		int network = AppSettings.INSTANCE.getNetworkFilter();
 		// 1 selects LTE and 2 selects 3G. 0 and any unknown value fall back to all.
 		group.check(network != 0
@@ -302,7 +299,7 @@ public final class PlansFragment extends BaseFragment
 
 		// This is attached only after the initial check. That way restoring the saved filter
 		// neither writes it back nor notifies the adapter, which stays null until plans load.
-		this.binding.networkSelector.setOnCheckedChangeListener(this);
+		this.binding.radioGroup.setOnCheckedChangeListener(this);
 	}
 
 	@Override
@@ -345,7 +342,7 @@ public final class PlansFragment extends BaseFragment
 						ThemeModel theme = (ThemeModel)var;
 
 						PlansFragment fragment = (PlansFragment)this.target;
-						fragment.binding.setTheme(theme);
+						fragment.binding.setColors(theme);
 
 						PlanAdapter adapter = fragment.adapter;
 						// No adapter exists before the first loaded state, but the binding still
@@ -362,10 +359,10 @@ public final class PlansFragment extends BaseFragment
 
 						// Every state stops the refresh spinner.
 						if (state instanceof PlansState.ErrorState) {
-							SwipeRefreshLayout refreshLayout = fragment.binding.refreshDataPackage;
+							SwipeRefreshLayout refreshLayout = fragment.binding.refreshLayout;
 							refreshLayout.setRefreshing(false);
 						} else if (state instanceof PlansState.IdleState) {
-							SwipeRefreshLayout refreshLayout = fragment.binding.refreshDataPackage;
+							SwipeRefreshLayout refreshLayout = fragment.binding.refreshLayout;
 							refreshLayout.setRefreshing(false);
 						} else if (state instanceof PlansState.LoadedState) {
 							PlansState.LoadedState loaded = (PlansState.LoadedState)state;
@@ -376,14 +373,14 @@ public final class PlansFragment extends BaseFragment
 							fragment.adapter = new PlanAdapter(
 									loaded.plans,
 									ThemeModel.Companion.resolve(fragment.requireContext(), null, null),
-									AppSettings.INSTANCE.getAccount(),
+									AppSettings.INSTANCE.getAccountModel(),
 									fragment);
 
-							RecyclerView view = fragment.binding.recycler;
+							RecyclerView view = fragment.binding.packageList;
 
 							view.setAdapter(fragment.adapter);
 
-							SwipeRefreshLayout refreshLayout = fragment.binding.refreshDataPackage;
+							SwipeRefreshLayout refreshLayout = fragment.binding.refreshLayout;
 							refreshLayout.setRefreshing(false);
 						}
 					}
@@ -394,7 +391,7 @@ public final class PlansFragment extends BaseFragment
 					String message = (String)var;
 
 					PlansFragment fragment = (PlansFragment)this.target;
-					SwipeRefreshLayout refreshLayout = fragment.binding.refreshDataPackage;
+					SwipeRefreshLayout refreshLayout = fragment.binding.refreshLayout;
 					refreshLayout.setRefreshing(false);
 					Context context = fragment.requireContext();
 					AppHelpersKt.showErrorToast(context, message);
@@ -406,7 +403,7 @@ public final class PlansFragment extends BaseFragment
 
 				PlansViewModel model = (PlansViewModel)this.target;
 				// With no account, the total is set to 0.
-				model.usageTotal.k(account != null ? account.updateTimestamp : 0L);
+				model.usageTotal.setValue(account != null ? account.updateTimestamp : 0L);
 
 				if (account != null) {
 					ArrayList<DataPackage> data = account.datos;
@@ -430,11 +427,11 @@ public final class PlansFragment extends BaseFragment
 				// No account gives ErrorState, and a null or empty package list gives IdleState.
 				// Only a non-empty list gives LoadedState.
 				if (account == null) {
-					model.plansState.k(PlansState.ErrorState.INSTANCE);
+					model.plansState.setValue(PlansState.ErrorState.INSTANCE);
 				} else if (plans == null || plans.isEmpty()) {
-					model.plansState.k(PlansState.IdleState.INSTANCE);
+					model.plansState.setValue(PlansState.IdleState.INSTANCE);
 				} else {
-					model.plansState.k(new PlansState.LoadedState(plans));
+					model.plansState.setValue(new PlansState.LoadedState(plans));
 				}
 			}
 		}

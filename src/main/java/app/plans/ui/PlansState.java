@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import shared.lang.text.util.Helper;
+import common.util.text.outline.Helper;
 
 /**
  * LoadedState compares by list equality. ErrorState and IdleState are singletons without equals,
@@ -53,7 +53,7 @@ public abstract class PlansState {
         @Override
         public String toString() {
             // Prints as Plans(plans=[...]), with the list's own toString inside.
-            return Helper.builder("Plans(plans=").append(this.plans).append(")").toString();
+            return Helper.builderOf("Plans(plans=").append(this.plans).append(")").toString();
         }
     }
 

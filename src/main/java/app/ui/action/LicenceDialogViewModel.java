@@ -41,7 +41,7 @@ public final class LicenceDialogViewModel extends ViewModel {
                 String buy = context.getString(R.string.buy);
                 Intrinsics.checkNotNullExpressionValue(buy, "context.getString(R.string.buy)");
                 String cancel = context.getString(R.string.cancel);
-                BuyLicenceListener buyLicenceListener = new BuyLicenceListener(decryptLicence, context);
+                MessageAction buyLicenceListener = new MessageAction(decryptLicence, context);
                 // This second dialog's accept action is BuyLicenceListener; cancelling either
                 // dialog has no effect here.
                 new CheckBoxDialog(context, themeModel, buyLicence, formatHtml, buy, cancel, buyLicenceListener).show();

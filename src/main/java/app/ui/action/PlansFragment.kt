@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.base.ThemeViewModel
-import app.databinding.FragmentPlansBinding
+import app.databinding.PackageDetailsBinding as FragmentPlansBinding
 import app.data.model.AccountModel
 import app.dialog2.CheckBoxDialog
 import app.dialog2.TotalPackageDialog
@@ -36,13 +36,13 @@ import app.util.findPlan
 import app.util.getNetworkTypeName
 import app.util.showErrorToast
 import app.util.sortPackages
-import app.util.updateWidgetsAnimated
+import app.util.updateWidgets
 import app.viewmodel.MiCubacelViewModel
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import cu.jaco.datamax.R
 import cu.jaco.datamax.services.AlwaysUpUpdateService
-import m.c.a.e_2
-import m.c.a.f
+import com.getkeepsafe.taptargetview.TapTargetView as e_2
+import com.getkeepsafe.taptargetview.TapTarget.forView as f
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -69,23 +69,23 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     val account = t as AccountModel?
                     if (account != null) {
                         // Packages are sorted before the list is read or bound.
-                        sortPackages(account.datos)
+                        account.datos.sortPackages()
                         val datos = account.datos
 
                         // Both a null and an empty package list clear the shown plan and move the
                         // pager to page 1.
                         if (datos == null || datos.isEmpty()) {
-                            planFragment.binding.plan = null
+                            planFragment.binding.setPackageInfo(null)
                             planFragment.requireActivity().findViewById<ViewPager>(R.id.viewpager)?.currentItem = 1
                         } else
-                            planFragment.binding.diaryEntries = account.datos
+                            planFragment.binding.setDiaryEntries(account.datos)
 
                         planFragment.updateNetworkName()
 
 
                         val control = planFragment.requireView().findViewById<SegmentedControl>(R.id.segmented_control)
 
-                        val listener = PositionListener(planFragment, account)
+                        val listener = PositionListener<Any>(planFragment, account)
 
                         // Register the segment click listener on the control's notifier
                         control.addOnSegmentClickListener(listener)
@@ -94,7 +94,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                 }
                 THEME_EVENT -> {
                     val themeModel = t as ThemeModel?
-                    planFragment.binding.packageStyle = themeModel
+                    planFragment.binding.setPackageStyle(themeModel)
                 }
 
                 ERROR_EVENT -> {
@@ -120,17 +120,17 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentPlansBinding.inflate(inflater, container, false).apply {
-            planFragment = this@PlansFragment
+            lifecycleOwner = this@PlansFragment
         }
         return binding.root
     }
 
     fun showPlan(plan: Plan?) {
-        binding.plan = plan
+        binding.setPackageInfo(plan)
         // The previous day's snapshot supplies the same package type for the daily comparison.
         // When no snapshot or match exists, the plan is compared with itself, so prevPlan is never
         // null while plan is set.
-        val holder = AppSettings.getPrevDayUpdate()
+        val holder = AppSettings.prevDayUpdate
         val account = holder?.datos
 
         var compare: Plan? = null
@@ -142,9 +142,9 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
 
         if (compare == null)
             compare = plan
-        binding.prevPlan = compare
+        binding.setComparisonInfo(compare)
 
-        binding.networkSettings = AppSettings
+        binding.setNetworkSettings(AppSettings)
 
         val expire = requireView().findViewById<TextView>(R.id.expire_date)
         expire.setSelected(true)
@@ -156,8 +156,8 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
         val percentPackage = plan!!.remainingPercent.toFloat()
 
         if (AppSettings.isShowAnimationPercent) {
-            largeCircle.c(percentPackage, 2500)
-            smallCircle.c(percentPackage, 2500)
+            largeCircle.setProgressWithAnimation(percentPackage, 2500)
+            smallCircle.setProgressWithAnimation(percentPackage, 2500)
 
             // Set animation
             val animator = ValueAnimator.ofInt(percentProgress.text.toString().toInt(), percentPackage.toInt())
@@ -165,8 +165,8 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
             animator.addUpdateListener(TextViewUpdater(percentProgress))
             animator.start()
         } else {
-            largeCircle.setProgress(percentPackage)
-            smallCircle.setProgress(percentPackage)
+            largeCircle.progress = percentPackage
+            smallCircle.progress = percentPackage
 
             percentProgress.text = percentPackage.toInt().toString()
 
@@ -199,77 +199,77 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
 
 
                 // Show the next tutorial step
-                val tap = when (TapPrefs.lastPlanTap) {
+                val tap = when (TapPrefs.getLastPlanTap()) {
                     0 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.leftLayout, getString(R.string.left_message), getString(R.string.left_message_large)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
                         }
                     }
                     1 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.diaryLayout, getString(R.string.left_time), getString(R.string.left_time_message)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
                         }
                     }
                     2 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.progressRing, getString(R.string.percent), getString(R.string.percent_message)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
                         }
 
                     }
                     3 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.totalText, getString(R.string.last_update), getString(R.string.last_update_message)).apply {
                             applyTheme(theme)
-                            j = true
+                            transparentTarget(true)
                         }
                     }
                     4 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.usedLayout, getString(R.string._package), getString(R.string.package_total_message)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
                         }
                     }
                     5 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.headerLayout, getString(R.string.daily), getString(R.string.daily_tap_message)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
 
                         }
                     }
                     6 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.leftDetailLabel, getString(R.string.used), getString(R.string.used_message)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
                         }
                     }
                     7 -> {
-                        TapPrefs.lastPlanTap++
+                        TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
                         f(binding.diaryText, getString(R.string.diary), getString(R.string.diary_message)).apply {
                             applyTheme(theme)
-                            j = true
-                            c = 60
+                            transparentTarget(true)
+                            targetRadius(60)
                         }
                     }
                     else -> null
                 }
 
                 if (tap != null)
-                    e_2.g(requireActivity(), tap, null)
+                    e_2.showFor(requireActivity(), tap, null)
 
 
             }, 300)
@@ -286,7 +286,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
             R.id.package_left_layout -> {
                 // Each toggle changes a display setting, then redraws the selected package so the
                 // change shows at once.
-                AppSettings.showLeftItem++
+                AppSettings.setShowLeftItem(AppSettings.showLeftItem + 1)
                 val dataPackage = cubacelModel.account.value!!.datos[AppSettings.lastPositionSegment]
                 showPlan(Plan(dataPackage))
             }
@@ -342,8 +342,8 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
         if (v.id != R.id.daily_layout || AppSettings.isShowDaily)
             return false
 
-        val actual = binding.plan ?: return false
-        val old = binding.prevPlan ?: return false
+        val actual = binding.packageInfo ?: return false
+        val old = binding.comparisonInfo ?: return false
 
 
         // This gives dates such as "5/3 2:07 PM" in the default locale.
@@ -384,7 +384,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                 AppSettings.themeSettingsPosition = 1
                 AlwaysUpUpdateService.sendStopRequest(requireContext())
                 (requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(431)
-                requireContext().updateWidgetsAnimated(false)
+                updateWidgets(requireContext(), false)
 
             }
 
@@ -429,7 +429,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
             AppSettings.themeSettingsPosition = 1
             AlwaysUpUpdateService.sendStopRequest(requireContext())
             (requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(431)
-            requireContext().updateWidgetsAnimated(false)
+            updateWidgets(requireContext(), false)
         }
 
 

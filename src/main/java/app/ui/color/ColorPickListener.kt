@@ -33,7 +33,7 @@ class ColorPickListener(
         colorViewModel.textColor.value = AppSettings.theme.texts
 
         if(view.context is DrawerActivity){
-            (view.context as DrawerActivity).refreshTheme()
+            (view.context as DrawerActivity).updateTheme()
         }
     }
 }

@@ -61,7 +61,7 @@ class ColorViewModel(val colorState: ThemeModel) : ViewModel() {
                 view.context.getString(R.string.accept), view.context.getString(R.string.cancel),
                 if (type == 1) primaryColor.value ?: theme.primary else textColor.value
                         ?: theme.texts, object : ColorPickerDialog.ColorPickerListener {
-            override fun onAccept(color: Int) {
+            override fun onColorSelected(color: Int) {
                 // Only the picked color is taken as is. Its partner is re-derived so it stays
                 // readable against the new color.
                 when (type) {
@@ -77,7 +77,7 @@ class ColorViewModel(val colorState: ThemeModel) : ViewModel() {
                 textColor.value = AppSettings.theme.texts
 
                 if(view.context is DrawerActivity){
-                    (view.context as DrawerActivity).refreshTheme()
+                    (view.context as DrawerActivity).updateTheme()
                 }
             }
 
@@ -115,7 +115,7 @@ class ColorViewModel(val colorState: ThemeModel) : ViewModel() {
                 ColorViewModel(ThemeModel.resolve(context)) as T
     }
 
-    class IgnoreObserver private constructor(): Observer<Boolean>{
+    class IgnoreObserver private constructor(): Observer<Boolean?>{
         companion object {
             val instance = IgnoreObserver()
         }
@@ -124,7 +124,7 @@ class ColorViewModel(val colorState: ThemeModel) : ViewModel() {
         }
     }
 
-    class PreferenceSaver private constructor(private val type: Int): Observer<Boolean> {
+    class PreferenceSaver private constructor(private val type: Int): Observer<Boolean?> {
 
         /**
          * Types 0 and 2 write their preference keys directly, while type 1 goes through the

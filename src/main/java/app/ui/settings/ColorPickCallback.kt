@@ -14,19 +14,19 @@ class ColorPickCallback(
     val colors: IntArray,
     val items: List<*>,
     val view: View
-) : ListDialog.OnSelect {
+) : ListDialog.ItemSelectListener {
     override fun onSelect(i: Int) {
         // The position is saved before the theme is resolved.
         AppSettings.themeSettingsPosition = i
-        val bg  = owner.bgColor.d() ?: ThemeStyle.BLUE.primaryColor
-        val txt = owner.textColor.d() ?: ThemeStyle.BLUE.textsColor
+        val bg  = owner.bgColor.value ?: ThemeStyle.BLUE.primaryColor
+        val txt = owner.textColor.value ?: ThemeStyle.BLUE.textsColor
         AppSettings.theme = ThemeModel.resolve(context, bg, txt)
         // Any duplicate of the last colour also counts as the default.
-        owner.isDefaultTheme.k(colors[i] == colors.last())
+        owner.isDefaultTheme.value = colors[i] == colors.last()
         // items and colors are indexed in parallel, so i must be valid in both.
-        owner.hexText.k(items[i].toString())
-        owner.bgColor.k(AppSettings.theme.primary)
-        owner.textColor.k(AppSettings.theme.texts)
-        if (view.context is DrawerActivity) (view.context as DrawerActivity).applyTheme()
+        owner.hexText.value = items[i].toString()
+        owner.bgColor.value = AppSettings.theme.primary
+        owner.textColor.value = AppSettings.theme.texts
+        if (view.context is DrawerActivity) (view.context as DrawerActivity).updateTheme()
     }
 }

@@ -9,12 +9,12 @@ import app.model.ThemeModel
 import app.prefs.AppSettings
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
-import k.h.e.a
-import k.o.b0
-import k.o.c0
-import k.o.q_2
-import k.o.s
-import k.o.t
+import androidx.core.graphics.ColorUtils as a
+import androidx.lifecycle.ViewModel as b0
+import androidx.lifecycle.ViewModelProvider as c0
+import androidx.lifecycle.MediatorLiveData as q_2
+import androidx.lifecycle.MutableLiveData as s
+import androidx.lifecycle.Observer as t
 
 class SettingsViewModel(val theme: ThemeModel) : b0() {
     init {
@@ -28,8 +28,8 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
     val darkEnabled   = s(true)
 
     /* --- флаги --- */
-    val bgFlag   = s<Boolean>(AppSettings.newDesigns)
-    val textFlag = s<Boolean>(AppSettings.showExactTime)
+    val bgFlag   = s<Boolean>(AppSettings.isNewDesigns)
+    val textFlag = s<Boolean>(AppSettings.isShowExactTime)
 
     /* --- цвета --- */
     val bgColor   = s(theme.primary)
@@ -45,14 +45,14 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
     init {
         val merged = q_2<Boolean>()
         // Each flag change is written back to AppSettings through its FlagObserver.
-        merged.m(bgFlag,   FlagObserver.bgObserver)
-        merged.m(textFlag, FlagObserver.textObserver)
+        merged.addSource(bgFlag,   FlagObserver.bgObserver)
+        merged.addSource(textFlag, FlagObserver.textObserver)
         // держит источники активными, чтобы их наблюдатели срабатывали
-        merged.g(NoOpObserver)
+        merged.observeForever(NoOpObserver)
     }
 
     object NoOpObserver : t<Boolean> {
-        override fun c(value: Boolean) { /* ничего не делает */ }
+        override fun onChanged(value: Boolean) { /* ничего не делает */ }
     }
 
     /**
@@ -64,10 +64,10 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
             val textObserver = FlagObserver(1)
         }
 
-        override fun c(value: Boolean) {
+        override fun onChanged(value: Boolean) {
             when (index) {
-                0 -> AppSettings.newDesigns = value
-                1 -> AppSettings.showExactTime = value
+                0 -> AppSettings.isNewDesigns = value
+                1 -> AppSettings.isShowExactTime = value
                 else -> throw NullPointerException()
             }
         }
@@ -76,14 +76,14 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
     /**
      * Any current value other than true, including none, turns the flag on.
      */
-    fun toggleBgFlag() { bgFlag.k(bgFlag.d() != true) }
+    fun toggleBgFlag() { bgFlag.value = (bgFlag.value != true) }
 
     /* ---------- вспомогательное ---------- */
     companion object {
         private fun pickContrastColor(ref: SettingsViewModel, bg: Int, candidate: Int): Int {
             // The candidate is made fully opaque before it is compared with bg.
-            val range = a.b(bg, Color.argb(255,Color.red(candidate),Color.green(candidate),Color.blue(candidate)))
-            val darkness = a.c(bg)
+            val range = a.calculateContrast(bg, Color.argb(255,Color.red(candidate),Color.green(candidate),Color.blue(candidate)))
+            val darkness = a.calculateLuminance(bg)
             return when {
                 // At a.b of 1.5 or less, the candidate is replaced by black or white, chosen by
                 // a.c(bg).
@@ -102,10 +102,10 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
         val accept = view.context.getString(R.string.accept)
         val deny   = view.context.getString( R.string.cancel)
 
-        val start  = if (type == 1) bgColor.d() ?: current.primary
-        else           textColor.d() ?: current.texts
+        val start  = if (type == 1) bgColor.value ?: current.primary
+        else           textColor.value ?: current.texts
 
-        val listener = object : AdaptiveColorPickerDialog.Listener {
+        val listener = object : AdaptiveColorPickerDialog.DialogListener {
             override fun onAccept(newValue: Int) {
                 // Type 1 picks the background, so the text colour is adjusted against it.
                 // Otherwise the new colour is the text and the primary colour is adjusted.
@@ -116,10 +116,10 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
                 }
                 // Both colours are read back from the saved theme, so the observers see the
                 // adjusted pair.
-                bgColor.k(AppSettings.theme.primary)
-                textColor.k(AppSettings.theme.texts)
+                bgColor.value = AppSettings.theme.primary
+                textColor.value = AppSettings.theme.texts
                 if(view.context is DrawerActivity){
-                    (view.context as DrawerActivity).applyTheme()
+                    (view.context as DrawerActivity).updateTheme()
                 }
             }
             override fun onCancel() { /* ничего */ }
@@ -129,9 +129,9 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
             .dialog.show()
     }
 
-    class Factory(val context: Context) : c0.b {
+    class Factory(val context: Context) : c0.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : b0> a(modelClass: Class<T>): T {
+        override fun <T : b0> create(modelClass: Class<T>): T {
             return SettingsViewModel(ThemeModel.resolve(context)) as T
         }
     }

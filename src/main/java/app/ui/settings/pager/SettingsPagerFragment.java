@@ -23,7 +23,7 @@ import app.base.ThemeViewModel;
 import app.data.model.AccountModel;
 import app.data.model.DataPackage;
 import app.data.prefs.PreferencesStore;
-import app.databinding.FragmentViewPagerBinding;
+import app.databinding.TabsBinding2;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.ui.new_views.micubacel.settings_design.DesignSettingsFragment;
 import cu.jaco.datamax.ui.new_views.micubacel.settings_notifications.NotificationsSettingsFragment;
-import cu.jaco.datamax.ui.new_views.micubacel.settings_widget.WidgetSettingsFragment;
+import cu.jaco.datamax.ui.legacy.micubacel.settings_widget.WidgetSettingsFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
@@ -52,7 +52,7 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
     public static final Companion Companion = new Companion(null);
 
     public TabPagerAdapter pagerAdapter;
-    public FragmentViewPagerBinding binding;
+    public TabsBinding2 binding;
     public HashMap<Integer, View> viewCache;
     /**
      * Stays -1 when the fragment has no arguments. If arguments exist but lack BUY_TYPE, getInt
@@ -121,11 +121,11 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
         Bundle bundle = getArguments();
         // buyType is stored before being handed to handleBuyType, and onViewCreated uses it to
         // choose the starting page.
-        if(bundle!=null) AppHelpersKt.handleBuyType(this.buyType = bundle.getInt("BUY_TYPE"));
+        if(bundle!=null) AppHelpersKt.toPlanType(this.buyType = bundle.getInt("BUY_TYPE"));
     }
 
     @Override public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentViewPagerBinding.inflate(inflater, container,false);
+        binding = TabsBinding2.inflate(inflater, container,false);
         binding.setLifecycleOwner(this);
 
         Toolbar toolbar = binding.toolbar;
@@ -144,26 +144,26 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager(),legacyIcons,buyType);
         }
 
-        binding.viewpager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
         // The starting page is set before the tabs are bound and before the listeners are added.
         // The tabs pick up the preselected page, and this first selection does not trigger the
         // toast or the redirect.
         if(buyType!=-1) {
-            binding.viewpager.setCurrentItem(2);
+            binding.viewPager.setCurrentItem(2);
         }else{
             //If the user doesn't have packages the second page is shown instead of the first one,
             // but only if the user doesn't come from the buy package button
             boolean show = countPackages() == 0;
-            if(show) binding.viewpager.setCurrentItem(1);
+            if(show) binding.viewPager.setCurrentItem(1);
         }
-        binding.tabLayout.setupWithViewPager(binding.viewpager);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         // Bound to the view lifecycle, so updates stop at onDestroyView. Every theme update
         // reapplies the toolbar colours and the tab icons.
-        themeViewModel.getThemeState().observe(getViewLifecycleOwner(), new Observer<ThemeModel>() {
+        themeViewModel.themeState.observe(getViewLifecycleOwner(), new Observer<ThemeModel>() {
             @Override public void onChanged(ThemeModel theme) {
                 SettingsPagerFragment.this.binding.setTheme(theme);
-                BaseFragment.applyToolbarColors$default(SettingsPagerFragment.this, binding.toolbar, theme.getTexts(), false, 2, null);
+                BaseFragment.tintToolbarDefaults$default(SettingsPagerFragment.this, binding.toolbar, theme.texts, false, 2, null);
                 updateTabIcons();
             }
         });
@@ -188,7 +188,7 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
         });
 
         //In legacy designs, leave the first page while the user has no packages
-        binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override public void onPageSelected(int position) {
                 //If legacy designs and 1st page
@@ -197,7 +197,7 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
                 // match, so it cannot loop.
                 boolean show = legacy && position == 0 && countPackages() == 0;
                 if(show) {
-                    binding.viewpager.setCurrentItem(1);
+                    binding.viewPager.setCurrentItem(1);
                 }
             }
             @Override public void onPageScrollStateChanged(int state) { }
@@ -232,7 +232,7 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
         if(model!=null && model.datos!=null) {
             // sortPackages receives the account model's own list, not a copy.
             packages = model.datos;
-            AppHelpersKt.sortPackages(packages);
+            AppHelpersKt.sortPackages(model.datos);
         }
         return packages.size();
     }

@@ -1,14 +1,23 @@
 package app.ui.settings.pager;
 
+import android.os.Bundle;
 import android.text.SpannableString;
 
+import app.balance.BalanceFragment;
+import app.balance.saldo.SaldoFragment;
 import app.base.BaseFragment;
+import app.buy.ui.BuyFragment;
+import app.prefs.AppSettings;
+import app.ui.adapter.BuyDataFragment;
 import app.util.AppHelpersKt;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 import kotlin.reflect.KFunction;
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -37,12 +46,12 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.tabIcons.length;
     }
 
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         if (obj != null) {
             int position;
             if (obj instanceof BaseFragment) {
@@ -58,7 +67,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
                 position = -1;
             }
             KClass<?> currentClass = this.fragmentClass;
-            String name = currentClass != null ? AppHelpersKt.toJavaClass(currentClass).getName() : "";
+            String name = currentClass != null ? JvmClassMappingKt.getJavaClass(currentClass).getName() : "";
             Intrinsics.checkNotNullExpressionValue(name, "fragmentClass?.java?.name ?: \"\"");
             String name2 = obj.getClass().getName();
             Intrinsics.checkNotNullExpressionValue(name2, "item::class.java.name");
@@ -72,7 +81,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public CharSequence e(int i2) {
+    public CharSequence getPageTitle(int i2) {
         return new SpannableString("");
     }
 
@@ -83,7 +92,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final boolean setFragment(KClass<?> newClass, int position, KFunction<?> newFragment) {
         String str2;
         if (newClass != null) {
-            str2 = AppHelpersKt.toJavaClass(newClass).getName();
+            str2 = JvmClassMappingKt.getJavaClass(newClass).getName();
         } else {
             str2 = "";
         }
@@ -91,7 +100,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         KClass<?> currentClass = this.fragmentClass;
         String str3 = "";
         if (currentClass != null) {
-            str3 = AppHelpersKt.toJavaClass(currentClass).getName();
+            str3 = JvmClassMappingKt.getJavaClass(currentClass).getName();
         }
         Intrinsics.checkNotNullExpressionValue(str3, "fragmentClass?.java?.name ?: \"\"");
         // Classes are compared by name, and a missing class counts as "", so two nulls match.
@@ -102,7 +111,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         if (newClass == null) {
             this.fragmentClass = null;
             this.fragment = null;
-            h();
+            notifyDataSetChanged();
             // After clearing, the result is true only when the position given equals the unchanged
             // selectedPosition.
             return position == this.selectedPosition;
@@ -110,7 +119,37 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         this.selectedPosition = position;
         this.fragmentClass = newClass;
         this.fragment = newFragment;
-        h();
+        notifyDataSetChanged();
         return true;
+    }
+
+    /**
+     * Tabs 0 to 3 hold plans, balance, buy and settings in the design AppSettings picks. The
+     * selected position shows the fragment that setFragment stored instead. Each page carries its
+     * position as its title, which getItemPosition reads.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        boolean newDesigns = AppSettings.INSTANCE.isNewDesigns();
+        BaseFragment page;
+        if (position == this.selectedPosition && this.fragment != null) {
+            page = (BaseFragment) ((Function0<?>) this.fragment).invoke();
+        } else if (position == 0) {
+            page = newDesigns ? new app.plans.ui.PlansFragment() : new app.ui.action.PlansFragment();
+        } else if (position == 1) {
+            page = newDesigns ? new SaldoFragment() : new BalanceFragment();
+        } else if (position == 2) {
+            page = newDesigns ? new BuyDataFragment() : new BuyFragment();
+            // The buy type that opened the pager goes to the buy page, which offers that package
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("ARG_BUY_TYPE", AppHelpersKt.toPlanType(this.initialTab));
+            page.setArguments(arguments);
+        } else if (newDesigns) {
+            page = cu.jaco.datamax.ui.new_views.micubacel.settings.SettingsFragment.companion.newInstance();
+        } else {
+            page = cu.jaco.datamax.ui.legacy.micubacel.settings.SettingsFragment.Companion.newInstance();
+        }
+        page.setTitle(String.valueOf(position));
+        return page;
     }
 }

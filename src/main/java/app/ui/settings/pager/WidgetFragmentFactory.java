@@ -1,6 +1,6 @@
 package app.ui.settings.pager;
 
-import cu.jaco.datamax.ui.new_views.micubacel.settings_widget.WidgetSettingsFragment;
+import cu.jaco.datamax.ui.legacy.micubacel.settings_widget.WidgetSettingsFragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReference;
@@ -28,7 +28,7 @@ public final class WidgetFragmentFactory extends FunctionReference implements Fu
 
     @Override
     public final String getSignature() {
-        return "newInstance()Lcu/jaco/datamax/ui/new_views/micubacel/settings_widget/WidgetSettingsFragment;";
+        return "newInstance()Lcu/jaco/datamax/ui/legacy/micubacel/settings_widget/WidgetSettingsFragment;";
     }
 
     @Override

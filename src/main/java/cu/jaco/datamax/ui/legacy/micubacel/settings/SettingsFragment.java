@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseFragment;
 import app.base.ThemeViewModel;
-import app.databinding.FragmentSettingsBinding;
+import app.databinding.ItemBinding2;
 import app.ui.licence.LicenceViewModel;
 
 import cu.jaco.datamax.R;
@@ -26,19 +27,19 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
 
     public static final Companion Companion = new Companion();
 
-    public FragmentSettingsBinding binding;
+    public ItemBinding2 binding;
 
     /**
      * The binding is stored in a field because r0 and the theme observer read it later; it must be
      * set before they run.
      */
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflate = ViewDataBinding.h(inflater, R.layout.fragment_settings, container, false, null);
-        ((FragmentSettingsBinding) inflate).s(this);
-        FragmentSettingsBinding binding = (FragmentSettingsBinding) inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
+        ((ItemBinding2) inflate).setLifecycleOwner(this);
+        ItemBinding2 binding = (ItemBinding2) inflate;
         this.binding = binding;
-        return binding.f;
+        return binding.getRoot();
     }
 
     @Override
@@ -53,23 +54,23 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
      * The two therefore have different scopes.
      */
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        ViewModel themeModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewModel themeModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         final ThemeViewModel themeViewModel = (ThemeViewModel) themeModel;
 
         // Each theme change is pushed into the binding. This depends on the binding field being
         // set in Y.
-        themeViewModel.themeState.f(H(), new Observer() {
+        themeViewModel.themeState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void c(Object obj) {
-                FragmentSettingsBinding itemBinding = SettingsFragment.this.binding;
-                itemBinding.setViewModel(themeViewModel.themeState.d());
+            public final void onChanged(Object obj) {
+                ItemBinding2 itemBinding = SettingsFragment.this.binding;
+                itemBinding.setViewModel(themeViewModel.themeState.getValue());
             }
         });
 
-        ViewModel settingsModel = new ViewModelProvider(this).a(LicenceViewModel.class);
+        ViewModel settingsModel = new ViewModelProvider(this).get(LicenceViewModel.class);
         LicenceViewModel mLicenceViewModel = (LicenceViewModel) settingsModel;
-        FragmentSettingsBinding itemBinding2 = binding;
+        ItemBinding2 itemBinding2 = binding;
         itemBinding2.setItem(mLicenceViewModel);
     }
 
@@ -83,8 +84,8 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Keep

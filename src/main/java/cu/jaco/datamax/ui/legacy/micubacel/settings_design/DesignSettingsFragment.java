@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.base.BaseFragment;
@@ -46,12 +47,12 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
     public boolean lastThemeValue = true;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflate = ViewDataBinding.h(inflater, R.layout.fragment_settings_design, container, false, null);
-        ((ThemeBinding) inflate).s(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_design, container, false);
+        ((ThemeBinding) inflate).setLifecycleOwner(this);
         ThemeBinding themeBinding = (ThemeBinding) inflate;
         this.binding = themeBinding;
-        return themeBinding.f;
+        return themeBinding.getRoot();
     }
 
     /**
@@ -60,9 +61,9 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
      */
     @Override
     public void onAccept(boolean fromDialog) {
-        Intent intent = new Intent(C0(), DrawerActivity.class);
-        B0().finish();
-        O0(intent);
+        Intent intent = new Intent(requireContext(), DrawerActivity.class);
+        requireActivity().finish();
+        startActivity(intent);
     }
 
     /**
@@ -75,20 +76,20 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
 
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        ViewModel themeModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewModel themeModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         final ThemeViewModel themeViewModel = (ThemeViewModel) themeModel;
 
-        themeViewModel.themeState.f(H(), new Observer() {
+        themeViewModel.themeState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void c(Object obj) {
+            public final void onChanged(Object obj) {
                 ThemeBinding themeBinding = DesignSettingsFragment.this.binding;
-                themeBinding.setTheme(themeViewModel.themeState.d());
+                themeBinding.setTheme(themeViewModel.themeState.getValue());
             }
         });
 
-        Context requireContext = C0();
-        ViewModelProvider.b factory = new ColorViewModel.ColorViewModelFactory(requireContext);
+        Context requireContext = requireContext();
+        ViewModelProvider.Factory factory = new ColorViewModel.ColorViewModelFactory(requireContext);
         ViewModelStore viewModelStore = getViewModelStore();
         // A null canonical name means a local or anonymous class, which cannot be used. The key
         // matches the default ViewModelProvider key for this class.
@@ -98,40 +99,37 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         // Reutiliza el ViewModel guardado o crea uno nuevo con la fábrica
-        ViewModel viewModel = viewModelStore.a.get(key);
+        ViewModel viewModel = viewModelStore.get(key);
         // An instance already in the store is reused. Otherwise the factory creates one, and any
         // value it displaces in the store has b() called on it.
         if (ColorViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.e_2) {
-                ((ViewModelProvider.e_2) factory).b(viewModel);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
         } else {
-            viewModel = factory instanceof ViewModelProvider.c_2 ? ((ViewModelProvider.c_2) factory).c(key, ColorViewModel.class) : factory.a(ColorViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.b();
-            }
+            viewModel = factory.create(ColorViewModel.class);
+            viewModelStore.put(key, viewModel);
         }
         settingsViewModel = (ColorViewModel) viewModel;
-        Context requireContext2 = C0();
+        Context requireContext2 = requireContext();
         CharSequence[] textArray = requireContext2.getResources().getTextArray(R.array.theme_settings);
         // getThemeSettingsPosition() must be a valid index into theme_settings, or this throws
         // ArrayIndexOutOfBoundsException.
-        settingsViewModel.colorName.k(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
+        settingsViewModel.colorName.setValue(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
 
         // The dialog opens only when the value changes to true. lastThemeValue starts as true, so
         // an initial true does nothing. For example, the sequence true, false, true opens it once,
         // on the last value.
-        settingsViewModel.showBtnUpdate.f(H(), new Observer() {
+        settingsViewModel.showBtnUpdate.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void c(Object obj) {
+            public final void onChanged(Object obj) {
                 Boolean bool = (Boolean) obj;
                 if (bool) {
                     if (lastThemeValue != bool) {
-                        Context context2 = DesignSettingsFragment.this.C0();
+                        Context context2 = DesignSettingsFragment.this.requireContext();
                         // This fragment is passed as the listener, so onAccept and onCancel
                         // receive the user's choice.
-                        new CheckBoxDialog(context2, ThemeModel.Companion.resolveDefault$default(ThemeModel.Companion, DesignSettingsFragment.this.C0(), null, null, 6), DesignSettingsFragment.this.C0().getString(R.string.restart), DesignSettingsFragment.this.C0().getString(R.string.restart_message), DesignSettingsFragment.this.C0().getString(R.string.accept), DesignSettingsFragment.this.C0().getString(R.string.cancel), DesignSettingsFragment.this).show();
+                        new CheckBoxDialog(context2, ThemeModel.Companion.resolveDefault(ThemeModel.Companion, DesignSettingsFragment.this.requireContext(), null, null, 6), DesignSettingsFragment.this.requireContext().getString(R.string.restart), DesignSettingsFragment.this.requireContext().getString(R.string.restart_message), DesignSettingsFragment.this.requireContext().getString(R.string.accept), DesignSettingsFragment.this.requireContext().getString(R.string.cancel), DesignSettingsFragment.this).show();
                     }
                 }
                 // The value is recorded on every emission, including false, so the next true
@@ -154,8 +152,8 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Keep

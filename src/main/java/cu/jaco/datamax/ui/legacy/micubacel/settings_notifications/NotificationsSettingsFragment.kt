@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.main.databinding.FragmentSettingsNotificationsBinding
+import app.databinding.ItemBindingBase as FragmentSettingsNotificationsBinding
 import app.prefs.AppSettings
 import app.base.BaseFragment
 import app.base.ThemeViewModel
-import app.core.main.ui.legacy.settings.notifications.NotificationsViewModel
+import app.notify.NotificationSettingsViewModel as NotificationsViewModel
 import app.util.NotificationHelper
 import app.data.prefs.PreferencesStore
 import cu.jaco.datamax.R
@@ -36,7 +36,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         // The activity scope shares this theme state with other fragments of the same activity.
         val user = ViewModelProvider(requireActivity()).get(ThemeViewModel::class.java).themeState
         user.observe(viewLifecycleOwner, Observer {
-            binding.colors = user.value
+            binding.setColors(user.value)
         })
 
         val body = ViewModelProvider(this).get(NotificationsViewModel::class.java)
@@ -65,7 +65,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         check(store != null) { "Can't get instance with null context" }
         body.dismissed.value = store.canUseWifi
 
-        binding.item = body
+        binding.setViewModel(body)
 
     }
 

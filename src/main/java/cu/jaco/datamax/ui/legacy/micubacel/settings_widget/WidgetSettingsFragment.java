@@ -33,75 +33,74 @@ import androidx.lifecycle.Observer;
  * Widget settings screen. It fills a ColourViewModel from AppSettings and binds it to the layout.
  */
 public final class WidgetSettingsFragment extends BaseFragment {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     public SimpleLayoutBinding binding;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
-        int i = SimpleLayoutBinding.rootId;
-        DataBinderMapper component = DataBindingUtil.a;
-        SimpleLayoutBinding simpleLayoutBinding = (SimpleLayoutBinding) ViewDataBinding.h(inflater, R.layout.fragment_settings_widget, group, false, null);
-        simpleLayoutBinding.s(this);
+        int i = SimpleLayoutBinding.DEFAULT_VALUE;
+        SimpleLayoutBinding simpleLayoutBinding = (SimpleLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings_widget, group, false);
+        simpleLayoutBinding.setLifecycleOwner(this);
         Intrinsics.checkNotNullExpressionValue(simpleLayoutBinding, "FragmentSettingsWidgetBi…ettingsFragment\n        }");
         this.binding = simpleLayoutBinding;
         if (simpleLayoutBinding != null) {
-            return simpleLayoutBinding.f;
+            return simpleLayoutBinding.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
-    public void r0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // This theme model comes from B0(), while the ColourViewModel below is requested from this
         // fragment.
-        ViewModel viewModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
-        themeViewModel.themeState.f(this, new Observer<ThemeModel>() {
+        themeViewModel.themeState.observe(this, new Observer<ThemeModel>() {
             @Override
-            public final void c(ThemeModel themeModel) {
+            public final void onChanged(ThemeModel themeModel) {
                 SimpleLayoutBinding simpleLayoutBinding = WidgetSettingsFragment.this.binding;
                 if (simpleLayoutBinding != null) {
                     // This reads the current themeState value instead of the callback argument, so
                     // both always match.
-                    simpleLayoutBinding.setThemeColors(themeViewModel.themeState.d());
+                    simpleLayoutBinding.setThemeColors(themeViewModel.themeState.getValue());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
         });
-        ViewModel viewModel2 = new ViewModelProvider(this).a(ColourViewModel.class);
+        ViewModel viewModel2 = new ViewModelProvider(this).get(ColourViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(\n     …getViewModel::class.java)");
         ColourViewModel colourViewModel = (ColourViewModel) viewModel2;
         MutableLiveData<String> mutableLiveData = colourViewModel.title;
-        Context context = C0();
+        Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // getWidgetPackagePosition must be a valid index into R.array.widget_packages, or the
         // lookup throws ArrayIndexOutOfBoundsException.
         String[] stringArray = context.getResources().getStringArray(R.array.widget_packages);
         AppSettings appSettings = AppSettings.INSTANCE;
-        mutableLiveData.k(stringArray[appSettings.getWidgetPackagePosition()]);
+        mutableLiveData.setValue(stringArray[appSettings.getWidgetPackagePosition()]);
         // For example, an alpha of 80 gives "80 " followed by the _percent string.
-        colourViewModel.percentLabel.k(appSettings.getWidgetAlpha() + " " + G(R.string._percent));
+        colourViewModel.percentLabel.setValue(appSettings.getWidgetAlpha() + " " + getString(R.string._percent));
         // Integer.MIN_VALUE means no colour was chosen yet, so the resource default is used
         MutableLiveData<Integer> mutableLiveData2 = colourViewModel.primaryColour;
         // Context.getColor exists from API 23, so older devices go through Resources.getColor.
-        mutableLiveData2.k(appSettings.getWidgetColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? C0().getColor(R.color.colorPrimary) : C0().getResources().getColor(R.color.colorPrimary)) : Integer.valueOf(appSettings.getWidgetColor()));
+        mutableLiveData2.setValue(appSettings.getWidgetColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? requireContext().getColor(R.color.colorPrimary) : requireContext().getResources().getColor(R.color.colorPrimary)) : Integer.valueOf(appSettings.getWidgetColor()));
         MutableLiveData<Integer> mutableLiveData3 = colourViewModel.secondaryColour;
         // Integer.MIN_VALUE also means unset here, and the text colour then falls back to
         // R.color.white.
-        mutableLiveData3.k(appSettings.getWidgetTextColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? C0().getColor(R.color.white) : C0().getResources().getColor(R.color.white)) : Integer.valueOf(appSettings.getWidgetTextColor()));
+        mutableLiveData3.setValue(appSettings.getWidgetTextColor() == Integer.MIN_VALUE ? Integer.valueOf(Build.VERSION.SDK_INT >= 23 ? requireContext().getColor(R.color.white) : requireContext().getResources().getColor(R.color.white)) : Integer.valueOf(appSettings.getWidgetTextColor()));
         SimpleLayoutBinding simpleLayoutBinding = this.binding;
         if (simpleLayoutBinding != null) {
             simpleLayoutBinding.setItemState(colourViewModel);
@@ -140,7 +139,7 @@ public final class WidgetSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -13,7 +13,7 @@ import app.databinding.InfoPanelBase;
 import app.model.ThemeModel;
 import app.base.BaseFragment;
 import app.base.ThemeViewModel;
-import app.licence.viewmodel.LicenceViewModel;
+import app.ui.licence.LicenceViewModel;
 
 import cu.jaco.datamax.R;
 
@@ -37,45 +37,44 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     public InfoPanelBase binding;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         int i = InfoPanelBase.rootId;
-        DataBinderMapper component = DataBindingUtil.a;
-        InfoPanelBase infoPanelBase = (InfoPanelBase) ViewDataBinding.h(inflater, R.layout.new_fragment_settings, group, false, null);
-        infoPanelBase.s(this);
+        InfoPanelBase infoPanelBase = (InfoPanelBase) DataBindingUtil.inflate(inflater, R.layout.new_fragment_settings, group, false);
+        infoPanelBase.setLifecycleOwner(this);
         Intrinsics.checkNotNullExpressionValue(infoPanelBase, "NewFragmentSettingsBindi…ettingsFragment\n        }");
         this.binding = infoPanelBase;
         if (infoPanelBase != null) {
-            return infoPanelBase.f;
+            return infoPanelBase.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
-    public void r0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        ViewModel viewModel = new ViewModelProvider(B0()).a(ThemeViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
         LiveData liveData = themeViewModel.themeState;
-        LifecycleOwner lifecycleOwner = H();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // The observer is tied to lifecycleOwner, so it stops when that owner's lifecycle ends.
-        liveData.f(lifecycleOwner, new Observer<ThemeModel>() {
+        liveData.observe(lifecycleOwner, new Observer<ThemeModel>() {
             @Override
-            public final void c(ThemeModel themeModel) {
+            public final void onChanged(ThemeModel themeModel) {
                 InfoPanelBase infoPanelBase = SettingsFragment.this.binding;
                 if (infoPanelBase != null) {
                     // Despite its name, setThemeViewModel receives the ThemeModel value, read
                     // afresh from themeState.
-                    infoPanelBase.setThemeViewModel(themeViewModel.themeState.d());
+                    infoPanelBase.setThemeViewModel(themeViewModel.themeState.getValue());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -83,7 +82,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
             }
         });
         // Requested from this fragment, not from B0() like the theme model.
-        ViewModel viewModel2 = new ViewModelProvider(this).a(LicenceViewModel.class);
+        ViewModel viewModel2 = new ViewModelProvider(this).get(LicenceViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(\n     …ngsViewModel::class.java)");
         LicenceViewModel licenceViewModel = (LicenceViewModel) viewModel2;
         InfoPanelBase infoPanelBase = this.binding;
@@ -128,7 +127,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

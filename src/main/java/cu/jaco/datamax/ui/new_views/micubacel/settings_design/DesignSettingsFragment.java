@@ -25,7 +25,7 @@ import cu.jaco.datamax.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import helpers.text.builder.outline.StringOutline;
+import common.util.text.outline.Helper;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
@@ -40,7 +40,7 @@ import androidx.lifecycle.LifecycleOwner;
  * either dialog reverts the settings model.
  */
 public final class DesignSettingsFragment extends BaseFragment implements ConfirmDialog.ConfirmationDialogListener {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     public SelectorBinding binding;
 
@@ -53,19 +53,18 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     public boolean oldDesignsEnabled = true;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
-        int i = SelectorBinding.rootId;
-        DataBinderMapper component = DataBindingUtil.a;
-        SelectorBinding selectorBinding = (SelectorBinding) ViewDataBinding.h(inflater, R.layout.new_fragment_settings_design, group, false, null);
-        selectorBinding.s(this);
+        int i = SelectorBinding.viewIndexMap;
+        SelectorBinding selectorBinding = (SelectorBinding) DataBindingUtil.inflate(inflater, R.layout.new_fragment_settings_design, group, false);
+        selectorBinding.setLifecycleOwner(this);
         Intrinsics.checkNotNullExpressionValue(selectorBinding, "NewFragmentSettingsDesig…ettingsFragment\n        }");
         this.binding = selectorBinding;
         if (selectorBinding != null) {
-            return selectorBinding.f;
+            return selectorBinding.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
@@ -75,17 +74,17 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     @Override
     public void onAccept(int code, boolean cancelable) {
         if (code == 1) {
-            Context context = C0();
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The trailing 2 is the dialog code. Because this fragment is the listener, accepting
             // comes back with code 2 and takes the restart branch.
-            new ConfirmDialog(context, ThemeModel.Companion.createWithDefaults(ThemeModel.COMPANION, C0(), null, null, 6), C0().getString(R.string.restart), C0().getString(R.string.restart_message), C0().getString(R.string.accept), C0().getString(R.string.cancel), this, 2).show();
+            new ConfirmDialog(context, ThemeModel.Companion.resolveDefault(ThemeModel.Companion, requireContext(), null, null, 6), requireContext().getString(R.string.restart), requireContext().getString(R.string.restart_message), requireContext().getString(R.string.accept), requireContext().getString(R.string.cancel), this, 2).show();
         } else {
             // Every code other than 1 lands here, including 2 from the restart dialog.
-            Context context = C0();
+            Context context = requireContext();
             Intent intent = new Intent(context, DrawerActivity.class);
-            B0().finish();
-            O0(intent);
+            requireActivity().finish();
+            startActivity(intent);
         }
     }
 
@@ -94,7 +93,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         // Runs for any code, so cancelling the restart dialog also reverts.
         SettingsViewModel model = this.settingsViewModel;
         if (model != null) {
-            model.revert();
+            model.toggleBgFlag();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
             throw null;
@@ -102,15 +101,15 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     }
 
     @Override
-    public void r0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // The theme view model is shared through the activity's view model store
-        androidx.fragment.app.FragmentActivity activity = B0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         ViewModelStore activityViewModelStore = activity.getViewModelStore();
-        ViewModelProvider.b defaultFactory = activity.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory defaultFactory = activity.getDefaultViewModelProviderFactory();
         // getCanonicalName returns null for local and anonymous classes, which cannot serve as a
         // store key.
         String themeName = ThemeViewModel.class.getCanonicalName();
@@ -119,32 +118,27 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         }
         // The key is the prefix plus the canonical name, e.g.
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.base.ThemeViewModel".
-        String themeKey = StringOutline.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", themeName);
-        ViewModel viewModel = activityViewModelStore.a.get(themeKey);
+        String themeKey = Helper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", themeName);
+        ViewModel viewModel = activityViewModelStore.get(themeKey);
         // An existing instance of the right type is reused, so the theme state outlives this view.
         if (ThemeViewModel.class.isInstance(viewModel)) {
-            if (defaultFactory instanceof ViewModelProvider.e_2) {
-                ((ViewModelProvider.e_2) defaultFactory).b(viewModel);
+            if (defaultFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) defaultFactory).onRequery(viewModel);
             }
         } else {
             // A c0.c_2 factory also receives the key; any other factory gets only the class.
-            viewModel = defaultFactory instanceof ViewModelProvider.c_2
-                    ? ((ViewModelProvider.c_2) defaultFactory).c(themeKey, ThemeViewModel.class)
-                    : defaultFactory.a(ThemeViewModel.class);
-            // Something stored under the key without being a ThemeViewModel is replaced, and b()
-            // is called on the replaced entry.
-            ViewModel previousTheme = activityViewModelStore.a.put(themeKey, viewModel);
-            if (previousTheme != null) {
-                previousTheme.b();
-            }
+            viewModel = defaultFactory.create(ThemeViewModel.class);
+            // Something stored under the key without being a ThemeViewModel is replaced, and put
+            // clears the replaced entry.
+            activityViewModelStore.put(themeKey, viewModel);
         }
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
         LiveData liveData = themeViewModel.themeState;
-        LifecycleOwner lifecycleOwner = H();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-        liveData.f(lifecycleOwner, new SettingsObserver(0, this, themeViewModel));
-        Context context = C0();
+        liveData.observe(lifecycleOwner, new SettingsObserver(0, this, themeViewModel));
+        Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // The settings model comes from this fragment's own store and is built by a Factory that
         // holds the context.
@@ -154,31 +148,26 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         if (settingsName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        String settingsKey = StringOutline.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", settingsName);
-        ViewModel settingsModel = viewModelStore.a.get(settingsKey);
+        String settingsKey = Helper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", settingsName);
+        ViewModel settingsModel = viewModelStore.get(settingsKey);
         if (SettingsViewModel.class.isInstance(settingsModel)) {
-            if ((Object) factory instanceof ViewModelProvider.e_2) {
-                ((ViewModelProvider.e_2) (Object) factory).b(settingsModel);
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(settingsModel);
             }
         } else {
-            settingsModel = (Object) factory instanceof ViewModelProvider.c_2
-                    ? ((ViewModelProvider.c_2) (Object) factory).c(settingsKey, SettingsViewModel.class)
-                    : factory.a(SettingsViewModel.class);
-            ViewModel previousSettings = viewModelStore.a.put(settingsKey, settingsModel);
-            if (previousSettings != null) {
-                previousSettings.b();
-            }
+            settingsModel = factory.create(SettingsViewModel.class);
+            viewModelStore.put(settingsKey, settingsModel);
         }
         Intrinsics.checkNotNullExpressionValue(settingsModel, "ViewModelProvider(\n     …ignViewModel::class.java)");
         SettingsViewModel createdSettingsModel = (SettingsViewModel) settingsModel;
         // onCancel reads this field, so it stays null until r0 has run.
         this.settingsViewModel = createdSettingsModel;
         LiveData liveData2 = createdSettingsModel.bgFlag;
-        LifecycleOwner lifecycleOwner2 = H();
+        LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
         // Kind 1 watches bgFlag and may open the old-designs dialog.
-        liveData2.f(lifecycleOwner2, new SettingsObserver(1, this, themeViewModel));
-        Context context2 = C0();
+        liveData2.observe(lifecycleOwner2, new SettingsObserver(1, this, themeViewModel));
+        Context context2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
         CharSequence[] textArray = context2.getResources().getTextArray(R.array.theme_settings);
         Intrinsics.checkNotNullExpressionValue(textArray, "requireContext().resourc…y(R.array.theme_settings)");
@@ -188,7 +177,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
             throw null;
         }
         // getThemeSettingsPosition must be a valid index into R.array.theme_settings.
-        currentSettingsModel.hexText.k(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
+        currentSettingsModel.hexText.setValue(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
         SelectorBinding selectorBinding = this.binding;
         if (selectorBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -225,7 +214,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

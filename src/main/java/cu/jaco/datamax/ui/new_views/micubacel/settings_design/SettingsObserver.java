@@ -32,7 +32,7 @@ public final class SettingsObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void c(T value) {
+    public final void onChanged(T value) {
         int kind = this.kind;
         if (kind == 0) {
             ThemeModel themeModel = (ThemeModel) value;
@@ -40,7 +40,7 @@ public final class SettingsObserver<T> implements Observer<T> {
             if (selectorBinding != null) {
                 // The callback value is ignored, and the current themeState value is bound
                 // instead.
-                selectorBinding.setThemeViewModel((ThemeModel) ((ThemeViewModel) this.themeViewModel).themeState.d());
+                selectorBinding.setThemeViewModel((ThemeModel) ((ThemeViewModel) this.themeViewModel).themeState.getValue());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -50,15 +50,15 @@ public final class SettingsObserver<T> implements Observer<T> {
             // Only a false value can open the dialog. Its code 1 leads onAccept to the restart
             // prompt.
             if (!bool.booleanValue() && !Intrinsics.areEqual(((DesignSettingsFragment) this.fragment).oldDesignsEnabled, bool)) {
-                Context context = ((DesignSettingsFragment) this.fragment).C0();
+                Context context = ((DesignSettingsFragment) this.fragment).requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                ThemeModel current = ((ThemeViewModel) this.themeViewModel).themeState.d();
+                ThemeModel current = ((ThemeViewModel) this.themeViewModel).themeState.getValue();
                 ThemeModel theme = current;
                 // themeState may hold no value yet, and a theme is then created from the context.
                 if (current == null) {
-                    theme = ThemeModel.COMPANION.create(((DesignSettingsFragment) this.fragment).C0(), null, null);
+                    theme = ThemeModel.Companion.resolve(((DesignSettingsFragment) this.fragment).requireContext(), null, null);
                 }
-                new ConfirmDialog(context, theme, null, ((DesignSettingsFragment) this.fragment).C0().getString(R.string.old_designs_message), ((DesignSettingsFragment) this.fragment).C0().getString(R.string.accept), ((DesignSettingsFragment) this.fragment).C0().getString(R.string.cancel), (DesignSettingsFragment) this.fragment, 1).show();
+                new ConfirmDialog(context, theme, null, ((DesignSettingsFragment) this.fragment).requireContext().getString(R.string.old_designs_message), ((DesignSettingsFragment) this.fragment).requireContext().getString(R.string.accept), ((DesignSettingsFragment) this.fragment).requireContext().getString(R.string.cancel), (DesignSettingsFragment) this.fragment, 1).show();
             }
             DesignSettingsFragment designSettingsFragment = (DesignSettingsFragment) this.fragment;
             Intrinsics.checkNotNullExpressionValue(bool, "it");

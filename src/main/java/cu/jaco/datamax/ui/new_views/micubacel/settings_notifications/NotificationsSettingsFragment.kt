@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.main.databinding.NewFragmentSettingsNotificationsBinding
+import app.databinding.SimpleLinearBinding as NewFragmentSettingsNotificationsBinding
 import app.prefs.AppSettings
 import app.base.BaseFragment
 import app.base.ThemeViewModel
-import app.core.main.ui.modern.settings.notifications.NotificationsViewModel
+import app.balance.home.BalanceViewModel as NotificationsViewModel
 import app.util.NotificationHelper
 import app.data.prefs.PreferencesStore
 import cu.jaco.datamax.R
@@ -37,7 +37,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         // The activity scope shares this theme state with sibling fragments.
         val user = ViewModelProvider(requireActivity()).get(ThemeViewModel::class.java).themeState
         user.observe(viewLifecycleOwner, Observer {
-            binding.theme = user.value
+            binding.setTheme(user.value)
         })
 
         val body = ViewModelProvider(this).get(NotificationsViewModel::class.java)
@@ -66,7 +66,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         check(store != null) { "Can't get instance with null context" }
         body.expanded.value = store.canUseWifi
 
-        binding.item = body
+        binding.setItem(body)
 
     }
 

@@ -43,7 +43,7 @@ public final class LicenceDialog extends com.google.android.material.bottomsheet
         EditFormBinding2 binding = EditFormBinding2.inflate(LayoutInflater.from(context));
         Intrinsics.checkNotNullExpressionValue(binding, "DialogLicenceBinding.inf…utInflater.from(context))");
 
-        View container = binding.f;
+        View container = binding.getRoot();
         container.setBackgroundResource(R.drawable.bottom_sheet_material_background);
         TextView scoreLabel = binding.badgeLabel;
         Intrinsics.checkNotNullExpressionValue(scoreLabel, "itemBinding.titleDialog");
@@ -55,7 +55,7 @@ public final class LicenceDialog extends com.google.android.material.bottomsheet
         binding.badgeLabel.setTypeface(null, Typeface.BOLD);
         // Drops the title bar. This must happen before setContentView.
         requestWindowFeature(1);
-        TextView acceptButton = (TextView) binding.f.findViewById(R.id.accept_button);
+        TextView acceptButton = (TextView) binding.getRoot().findViewById(R.id.accept_button);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -71,7 +71,7 @@ public final class LicenceDialog extends com.google.android.material.bottomsheet
                 }
             }
         });
-        TextView cancelButton = (TextView) binding.f.findViewById(R.id.cancel_button);
+        TextView cancelButton = (TextView) binding.getRoot().findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -90,24 +90,24 @@ public final class LicenceDialog extends com.google.android.material.bottomsheet
         binding.setHelperText(helperText != null ? helperText : "");
         // The field's background is built from the theme: 10 dp in pixels passed four times to cornerRadii,
         // the translucent primary and text colors, and a 1 dp size.
-        int roundCorner = AppHelpersKt.dpToPx(10);
+        int roundCorner = AppHelpersKt.getDp(10);
         top.defaults.drawabletoolbox.DrawableBuilder builder = new top.defaults.drawabletoolbox.DrawableBuilder();
         builder.rectangle();
         builder.solidColor(themeModel.getTranslucentPrimary());
         builder.cornerRadii(roundCorner, roundCorner, roundCorner, roundCorner);
-        builder.strokeColor(themeModel.getTexts());
-        builder.strokeWidth(AppHelpersKt.dpToPx(1));
+        builder.strokeColor(themeModel.texts);
+        builder.strokeWidth(AppHelpersKt.getDp(1));
         Drawable shapeDrawable = builder.build();
         EditText editText = binding.editField;
         Intrinsics.checkNotNullExpressionValue(editText, "itemBinding.licenceKey");
         editText.setBackground(shapeDrawable);
-        binding.editField.setTextColor(themeModel.getTexts());
+        binding.editField.setTextColor(themeModel.texts);
         setContentView(container);
         // A touch outside closes the dialog with no callback.
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+            window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
         }
         Window window2 = getWindow();
         if (window2 != null) {
@@ -115,6 +115,6 @@ public final class LicenceDialog extends com.google.android.material.bottomsheet
         }
 
         binding.setColorScheme(themeModel);
-        binding.f();
+        binding.executePendingBindings();
     }
 }

@@ -36,7 +36,7 @@ public final class CubaDataDialog extends Dialog {
       setCanceledOnTouchOutside(true);
       Window window = getWindow();
       if (window != null) {
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

@@ -9,17 +9,17 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.databinding.DataBindingUtil
 import app.adapter.IconSpinnerAdapter
-import app.databinding.DialogFeedbackBinding
+import app.databinding.FormBinding
 import app.model.ThemeModel
-import app.util.dpToPx
-import app.util.getGridWidth
+import app.util.dp
+import app.util.getDialogWidth
 import cu.jaco.datamax.R
 
 class FeedbackDialog(context: Context, themeModel: ThemeModel, listener: FeedbackListener?) : Dialog(context) {
     init {
         val inflater = LayoutInflater.from(context)
         // Inflated with no parent; the dialog window supplies the width and height set below.
-        val binding = DataBindingUtil.inflate<DialogFeedbackBinding>(inflater, R.layout.dialog_feedback, null, false)
+        val binding = DataBindingUtil.inflate<FormBinding>(inflater, R.layout.dialog_feedback, null, false)
         val feedbackType = IconSpinnerAdapter(context, themeModel)
 
         // Must run before setContentView, as the platform requires for window features.
@@ -29,11 +29,11 @@ class FeedbackDialog(context: Context, themeModel: ThemeModel, listener: Feedbac
         // resource id, resolved to text here.
         binding.labelView.setOnClickListener {
             dismiss()
-            val selected = binding.spinnerFeedback.selectedItemPosition
+            val selected = binding.spinner.selectedItemPosition
             listener?.onSubmit(
                 context.getString(feedbackType.getItem(selected) as Int),
-                binding.feedback.text.toString(),
-                binding.sendData.isChecked
+                binding.inputField.text.toString(),
+                binding.checkBox.isChecked
             )
         }
         binding.hintView.setOnClickListener {
@@ -41,23 +41,23 @@ class FeedbackDialog(context: Context, themeModel: ThemeModel, listener: Feedbac
             listener?.onCancel()
         }
 
-        binding.spinnerFeedback.adapter = feedbackType
+        binding.spinner.adapter = feedbackType
 
         // Converted once and reused for all four padding sides below.
-        val padding = dpToPx(10)
+        val padding = 10.dp
         // Background of the feedback field, coloured from the theme
         val builder = top.defaults.drawabletoolbox.DrawableBuilder()
         builder.rectangle()
         builder.solidColor(themeModel.translucentPrimary)
         builder.cornerRadii(padding, padding, padding, padding)
         builder.strokeColor(themeModel.texts)
-        builder.strokeWidth(dpToPx(1))
+        builder.strokeWidth(1.dp)
         val msgField = builder.build()
-        binding.feedback.background = msgField
+        binding.inputField.background = msgField
 
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
-        window?.setLayout(getGridWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(getDialogWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Transparent window background, so only the layout's own background shows.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.setColorScheme(themeModel)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.databinding.DialogLicenceBinding;
+import app.databinding.EditFormBinding2;
 import app.model.ThemeModel;
 import app.util.AppHelpersKt;
 
@@ -24,7 +24,7 @@ public final class LicenceDialog extends Dialog {
 
    public LicenceDialog(Context context, ThemeModel themeModel, String errorText, CharSequence summaryText, String primaryText, String helperText, final LicenceListener listener) {
       super(context);
-      final DialogLicenceBinding binding = DialogLicenceBinding.inflate(LayoutInflater.from(context));
+      final EditFormBinding2 binding = EditFormBinding2.inflate(LayoutInflater.from(context));
       // 1 is FEATURE_NO_TITLE and must precede setContentView.
       requestWindowFeature(1);
       View view = binding.getRoot();
@@ -57,7 +57,7 @@ public final class LicenceDialog extends Dialog {
       binding.setPrimaryText(primaryText);
       binding.setHelperText(helperText == null ? "" : helperText);
       // rounded, outlined background for the licence key field
-      int dpToPx = AppHelpersKt.dpToPx(10);
+      int dpToPx = AppHelpersKt.getDp(10);
       top.defaults.drawabletoolbox.DrawableBuilder builder = new top.defaults.drawabletoolbox.DrawableBuilder();
       builder.rectangle();
       int translucentPrimary = themeModel.getTranslucentPrimary();
@@ -67,7 +67,7 @@ public final class LicenceDialog extends Dialog {
       // strokeColor takes the same texts color that the field's text uses below, so both follow the same
       // theme value.
       builder.strokeColor(i);
-      int dpToPx2 = AppHelpersKt.dpToPx(1);
+      int dpToPx2 = AppHelpersKt.getDp(1);
       builder.strokeWidth(dpToPx2);
       Drawable drawable = builder.build();
       AppCompatEditText appCompatEditText = binding.editField;
@@ -78,7 +78,7 @@ public final class LicenceDialog extends Dialog {
       setCanceledOnTouchOutside(true);
       Window window = getWindow();
       if (window != null) {
-         window.setLayout(AppHelpersKt.getGridWidth(context), -2);
+         window.setLayout(AppHelpersKt.getDialogWidth(context), -2);
       }
       Window window2 = getWindow();
       if (window2 != null) {

@@ -14,13 +14,21 @@ import java.util.GregorianCalendar
 import java.util.regex.Pattern
 import javax.crypto.Cipher
 
+/** The offline licence check: the trial date and the keys that a licence is checked against. */
+object LicenceChecker {
+
 // Until this moment the app counts as licensed without a key
+@JvmField
 val expiryDate = GregorianCalendar(2020, 7, 20, 23, 59, 59)
+// The same date, under the name that some callers read.
+@JvmField
+val calendar = expiryDate
 val publicKeys = arrayOf(
     "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAJfxQh02LfXNQ/RDapy0ot6PqVgef9u/yXSSAgsBe3IpSV1cQo8tOjk6DPpuEyI67GxCgIeMxS7Zin3nrZRfxdsCAwEAAQ==",
     "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKsyn/I97Wm0X1TYhZ+Lllo4Yl7hXdRepnMJrUPqB+NL4O3rMjxnAGlVucNL+PzpGVLQexdLa5On2dNmr0eDue8CAwEAAQ=="
 )
 
+@JvmStatic
 fun activateLicence(context: Context, licenceKey: String): Boolean {
     try {
         if (!verifyLicence(licenceKey)) {
@@ -83,6 +91,7 @@ fun verifyLicence(licenceKey: String): Boolean {
 
 }
 
+@JvmStatic
 fun decryptLicence(licenceKey: String): String {
     var ex: Exception? = null
     for (publicKey in publicKeys) {
@@ -121,6 +130,7 @@ fun decryptWithKey(decodedMsg: ByteArray, publicKey: String, patternStart: Strin
     throw InvalidKeyException("No se pudo comprobar el inicio de la cadena")
 }
 
+@JvmStatic
 fun getExpiryTime(): Long {
     val licenceKey = AppSettings.paidToken
     if (licenceKey.length == 0 && System.currentTimeMillis() <= expiryDate.timeInMillis)
@@ -136,4 +146,5 @@ fun getExpiryTime(): Long {
         -1L
     }
 
+}
 }

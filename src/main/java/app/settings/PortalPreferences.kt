@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
@@ -9,6 +10,16 @@ class PortalPreferences {
     companion object {
 
         var instance: PortalPreferences? = null
+
+        // The shared store, created on first use and bound to the portal cookie preferences
+        fun getInstance(context: Context): PortalPreferences {
+            if (instance == null) {
+                instance = PortalPreferences().apply {
+                    preferences = context.getSharedPreferences("portal.elvetix.cookies.prefs", Context.MODE_PRIVATE)
+                }
+            }
+            return instance!!
+        }
     }
 
     var preferences:SharedPreferences? = null

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 
 import app.base.BaseFragment;
@@ -43,35 +43,35 @@ public final class DiscontinuedFragment extends BaseFragment {
     }
 
     @Override
-    public void U(Bundle bundle) {
-        super.U(bundle);
-        ViewModel viewModel = new ViewModelProvider(B0()).get(ThemeViewModel.class);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ViewModel viewModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
         // r0 and its theme observer throw if this is still null when they run.
         this.themeViewModel = (ThemeViewModel) viewModel;
     }
 
     @Override
-    public View Y(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
-        ToolbarBindingBase toolbarBindingBase = (ToolbarBindingBase) ViewDataBinding.h(layoutInflater, R.layout.discontinued, viewGroup, false, null);
-        toolbarBindingBase.s(this);
+        ToolbarBindingBase toolbarBindingBase = DataBindingUtil.inflate(layoutInflater, R.layout.discontinued, viewGroup, false);
+        toolbarBindingBase.setLifecycleOwner(this);
         Intrinsics.checkNotNullExpressionValue(toolbarBindingBase, "DiscontinuedBinding.infl\u2026ntinuedFragment\n        }");
         this.binding = toolbarBindingBase;
         if (toolbarBindingBase == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view = toolbarBindingBase.f;
+        View view = toolbarBindingBase.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
     @Override
-    public void r0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
@@ -103,7 +103,7 @@ public final class DiscontinuedFragment extends BaseFragment {
             throw null;
         }
         LiveData themeState = themeViewModel.themeState;
-        LifecycleOwner owner = H();
+        LifecycleOwner owner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // On each theme change, the binding gets the new theme and the toolbar title takes
         // titleColor. The action bar takes primary; a primary of 0 falls back to the current
@@ -117,7 +117,7 @@ public final class DiscontinuedFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                currentBinding.setTheme(themeModel);
+                currentBinding.setColors(themeModel);
                 DiscontinuedFragment fragment = DiscontinuedFragment.this;
                 ToolbarBindingBase fragmentBinding = fragment.binding;
                 if (fragmentBinding == null) {
@@ -128,7 +128,7 @@ public final class DiscontinuedFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(themedToolbar, "binding.toolbar");
                 // Flag 2 forces the last argument to false, so the drawer toggle and overflow icon
                 // are tinted too.
-                tintToolbarDefaults$default(fragment, themedToolbar, themeModel.titleColor, false, 2, null);
+                tintToolbarDefaults$default(fragment, themedToolbar, themeModel.texts, false, 2, null);
                 DiscontinuedFragment.this.applyActionBarColor(themeModel.primary);
             }
         });
@@ -140,7 +140,7 @@ public final class DiscontinuedFragment extends BaseFragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -13,7 +13,7 @@ public final class AcceptLicenceObserver<T> implements Observer {
     public static final AcceptLicenceObserver INSTANCE = new AcceptLicenceObserver();
 
     @Override // androidx.lifecycle.Observer
-    public void c(Object obj) {
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         AppSettings appSettings = AppSettings.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(bool, "value");

@@ -9,7 +9,7 @@ public final class IgnoreLicenceObserver<T> implements Observer {
     public static final IgnoreLicenceObserver INSTANCE = new IgnoreLicenceObserver();
 
     @Override // androidx.lifecycle.Observer
-    public void c(Object obj) {
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Licence-entry dialog handler. Accepting tries activation, and cancelling offers the purchase
  * dialog instead.
  */
-public final class LicenceEntryListener implements LicenceDialog.LicenceListener {
+public final class LicenceEntryListener implements LicenceDialog.LicenceListener, app.dialog.LicenceDialog.LicenceDialogListener {
     public final ThemeModel account;
     public final LicenceViewModel viewModel;
     public final View view;
@@ -38,7 +38,7 @@ public final class LicenceEntryListener implements LicenceDialog.LicenceListener
         // Activation receives the output of extractLicence, not the raw input. dialogVisible is
         // set to TRUE only when activation succeeds; a failed attempt changes nothing here.
         if (LicenceChecker.activateLicence(context, licenceViewModel.extractLicence(context2, str))) {
-            this.viewModel.dialogVisible.k(Boolean.TRUE);
+            this.viewModel.dialogVisible.setValue(Boolean.TRUE);
         }
     }
 

@@ -32,8 +32,8 @@ public final class LicenceViewModel extends ViewModel {
         MutableLiveData<Boolean> sendPlans = new MutableLiveData<>(AppSettings.INSTANCE.isSendPlans());
         this.licenceValid = sendPlans;
         MediatorLiveData mediator = new MediatorLiveData();
-        mediator.m(sendPlans, AcceptLicenceObserver.INSTANCE);
-        mediator.g(IgnoreLicenceObserver.INSTANCE);
+        mediator.addSource(sendPlans, AcceptLicenceObserver.INSTANCE);
+        mediator.observeForever(IgnoreLicenceObserver.INSTANCE);
     }
 
     /**

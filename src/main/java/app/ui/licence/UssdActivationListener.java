@@ -29,7 +29,7 @@ public final class UssdActivationListener implements CheckBoxDialog.CheckBoxList
         // text "null".
         format = String.format("*234*1*%s#", Arrays.copyOf(new Object[]{this.ussdCode}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
-        AppHelpersKt.callUssd(context, format, false);
+        AppHelpersKt.dialOrCall(context, format, false);
     }
 
     @Override // app.dialog2.CheckBoxDialog.CheckBoxListener

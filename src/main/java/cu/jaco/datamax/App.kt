@@ -8,8 +8,8 @@ import android.os.Build
 import app.firewall.ui2.FirewallNotifications
 import app.prefs.AppSettings
 import eu.faircode.netguard.custom.SingletonNotifications
-import k.s.f
-import m.d.c.j_2
+import androidx.multidex.MultiDexApplication
+import com.google.gson.Gson
 import org.acra.ACRA
 import org.acra.ReportField
 import org.acra.annotation.AcraCore
@@ -21,7 +21,7 @@ import org.acra.annotation.AcraMailSender
 @AcraMailSender(
     mailTo = "reports@mail.example" // The email address to send crash reports to
 )
-class App : f() {
+class App : MultiDexApplication() {
 
     /**
      * Settings are initialised before ACRA so that isSendPlans and lastUpdate can be read for the
@@ -38,12 +38,12 @@ class App : f() {
         if (AppSettings.isSendPlans) {
             // Only runs when plan sending is enabled, so crash reports otherwise carry no plan
             // data.
-            ACRA.getErrorReporter().putCustomData("lastUpdate", j_2().f(AppSettings.lastUpdate))
+            ACRA.getErrorReporter().putCustomData("lastUpdate", Gson().toJson(AppSettings.lastUpdate))
         }
 
         // Notification listener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            SingletonNotifications.getInstance().setNotificationsListener(FirewallNotifications)
+            SingletonNotifications.getInstance().setNotificationsListener(FirewallNotifications.instance)
         }
 
         // Notification channels

@@ -49,37 +49,37 @@ import app.prefs.AppSettings
 import app.base.BaseFragment
 import app.base.DrawerViewModel
 import app.base.FeedbackCallback
-import core.datamax.app.ui.classic.cubacel.plans.PlansFragment
+import app.ui.action.PlansFragment
 import app.ui.settings.pager.SettingsPagerFragment
-import core.datamax.app.ui.classic.firewall.FirewallFragment
-import core.datamax.app.ui.classic.nauta.home.NautaAccountFragment
+import app.firewall.ui.FirewallFragment
+import app.portal.elvetix.home.ElvetixHomeFragment as NautaAccountFragment
 import app.elvetix.login.ElvetixLoginFragment
 import app.balance.toolbar.LoginFragment
-import core.datamax.app.ui.modern.cubacel.plans.PlansListFragment
+import app.plans.ui.PlansFragment as PlansListFragment
 import app.ui.discontinued.DiscontinuedFragment
-import core.datamax.app.ui.modern.firewall.SchedulerFragment
-import core.datamax.app.ui.modern.nauta.home.NautaHomeFragment
+import app.firewall.ui.FirewallFragment as SchedulerFragment
+import app.elvetix.home.ElvetixHomeFragment as NautaHomeFragment
 import app.ui.appbar.PortalElvetixFragment
 import app.util.NotificationHelper
-import core.datamax.app.util.cancelUpdateWork
-import core.datamax.app.util.createProgressDialog
-import core.datamax.app.util.createUpdateWork
-import core.datamax.app.util.describePlan
-import core.datamax.app.util.toTimestamp
-import core.datamax.app.util.updateWidgets
-import core.datamax.app.util.updateWidgetsAnimated
+import app.util.cancelUpdateWork
+import app.util.createProgressHud
+import app.util.createUpdateWork
+import app.util.describe
+import app.util.toTimestamp
+import app.util.updateWidgets
 import app.data.model.AccountModel
-import core.datamax.cubacel.model.BuyType
+import app.data.model.PackageCode as BuyType
 import app.data.model.DataPackage
 import app.data.prefs.CookieStore
 import app.data.prefs.PreferencesStore
 import app.viewmodel.MiCubacelViewModel
-import core.datamax.nauta.prefs.PortalCookieStore
+import app.settings.PortalPreferences as PortalCookieStore
 
 import cu.jaco.datamax.services.AlwaysUpUpdateService
 import cu.jaco.datamax.services.NotifyBroadcastReceiver
 
 import java.io.File
+import org.acra.sender.ReportSenderException
 
 import com.kaopiz.kprogresshud.KProgressHUD as e_2
 
@@ -97,12 +97,12 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
     lateinit var drawerViewModel: DrawerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // binding is assigned before super.onCreate so that the overridden setTheme, which writes
+        // binding is assigned before super.onCreate so that the overridden onThemeChanged, which writes
         // to binding, finds it initialised if it is called during the superclass setup.
         binding = DataBindingUtil.setContentView<NavDrawerBinding>(this, R.layout.activity_drawer)
         super.onCreate(savedInstanceState)
 
-        dialog = createProgressDialog(this)
+        dialog = createProgressHud(this)
         val cookieStore: CookieStore = CookieStore.getInstance(this)
         // handleIntent runs before the start screen is chosen. Its result is 0 when the intent
         // opened nothing, and only then is the default screen placed below, so a deep link is not
@@ -213,7 +213,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
                             Context.NOTIFICATION_SERVICE
                         ) as NotificationManager).cancel(431)
                     }
-                    updateWidgets(this@DrawerActivity, false, 2)
+                    updateWidgets(this@DrawerActivity, false)
                 }
             })
         }
@@ -221,12 +221,12 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
         // other case it is cancelled.
         if (AppSettings.isAutoSync) {
             if (isLogged) {
-                createUpdateWork(this, false, 1)
+                createUpdateWork(false)
             } else {
-                cancelUpdateWork(this)
+                cancelUpdateWork()
             }
         } else {
-            cancelUpdateWork(this)
+            cancelUpdateWork()
         }
         if (AppSettings.notifyHoursBefore != 0) {
             val notifyBroadcastReceiver = NotifyBroadcastReceiver.Companion
@@ -298,12 +298,12 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
             // The fixed id makes each call replace the previous buy shortcut. The same id is
             // removed when there is no last purchase.
             val info: ShortcutInfo = ShortcutInfo.Builder(this, "BUY_DYNAMIC_SHORTCUT")
-                .setShortLabel(buyType.describePlan(this))
+                .setShortLabel(buyType.describe(this))
                 .setLongLabel(
                     String.format(
                         "%s %s",
                         getString(R.string.buy),
-                        buyType.describePlan(this)
+                        buyType.describe(this)
                     )
                 )
                 .setIcon(Icon.createWithResource(this, R.drawable.ussd))
@@ -325,7 +325,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
             MiCubacelViewModel.ViewModelFactory(this)
         ).get(MiCubacelViewModel::class.java)
         updateReceiver = UpdateReceiver()
-        updateWidgetsAnimated(this, false)
+        updateWidgets(this, false)
     }
 
     /**
@@ -335,11 +335,11 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
     fun createAccountFragment(): BaseFragment {
         val portalCookieStore: PortalCookieStore = PortalCookieStore.getInstance(this)
         val currentTime: Long = System.currentTimeMillis()
-        val elapsed: Long = currentTime - portalCookieStore.preferences.getLong("loginTime", 0L)
-        return if (portalCookieStore.cookies.isEmpty() || elapsed > 7200000) {
+        val elapsed: Long = currentTime - portalCookieStore.preferences!!.getLong("loginTime", 0L)
+        return if (portalCookieStore.getCookies().isEmpty() || elapsed > 7200000) {
             if (AppSettings.isNewDesigns) PortalElvetixFragment() else ElvetixLoginFragment()
         } else {
-            if (AppSettings.isNewDesigns) NautaHomeFragment.newInstance(ArrayList()) else NautaAccountFragment.newInstance(
+            if (AppSettings.isNewDesigns) NautaHomeFragment.Companion.newInstance(ArrayList()) else NautaAccountFragment.companion.create(
                 ArrayList()
             )
         }
@@ -426,7 +426,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
         }
     }
 
-    override fun setTheme(model: ThemeModel) {
+    override fun onThemeChanged(model: ThemeModel) {
         binding.theme = model
     }
 
@@ -482,7 +482,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
             if (AppSettings.isNewDesigns) {
                 LogoutDialog(
                     this,
-                    ThemeModel.resolve(this),
+                    ThemeModel.resolve(this, null, null),
                     this
                 ).show()
                 return
@@ -532,7 +532,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
             R.id.nav_feedback -> {
                 FeedbackDialog(
                     this,
-                    ThemeModel.resolve(this),
+                    ThemeModel.resolve(this, null, null),
                     FeedbackCallback(
                         drawerViewModel,
                         this
@@ -644,7 +644,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
             if (feedback != null) {
                 (ctx as DrawerActivity).apply {
                     val uris = ArrayList<Uri>()
-                    if (feedback.isSendPlans) {
+                    if (feedback.sendPlans) {
                         // The cached "feedback.info" is shared through FileProvider, so the
                         // receiving app gets a content URI rather than a file path.
                         val file = File(cacheDir, "feedback.info")
@@ -663,7 +663,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
                     // with an exception before anything starts.
                     val resolvedActivity: ComponentName =
                         emailIntent.resolveActivity(packageManager)
-                            ?: throw n.a.s.i_2("No email client found")
+                            ?: throw ReportSenderException("No email client found")
                     //Has attachments?
                     if (uris.size == 0) {
                         startActivity(emailIntent)

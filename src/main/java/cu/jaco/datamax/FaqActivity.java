@@ -48,7 +48,7 @@ public final class FaqActivity extends ThemedActivity {
     super.onCreate(savedInstanceState);
     // The same fade pair is applied again in onDestroy.
     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-    final ViewDataBinding binding = DataBindingUtil.c(this, R.layout.activity_faq);
+    final ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_faq);
     Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.setConte…s, R.layout.activity_faq)");
     // The binding created for activity_faq must be an ImageBindingBase, or this cast throws.
     this.binding = (ImageBindingBase) binding;

@@ -10,7 +10,7 @@ public final class DrawerDismissTask implements Runnable {
 
   @Override
   public final void run() {
-    this.activity.backPressedOnce = false;
+    this.activity.setBackPressedOnce(false);
   }
 
   public DrawerDismissTask(DrawerActivity current) {

@@ -205,7 +205,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
                     AppSettings.accountModel = value
                     val context: Context = this@DrawerActivity
                     if (AppSettings.isShowPermanentNotification) {
-                        NotificationHelper.createPermanentNotification(context)
+                        NotificationHelper.showUpdateNotification(context)
                     } else {
                         // Stops the update service and cancels the notification with id 431.
                         AlwaysUpUpdateService.sendStopRequest(context)

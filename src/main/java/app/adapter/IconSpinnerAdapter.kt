@@ -37,13 +37,13 @@ class IconSpinnerAdapter(private val context: Context, private val themeModel: T
         val binding: SpinnerWithIconBinding = DataBindingUtil.inflate(inflater, R.layout.spinner_with_icon, parent, false)
 
         binding.packageStyle = themeModel
-        binding.textView.text = context.resources.getText(textIds[position])
+        binding.itemText.text = context.resources.getText(textIds[position])
         // The getDrawable overload that takes a Theme exists only from API 21. Older devices use
         // the theme-less call.
         if (Build.VERSION.SDK_INT >= 21)
-            binding.imageView.setImageDrawable(context.resources.getDrawable(iconIds[position], context.theme))
+            binding.iconView.setImageDrawable(context.resources.getDrawable(iconIds[position], context.theme))
         else
-            binding.imageView.setImageDrawable(context.resources.getDrawable(iconIds[position]))
+            binding.iconView.setImageDrawable(context.resources.getDrawable(iconIds[position]))
 
         binding.executePendingBindings()
         return binding.root

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import com.google.gson.Gson;
 
 @DebugMetadata(c = "cu.jaco.datamax.ui.base.DrawerViewModel$writeFeedbackFile$2", f = "DrawerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedbackFileWriter extends SuspendLambda implements Function2 {
+public final class FeedbackFileWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context context;
 

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.model.ThemeModel;
 import app.model.PlanItem.HeaderItem;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 public class AmountDetailBindingImpl extends AmountDetailBinding  {
@@ -70,7 +71,20 @@ public class AmountDetailBindingImpl extends AmountDetailBinding  {
     }
 
     @Override
-    public void setAmountInfo(app.model.HeaderItem AmountInfo) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setAmountInfo((HeaderItem) variable);
+        } else if (BR.theme == variableId) {
+            setColorTheme((app.model.ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setAmountInfo(HeaderItem AmountInfo) {
         this.mAmountInfo = AmountInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,7 +115,7 @@ public class AmountDetailBindingImpl extends AmountDetailBinding  {
             mDirtyFlags = 0;
         }
         app.model.ThemeModel colorTheme = mColorTheme;
-        app.model.HeaderItem amountInfo = mAmountInfo;
+        HeaderItem amountInfo = mAmountInfo;
         int color = 0;
         java.lang.String amountInfoMainBalance = null;
         java.lang.String amountInfoShortName = null;
@@ -116,8 +130,8 @@ public class AmountDetailBindingImpl extends AmountDetailBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             // With a null amountInfo, both texts are bound as null.
             if (amountInfo != null) {
-                // read amountInfo.mainBalance
-                amountInfoMainBalance = amountInfo.mainBalance;
+                // read amountInfo.mainSaldo
+                amountInfoMainBalance = amountInfo.mainSaldo;
                 // read amountInfo.shortName
                 amountInfoShortName = amountInfo.shortName;
             }

@@ -128,6 +128,12 @@ public class AppBarBinding extends FormBinding3 {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     public boolean onFieldChange(int i2, Object obj, int i3) {
         // Every change notification is ignored, so no observed field marks this binding dirty.

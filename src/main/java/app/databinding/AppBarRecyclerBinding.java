@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 import app.model.ThemeModel;
@@ -68,6 +69,17 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
     @Override // androidx.databinding.ViewDataBinding
     public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override // app.databinding.ToolbarRecyclerBinding

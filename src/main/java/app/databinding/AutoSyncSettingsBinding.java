@@ -20,6 +20,7 @@ import app.generated.callback.ClickListener;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -282,6 +283,19 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setItem((BalanceViewModel) variable);
+        } else if (BR.theme == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.model.ThemeModel;
 
 import app.util.BindingAdapters;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -101,6 +102,17 @@ public class ButtonBarBinding extends HeaderRowBinding
       public boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
       {
           return false;
+      }
+
+      @Override
+      public boolean setVariable(int variableId, Object variable) {
+          boolean variableSet = true;
+          if (BR.theme == variableId) {
+              setThemeColors((ThemeModel) variable);
+          } else {
+              variableSet = false;
+          }
+          return variableSet;
       }
 
       @Override

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -110,6 +111,19 @@ public class ButtonBinding extends DetailHeaderBase {
    @Override
    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (BR.text == variableId) {
+         setTitleText((CharSequence) variable);
+      } else if (BR.theme == variableId) {
+         setThemeViewModel((ThemeModel) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
    }
 
    @Override

@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ThemeModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -182,6 +183,17 @@ public class CaptchaScreenBinding extends CaptchaFormBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setColorScheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.model.ThemeModel;
 import app.model.PlanItem.DataItem;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -60,6 +61,19 @@ public class CardRowBinding extends CardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setSummary((DataItem) variable);
+        } else if (BR.theme == variableId) {
+            setConfig((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 import app.model.ThemeModel;
@@ -57,6 +58,19 @@ public class CardTextBinding extends CardInfoBinding {
     @Override
     public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setInfo((DataItem) variable);
+        } else if (BR.theme == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

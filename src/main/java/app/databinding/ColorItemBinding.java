@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -72,6 +73,17 @@ public class ColorItemBinding extends ImageBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setConfig((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import codes.side.andcolorpicker.hsl.HSLColorPickerSeekBar;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.ColorCircle;
 import app.model.ThemeModel;
@@ -96,6 +97,23 @@ public class ColorPickerBinding4 extends ColorPickerBinding3  {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else if (BR.theme == variableId) {
+            setTheme((ThemeModel) variable);
+        } else if (BR.hint == variableId) {
+            setHint((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

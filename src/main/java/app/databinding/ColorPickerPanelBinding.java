@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.madrapps.pikolo.HSLColorPicker;
 
 import app.model.ThemeModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.ColorCircle;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -126,6 +127,23 @@ public class ColorPickerPanelBinding extends ColorPickerBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setHue((String) variable);
+        } else if (BR.subtitle == variableId) {
+            setSaturation((String) variable);
+        } else if (BR.theme == variableId) {
+            setPackageStyle((ThemeModel) variable);
+        } else if (BR.hint == variableId) {
+            setLightness((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

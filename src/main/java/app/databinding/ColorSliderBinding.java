@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.ColorCircle;
 import app.model.ThemeModel;
@@ -87,6 +88,23 @@ public class ColorSliderBinding extends ColorEditorBindingBase  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so this never triggers a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.subtitle == variableId) {
+            setHint((String) variable);
+        } else if (BR.theme == variableId) {
+            setColors((ThemeModel) variable);
+        } else if (BR.hint == variableId) {
+            setValueText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.TextRadioButton;
 import app.model.ThemeModel;
@@ -61,7 +62,7 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
     private DataPackagesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 3 matches ids 0 to 2 in onFieldChange. Ids 0 and 2 are the ones
         // passed to updateLiveDataRegistration.
-        super(bindingComponent, root, 3, (MaterialButton) bindings[5], (TextRadioButton) bindings[8], (TextRadioButton) bindings[7], (TextRadioButton) bindings[9], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2], (NoDataPackageBinding) bindings[12], (RadioGroup) bindings[6], (RecyclerView) bindings[11], (SwipeRefreshLayout) bindings[0]);
+        super(bindingComponent, root, 3, (MaterialButton) bindings[5], (TextRadioButton) bindings[8], (TextRadioButton) bindings[7], (TextRadioButton) bindings[9], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2], (IconTextBinding) bindings[12], (RadioGroup) bindings[6], (RecyclerView) bindings[11], (SwipeRefreshLayout) bindings[0]);
         this.button.setTag(null);
         this.radioDaily.setTag(null);
         this.radioWeekly.setTag(null);
@@ -116,7 +117,7 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
             case 0 :
                 return onChangeViewModelUsageTotal((LiveData<Long>) object, fieldId);
             case 1 :
-                return onChangeNoDataBindingLabel((NoDataPackageBinding) object, fieldId);
+                return onChangeNoDataBindingLabel((IconTextBinding) object, fieldId);
             case 2 :
                 return onChangeViewModelPlansState((LiveData<PlansState>) object, fieldId);
         }
@@ -133,7 +134,7 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
         }
         return false;
     }
-    private boolean onChangeNoDataBindingLabel(NoDataPackageBinding NoDataBindingLabel, int fieldId) {
+    private boolean onChangeNoDataBindingLabel(IconTextBinding NoDataBindingLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags2 |= 0x2L;
@@ -170,8 +171,8 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
         // 0x28 is colors or full. themeLabel takes the background colour and themeColor the
         // accent. A null model leaves both at 0.
         if ((dirtyFlags2 & 0x28L) != 0 && colors != null) {
-            themeLabel = colors.backgroundColor;
-            themeColor = colors.accentColor;
+            themeLabel = colors.primary;
+            themeColor = colors.texts;
         }
         // 0x35 covers anything that can change the LiveData values: 0x1, 0x4, 0x10 or 0x20.
         if ((dirtyFlags2 & 0x35L) != 0) {
@@ -259,7 +260,7 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
             this.hintText.setTextColor(themeColor);
             // Passes the colours on to the included binding, which applies them when
             // executeBindingsOn runs below.
-            this.noDataBinding.setColors(colors);
+            this.noDataBinding.setColorTheme(colors);
             // A new drawable is created each time the colours change.
             this.refreshLayout.setBackground(new ColorDrawable(themeLabel));
         }
@@ -286,6 +287,19 @@ public class DataPackagesBinding extends PackageSelectorBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         this.noDataBinding.setLifecycleOwner(lifecycleOwner);
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setColors((ThemeModel) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((PlansViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setColors(@Nullable ThemeModel colors) {
         this.colors = colors;

@@ -57,8 +57,7 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
      */
     @NonNull
     public static DialogBaseBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.DataBinderMapper defaultComponent = androidx.databinding.DataBindingUtil.a;
-        return (DialogBaseBinding) ViewDataBinding.h(inflater, R.layout.dialog_base, null, false, null);
+        return (DialogBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_base, null, false, null);
     }
 
     public abstract void setPositiveText(@Nullable String PositiveText);

@@ -10,6 +10,9 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 
 /**
  * Base for an edit form with five bindable values: error, summary, primary and helper texts, plus
@@ -64,6 +67,10 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
         this.editField = editField;
         this.footerLabel = footerLabel;
         this.badgeLabel = badgeLabel;
+    }
+
+    public static EditFormBinding2 inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_licence, null, false);
     }
 
     /**

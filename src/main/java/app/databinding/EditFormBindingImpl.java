@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 public class EditFormBindingImpl extends EditFormBinding  {
@@ -78,6 +79,17 @@ public class EditFormBindingImpl extends EditFormBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setColorTheme((app.model.ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setColorTheme(app.model.ThemeModel ColorTheme) {
         this.mColorTheme = ColorTheme;
         synchronized(this) {
@@ -106,7 +118,7 @@ public class EditFormBindingImpl extends EditFormBinding  {
 
         if ((dirtyFlags & 0x2L) != 0) {
             // the legacy corner is used while the new designs are off
-            boolean settingsNewDesignsSettingsNewDesigns = !AppSettings.isNewDesigns();
+            boolean settingsNewDesignsSettingsNewDesigns = !AppSettings.INSTANCE.isNewDesigns();
             if((dirtyFlags & 0x2L) != 0) {
                 if(settingsNewDesignsSettingsNewDesigns) {
                         dirtyFlags |= 0x8L;

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import app.model.ThemeModel;
 
@@ -87,6 +88,25 @@ public class EditPackageBinding extends EditFormBinding3  {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else if (BR.text == variableId) {
+            setSpinnerLabel((CharSequence) variable);
+        } else if (BR.theme == variableId) {
+            setTheme((ThemeModel) variable);
+        } else if (BR.hint == variableId) {
+            setNote((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ThemeModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -164,6 +165,17 @@ public class FormBinding2 extends SearchBinding {
         viewIds = (new SparseIntArray());
         viewIds.put(R.id.appBarLayout, 16);
         viewIds.put(R.id.toolbar, 17);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setViewModel((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 
 /**
  * Abstract binding for a header row, made of a container and its label, coloured from a ThemeModel
@@ -19,13 +22,17 @@ public abstract class HeaderRowBinding extends ViewDataBinding {
 
   public final TextView label;
 
-  public ThemeModel mThemeColors;
+  public ThemeModel themeColors;
 
   public HeaderRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView label) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.label = label;
+  }
+
+  public static HeaderRowBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_logout, null, false);
   }
 
   public abstract void setThemeColors(ThemeModel themeColors);

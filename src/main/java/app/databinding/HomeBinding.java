@@ -22,6 +22,7 @@ import app.generated.callback.ClickListener;
 import app.firewall.ui.FirewallViewModel;
 import app.model.ThemeModel;
 import app.util.BindingAdapters;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.TextSwitch;
 
@@ -119,16 +120,16 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
             dirtyFlags = this.mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ThemeModel colorScheme = this.colorScheme;
-        FirewallViewModel pageState = this.pageState;
+        ThemeModel colorScheme = this.mColorScheme;
+        FirewallViewModel pageState = this.mPageState;
         if ((dirtyFlags & 0x14L) != 0) {
 
             if (colorScheme != null) {
-                contrastColor = colorScheme.contrast();
+                contrastColor = colorScheme.getContrastColor();
                 primaryColor = colorScheme.primary;
-                accentColor = colorScheme.accent();
-                hintColor = colorScheme.hints();
-                primaryVariantColor = colorScheme.primaryVariant();
+                accentColor = colorScheme.getContrastColor();
+                hintColor = colorScheme.getTranslucentTexts();
+                primaryVariantColor = colorScheme.getPrimaryDarkColor();
                 textsColor = colorScheme.texts;
             }
         }
@@ -138,7 +139,7 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
             // included because the close tint comes from scheme colors.
             if ((dirtyFlags & 0x1dL) != 0) {
                 if (pageState != null) {
-                    wifiWhitelisted = pageState.wifiWhitelisted;
+                    wifiWhitelisted = pageState.getWifiWhitelisted();
                 }
                 // Registering on every pass moves the observer to the LiveData of a newly set
                 // pageState. Slot 0 must match case 0 in onFieldChange.
@@ -160,7 +161,7 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
             }
             if ((dirtyFlags & 0x1eL) != 0) {
                 if (pageState != null) {
-                    otherWhitelisted = pageState.otherWhitelisted;
+                    otherWhitelisted = pageState.getOtherWhitelisted();
                 }
                 updateLiveDataRegistration(1, otherWhitelisted);
 
@@ -182,7 +183,7 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
 
             if ((dirtyFlags & 0x140L) != 0) {
                 if (colorScheme != null) {
-                    shadedColor = colorScheme.shade(colorScheme.primary, -20);
+                    shadedColor = colorScheme.darken(colorScheme.primary, -20);
                 }
             }
             if ((dirtyFlags & 0xa0L) != 0) {
@@ -225,17 +226,17 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
             BindingAdapters.setBackgroundTint(this.overlayFrame, primaryVariantColor);
             // setImageTintList exists from API 21. On older devices these icons keep their default
             // tint.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 searchIcon.setImageTintList(ColorStateList.valueOf(contrastColor));
             }
         }
         if ((dirtyFlags & 0x1eL) != 0) {
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 backButton.setImageTintList(ColorStateList.valueOf(backButtonTint));
             }
         }
         if ((dirtyFlags & 0x1dL) != 0) {
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 closeButton.setImageTintList(ColorStateList.valueOf(closeButtonTint));
             }
         }
@@ -299,8 +300,21 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setColorScheme((ThemeModel) variable);
+        } else if (BR.viewModel == variableId) {
+            setPageState((FirewallViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setColorScheme(ThemeModel ColorScheme) {
-        this.colorScheme = ColorScheme;
+        this.mColorScheme = ColorScheme;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -310,7 +324,7 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
 
     @Override
     public void setPageState(FirewallViewModel PageState) {
-        this.pageState = PageState;
+        this.mPageState = PageState;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -319,7 +333,7 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
     }
 
     private void _internalCallbackOnClick2(int sourceId, View callbackArg_0) {
-        FirewallViewModel pageState = this.pageState;
+        FirewallViewModel pageState = this.mPageState;
         boolean pageStateJavaLangObjectNull = false;
 
         // A click with no pageState is ignored.
@@ -331,13 +345,13 @@ public class HomeBinding extends MainBinding implements ClickListener.ClickHandl
     }
 
     private void _internalCallbackOnClick1(int sourceId, View callbackArg_0) {
-        FirewallViewModel pageState = this.pageState;
+        FirewallViewModel pageState = this.mPageState;
         boolean pageStateJavaLangObjectNull = false;
 
         pageStateJavaLangObjectNull = (pageState) != (null);
         if (pageStateJavaLangObjectNull) {
 
-            pageState.collapseSearch(callbackArg_0);
+            pageState.toggleWifiWhitelist(callbackArg_0);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -81,6 +82,17 @@ public class IconLabelBinding extends ImageTextBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setPackageStyle((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 public class IconTextBindingImpl extends IconTextBinding  {
@@ -50,6 +51,17 @@ public class IconTextBindingImpl extends IconTextBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.theme == variableId) {
+            setColorTheme((app.model.ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.model.ThemeModel;
 import app.model.PlanItem.HeaderItem;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -61,6 +62,19 @@ public class ImageTextItemBinding extends ItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((HeaderItem) variable);
+        } else if (BR.theme == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.util.BindingAdapters;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
@@ -183,6 +184,25 @@ public class ItemDetailBinding extends EditFormBinding2 {
             mDirtyFlags = 0x20L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setPrimaryText((String) variable);
+        } else if (BR.subtitle == variableId) {
+            setErrorText((String) variable);
+        } else if (BR.text == variableId) {
+            setSummaryText((CharSequence) variable);
+        } else if (BR.theme == variableId) {
+            setColorScheme((ThemeModel) variable);
+        } else if (BR.hint == variableId) {
+            setHelperText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

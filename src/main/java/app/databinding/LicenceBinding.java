@@ -18,6 +18,7 @@ import app.generated.callback.ClickListener;
 import app.model.ThemeModel;
 import app.ui.licence.LicenceEntryListener;
 import app.ui.licence.LicenceViewModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 import java.text.SimpleDateFormat;
@@ -289,6 +290,19 @@ public class LicenceBinding extends ItemBinding2 implements ClickListener.ClickH
     static {
         viewIds = (new SparseIntArray());
         viewIds.put(R.id.view_layout, 13);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setItem((LicenceViewModel) variable);
+        } else if (BR.theme == variableId) {
+            setViewModel((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.errors.LicenceChecker;
 import app.ui.licence.LicenceEntryListener;
 import app.ui.licence.LicenceViewModel;
 import app.model.ThemeModel;
+import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 import java.text.SimpleDateFormat;
@@ -354,6 +355,19 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          }
       }
       return changed;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      boolean variableSet = true;
+      if (BR.model == variableId) {
+         setItemModel((LicenceViewModel) variable);
+      } else if (BR.theme == variableId) {
+         setThemeViewModel((ThemeModel) variable);
+      } else {
+         variableSet = false;
+      }
+      return variableSet;
    }
 
    @Override

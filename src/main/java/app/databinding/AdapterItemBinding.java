@@ -27,8 +27,8 @@ public abstract class AdapterItemBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final TextView titleView;
     public final TextView valueView;
-    protected ThemeModel item;
-    protected PlanItem.DataItem itemInfo;
+    public ThemeModel item;
+    public PlanItem.DataItem itemInfo;
 
     public AdapterItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView iconView, TextView titleView, MaterialButton actionButton, TextView subtitleView,
@@ -50,14 +50,6 @@ public abstract class AdapterItemBinding extends ViewDataBinding {
      */
     public static AdapterItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (AdapterItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item, root, attachToRoot, null);
-    }
-
-    public ThemeModel getItem() {
-        return item;
-    }
-
-    public PlanItem.DataItem getItemInfo() {
-        return itemInfo;
     }
 
     public abstract void setItem(ThemeModel item);

@@ -7,10 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.model.PlanItem.HeaderItem;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Views of an amount row whose texts come from a HeaderItem and whose colors come from a
@@ -42,18 +38,6 @@ public abstract class AmountDetailBinding extends ViewDataBinding {
     this.currencyText = currencyText;
     this.detailText = detailText;
     this.balanceText = balanceText;
-  }
-
-  public HeaderItem getAmountInfo() {
-    return mAmountInfo;
-  }
-
-  public ThemeModel getColorTheme() {
-    return mColorTheme;
-  }
-
-  public static AmountDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.item_main_balance, root, attachToRoot);
   }
 
   public abstract void setAmountInfo(HeaderItem amountInfo);

@@ -17,10 +17,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Base binding for the captcha form. setColorScheme supplies the ThemeModel that colors it.
@@ -75,14 +71,6 @@ public abstract class CaptchaFormBinding extends ViewDataBinding {
         this.actionToolbar = actionToolbar;
         this.codeInput = codeInput;
         this.codeLayout = codeLayout;
-    }
-
-    public ThemeModel getColorScheme() {
-        return mItem;
-    }
-
-    public static CaptchaFormBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_portal_elvetix, root, attachToRoot);
     }
 
     /**

@@ -13,10 +13,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.model.PlanItem;
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Holds the card's views along with two variables, a PlanItem.DataItem summary and a ThemeModel
@@ -60,18 +56,6 @@ public abstract class CardBinding extends ViewDataBinding {
         this.valueView = valueView;
         this.labelView = labelView;
         this.rootLayout = rootLayout;
-    }
-
-    public PlanItem.DataItem getSummary() {
-        return mSummary;
-    }
-
-    public ThemeModel getConfig() {
-        return mConfig;
-    }
-
-    public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_gestion, root, attachToRoot);
     }
 
     public abstract void setSummary(@Nullable PlanItem.DataItem Summary);

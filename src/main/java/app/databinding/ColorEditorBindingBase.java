@@ -17,9 +17,6 @@ import androidx.databinding.ViewDataBinding;
 
 import cu.jaco.datamax.views.ColorCircle;
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
 
 /**
  * Base for the three-slider colour editor. Subclasses implement the setters, which mark the
@@ -80,10 +77,6 @@ public abstract class ColorEditorBindingBase extends ViewDataBinding {
     this.label2Text = label2Text;
     this.slider2 = slider2;
     this.slider3 = slider3;
-  }
-
-  public static ColorEditorBindingBase inflate(LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_color_picker_legacy, null, false);
   }
 
   /**

@@ -14,9 +14,6 @@ import com.madrapps.pikolo.HSLColorPicker;
 
 import cu.jaco.datamax.views.ColorCircle;
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
 
 /**
  * Binding for the color picker screen. Hue, lightness and saturation are held as strings, so any
@@ -44,10 +41,6 @@ public abstract class ColorPickerBinding extends ViewDataBinding {
         this.colorPicker = hSLColorPicker;
         this.colorCircle = colorCircle;
         this.lightnessLabel = textView3;
-    }
-
-    public static ColorPickerBinding inflate(LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_color_picker, null, false);
     }
 
     public abstract void setHue(String str);

@@ -15,9 +15,6 @@ import codes.side.andcolorpicker.hsl.HSLColorPickerSeekBar;
 
 import app.model.ThemeModel;
 import cu.jaco.datamax.views.ColorCircle;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
 
 /**
  * Base for the colour picker layout. It keeps the views and the bound values, and the four setters
@@ -62,10 +59,6 @@ public abstract class ColorPickerBinding3 extends ViewDataBinding {
     }
 
     //Methods
-    public static ColorPickerBinding3 inflate(LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_color_picker, null, false);
-    }
-
     public abstract void setHint(String str);
     public abstract void setSubtitle(String str);
     public abstract void setTheme(ThemeModel theme);

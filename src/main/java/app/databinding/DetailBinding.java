@@ -11,9 +11,6 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
 
 /**
  * Base for a label, name and value row. Subclasses pass views in constructor order: name, value,
@@ -48,10 +45,6 @@ public abstract class DetailBinding extends ViewDataBinding {
         this.nameView = nameView;
         this.valueView = valueView;
         this.labelView = labelView;
-    }
-
-    public static DetailBinding inflate(LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_seek_bar, null, false);
     }
 
     public abstract void setLabel(String label);

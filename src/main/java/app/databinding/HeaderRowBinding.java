@@ -7,9 +7,6 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
 
 /**
  * Abstract binding for a header row, made of a container and its label, coloured from a ThemeModel
@@ -29,10 +26,6 @@ public abstract class HeaderRowBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.label = label;
-  }
-
-  public static HeaderRowBinding inflate(LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_logout, null, false);
   }
 
   public abstract void setThemeColors(ThemeModel themeColors);

@@ -7,17 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Binding for an image beside a text. Its only bindable value is the theme.
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
-    protected ThemeModel packageStyle;
+    public ThemeModel packageStyle;
     public final AppCompatImageView iconView;
     public final TextView itemText;
 
@@ -25,14 +21,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         super(obj, view, i);
         this.iconView = appCompatImageView;
         this.itemText = textView;
-    }
-
-    public ThemeModel getPackageStyle() {
-        return packageStyle;
-    }
-
-    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.spinner_with_icon, root, attachToRoot);
     }
 
     public abstract void setPackageStyle(ThemeModel themeModel);

@@ -9,10 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.model.PlanItem.HeaderItem;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Base class for item layouts that show an icon, a container and a label. Subclasses map setItem
@@ -36,18 +32,6 @@ public abstract class ItemBinding extends ViewDataBinding {
         this.container = container;
         this.labelView = labelView;
     }
-    public HeaderItem getItem() {
-        return mItem;
-    }
-
-    public ThemeModel getTheme() {
-        return mTheme;
-    }
-
-    public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.adapter_category_header, root, attachToRoot);
-    }
-
     public abstract void setItem(HeaderItem Item);
     public abstract void setTheme(ThemeModel Theme);
 

@@ -13,10 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.notify.NotificationSettingsViewModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Holds the bindable notification settings and colours for one item. The subclass implements both
@@ -25,10 +21,10 @@ import android.view.ViewGroup;
 public abstract class ItemBindingBase extends ViewDataBinding {
 
   @Bindable
-  protected NotificationSettingsViewModel viewModel;
+  public NotificationSettingsViewModel viewModel;
 
   @Bindable
-  protected ThemeModel themeModel;
+  public ThemeModel themeModel;
 
   /**
    * root is accepted but not stored here.
@@ -38,19 +34,7 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public NotificationSettingsViewModel getItem() {
-    return viewModel;
-  }
-
-  public ThemeModel getColors() {
-    return themeModel;
-  }
-
-  public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.fragment_settings_notifications, root, attachToRoot);
-  }
-
-  public abstract void setItem(@Nullable NotificationSettingsViewModel itemInfo);
+  public abstract void setViewModel(@Nullable NotificationSettingsViewModel itemInfo);
 
   public abstract void setColors(@Nullable ThemeModel colors);
 

@@ -11,9 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ThemeModel;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
 
 /**
  * Base for a list screen with an empty-state text. Writing mEmptyMessage or mThemeColors directly
@@ -35,10 +32,6 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemsList = itemsList;
     this.emptyText = emptyText;
-  }
-
-  public static ItemListBaseBinding inflate(LayoutInflater inflater) {
-    return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_list, null, false);
   }
 
   public abstract void setEmptyMessage(String emptyMessage);

@@ -10,10 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.model.PlanItem.SeparatorItem;
-import android.view.LayoutInflater;
-import androidx.databinding.DataBindingUtil;
-import cu.jaco.datamax.R;
-import android.view.ViewGroup;
 
 /**
  * Base for a single-value row bound to a separator item and a theme.
@@ -37,18 +33,6 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
     public ItemTitleBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView valueView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.valueView = valueView;
-    }
-
-    public SeparatorItem getDetailItem() {
-        return mDetailItem;
-    }
-
-    public ThemeModel getColorScheme() {
-        return mColorScheme;
-    }
-
-    public static ItemTitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.adapter_title, root, attachToRoot);
     }
 
     /**

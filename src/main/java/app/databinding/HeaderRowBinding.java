@@ -19,7 +19,7 @@ public abstract class HeaderRowBinding extends ViewDataBinding {
 
   public final TextView label;
 
-  public ThemeModel mThemeColors;
+  public ThemeModel themeColors;
 
   public HeaderRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, TextView label) {

@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +25,23 @@ import app.databinding.EditFormBinding2;
 import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import cu.jaco.datamax.DrawerActivity;
+import cu.jaco.datamax.DrawerActivityTest;
 import cu.jaco.datamax.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
     static final String MADE_UP_KEY = "QUJDREVGR0hJSktMTU5PUA==";
 
+    @Before
+    public void freshProcess() {
+        new DrawerActivityTest().freshProcess();
+    }
+
     static void enterKey(Dialog dialog) {
-        EditFormBinding2 form = DataBindingUtil.getBinding(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        View accept = dialog.findViewById(R.id.accept_button);
+        EditFormBinding2 form = DataBindingUtil.findBinding(accept);
         form.editField.setText(MADE_UP_KEY);
-        dialog.findViewById(R.id.accept_button).performClick();
+        accept.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +37,31 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import app.data.prefs.CookieStore;
+import app.data.prefs.PreferencesStore;
 import app.databinding.FormBinding;
 import app.dialog2.CubaDataDialog;
 import app.dialog2.FeedbackDialog;
-import app.elvetix.login.ElvetixLoginFragment;
 import app.firewall.ui.FirewallFragment;
 import app.prefs.AppSettings;
+import app.settings.PortalPreferences;
+import app.settings.SettingsStore;
+import app.ui.appbar.PortalElvetixFragment;
 import app.ui.discontinued.DiscontinuedFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
+
+    /** Robolectric keeps the app's singletons between tests: bind them afresh, as a new process does. */
+    @Before
+    public void freshProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.INSTANCE.setPreferences(app.getSharedPreferences("DataMax", Context.MODE_PRIVATE));
+        CookieStore.instance = null;
+        PreferencesStore.instance = null;
+        PortalPreferences.instance = null;
+        SettingsStore.instance = null;
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +92,7 @@ public class DrawerActivityTest {
         assertTrue(shown(activity) instanceof FirewallFragment);
         assertEquals(1, AppSettings.INSTANCE.getStartIn());
         select(activity, R.id.nav_elvetix);
-        assertTrue(shown(activity) instanceof ElvetixLoginFragment);
+        assertTrue(shown(activity) instanceof PortalElvetixFragment);
         select(activity, R.id.nav_mi_cubacel);
         assertTrue(shown(activity) instanceof DiscontinuedFragment);
         select(activity, R.id.nav_about);
@@ -88,11 +105,10 @@ public class DrawerActivityTest {
 
     @Test
     public void theStoredSectionOpensOnceTheNoticeWasSeen() {
-        AppSettings.INSTANCE.init(RuntimeEnvironment.getApplication());
         AppSettings.INSTANCE.getPreferences().edit().putBoolean("firstRunDiscontinued", false).putInt("startIn", 1).commit();
         assertTrue(shown(Robolectric.buildActivity(DrawerActivity.class).setup().get()) instanceof FirewallFragment);
         AppSettings.INSTANCE.getPreferences().edit().putInt("startIn", 2).commit();
-        assertTrue(shown(Robolectric.buildActivity(DrawerActivity.class).setup().get()) instanceof ElvetixLoginFragment);
+        assertTrue(shown(Robolectric.buildActivity(DrawerActivity.class).setup().get()) instanceof PortalElvetixFragment);
     }
 
     @Test

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.data.model.PackageCode;
 import app.data.prefs.CookieStore;
@@ -45,7 +45,7 @@ public class MiCubacelViewModelTest {
         System.setProperty("datamax.cubacel.login.url", site.baseUrl());
         CookieStore.instance = null;
         PreferencesStore.instance = null;
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         model = new MiCubacelViewModel.ViewModelFactory(context).create(MiCubacelViewModel.class);
     }
 

@@ -1,0 +1,155 @@
+package app.balance.toolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.data.prefs.CookieStore;
+import app.data.prefs.PreferencesStore;
+import app.prefs.AppSettings;
+import app.ui.settings.pager.SettingsPagerFragment;
+
+import cu.jaco.datamax.DrawerActivity;
+import cu.jaco.datamax.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cubacel.MiCubacelSite;
+
+/** Mi Cubacel login and logout as the drawer activity runs them, against the site stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    static final String NUMBER = "52345678";
+    MiCubacelSite site;
+    DrawerActivity activity;
+
+    @Before
+    public void openLogin() throws Exception {
+        site = new MiCubacelSite();
+        site.addAccount(NUMBER, "clave", 300, true)
+                .addPackage("Paquete de Navegación", 1024L * 1024 * 1024, 0, 0, 86_400_000L * 10);
+        site.start();
+        System.setProperty("datamax.cubacel.url", site.baseUrl());
+        System.setProperty("datamax.cubacel.login.url", site.baseUrl());
+        CookieStore.instance = null;
+        PreferencesStore.instance = null;
+        activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        activity.onLogout();
+        idle();
+    }
+
+    @After
+    public void stopSite() {
+        site.stop();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while the requests run on their threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    void accept(Dialog dialog) {
+        dialog.findViewById(R.id.accept_button).performClick();
+        idle();
+    }
+
+    void login(String password) {
+        LoginFragment fragment = (LoginFragment) shown();
+        fragment.getBinding().emailInput.setText(NUMBER);
+        fragment.getBinding().passwordInput.setText(password);
+        fragment.requireView().findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void loginAcceptsTheTermsSavesTheSessionAndOpensTheAccount() throws Exception {
+        assertTrue(shown() instanceof LoginFragment);
+        login("clave");
+        assertNull(CookieStore.getInstance(activity).getCookies());
+        accept(ShadowDialog.getLatestDialog());
+        assertTrue(AppSettings.INSTANCE.isAcceptTerms());
+
+        login("clave");
+        await(() -> shown() instanceof SettingsPagerFragment);
+        assertEquals(NUMBER, PreferencesStore.getInstance(activity).getAccountModel().num);
+        assertEquals(NUMBER, AppSettings.INSTANCE.getAccountModel().num);
+        assertEquals("300.00 CUP", AppSettings.INSTANCE.getAccountModel().saldos.get(0).saldo);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheSiteReasonAndStays() throws Exception {
+        accept(ShadowDialog.getLatestDialog());
+        login("otra");
+        await(() -> "badcredentials".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof LoginFragment);
+        assertNull(CookieStore.getInstance(activity).getCookies());
+    }
+
+    @Test
+    public void onWifiTheLoginWaitsForConsentThenRetries() throws Exception {
+        accept(ShadowDialog.getLatestDialog());
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+
+        login("clave");
+        idle();
+        assertTrue(shown() instanceof LoginFragment);
+        assertFalse(PreferencesStore.getInstance(activity).getCanUseWifi());
+        accept(ShadowDialog.getLatestDialog());
+        assertTrue(PreferencesStore.getInstance(activity).getCanUseWifi());
+        await(() -> shown() instanceof SettingsPagerFragment);
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndTheAccount() throws Exception {
+        accept(ShadowDialog.getLatestDialog());
+        login("clave");
+        await(() -> shown() instanceof SettingsPagerFragment);
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        idle();
+        activity.findViewById(R.id.logout_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
+        idle();
+        assertTrue(shown() instanceof LoginFragment);
+        assertNull(CookieStore.getInstance(activity).getCookies());
+        assertNull(PreferencesStore.getInstance(activity).getAccountModel());
+        assertNull(AppSettings.INSTANCE.getAccountModel());
+    }
+}

@@ -52,12 +52,9 @@ class MiCubacelViewModel(
         }
     }
 
-    @JvmField
     val loading = MutableLiveData<Boolean>(false)
     val loggedIn = MutableLiveData<Boolean>(false)
-    @JvmField
     val error = MutableLiveData<String>()
-    @JvmField
     val account = MutableLiveData<AccountModel>(accountStore.getAccountModel())
     var purchased = MutableLiveData<Boolean>(false)
     var hasLte = MutableLiveData<Boolean>(accountStore.getHasLte())

@@ -57,7 +57,7 @@ public class MiCubacelViewModelTest {
     /** Runs the main looper until the model's request is over. */
     static void await(MiCubacelViewModel model) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
-        while (Boolean.TRUE.equals(model.loading.getValue()) && System.currentTimeMillis() < end) {
+        while (Boolean.TRUE.equals(model.getLoading().getValue()) && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,16 +76,16 @@ public class MiCubacelViewModelTest {
 
         model.getAccount(context);
         await(model);
-        assertEquals(NUMBER, model.account.getValue().num);
-        assertEquals("300.00 CUP", model.account.getValue().saldos.get(0).saldo);
-        assertEquals(1, model.account.getValue().datos.size());
+        assertEquals(NUMBER, model.getAccount().getValue().num);
+        assertEquals("300.00 CUP", model.getAccount().getValue().saldos.get(0).saldo);
+        assertEquals(1, model.getAccount().getValue().datos.size());
         assertEquals(NUMBER, PreferencesStore.getInstance(context).getAccountModel().num);
     }
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         login("otra");
-        assertEquals("badcredentials", model.error.getValue());
+        assertEquals("badcredentials", model.getError().getValue());
         assertEquals(Boolean.FALSE, model.getLoggedIn().getValue());
         assertNull(CookieStore.instance.getCookies());
     }
@@ -95,7 +95,7 @@ public class MiCubacelViewModelTest {
         login("clave");
         ManualLoginCoroutineKt.manualLogin(model);
         await(model);
-        assertEquals(NUMBER, model.account.getValue().num);
+        assertEquals(NUMBER, model.getAccount().getValue().num);
 
         CookieStore.instance.saveCookies(java.util.Map.of("DRUTT_DSERVER_SESSIONID", "gone"));
         model.getLoggedIn().setValue(false);
@@ -124,7 +124,7 @@ public class MiCubacelViewModelTest {
         login("clave");
         model.buy(context, PackageCode.LTE_14_GB);
         await(model);
-        assertEquals("UNKNOWN_ERROR", model.error.getValue());
+        assertEquals("UNKNOWN_ERROR", model.getError().getValue());
         assertEquals(Boolean.FALSE, model.getPurchased().getValue());
         assertEquals(new BigDecimal("300.00"), site.account(NUMBER).balance());
     }

@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document;
  * returns the portal's error message, or an empty container on success.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$payElvetix$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class PayElvetixRequest extends SuspendLambda implements Function2 {
+public final class PayElvetixRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final double $amount;
@@ -51,7 +51,7 @@ public final class PayElvetixRequest extends SuspendLambda implements Function2 
         try {
             ResponseContainer responseContainer;
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/useraaa/transfer_nautahogarpaid");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/useraaa/transfer_nautahogarpaid"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");

@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document;
  * error, if any.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$recharge$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class RechargeRequest extends SuspendLambda implements Function2 {
+public final class RechargeRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final String $code;
@@ -49,7 +49,7 @@ public final class RechargeRequest extends SuspendLambda implements Function2 {
         try {
             ResponseContainer responseContainer;
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/useraaa/recharge_account");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/useraaa/recharge_account"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");

@@ -23,7 +23,7 @@ import org.jsoup.nodes.Document;
  * password.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$transfer$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class TransferRequest extends SuspendLambda implements Function2 {
+public final class TransferRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final double $amount;
@@ -55,7 +55,7 @@ public final class TransferRequest extends SuspendLambda implements Function2 {
         try {
             ResponseContainer responseContainer;
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/useraaa/transfer_balance");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/useraaa/transfer_balance"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");

@@ -902,5 +902,6 @@ fun kotlin.reflect.jvm.internal.impl.types.KotlinType.replaceArgumentsWithStarPr
 fun typeProjection(type: kotlin.reflect.jvm.internal.impl.types.KotlinType, projectionKind: kotlin.reflect.jvm.internal.impl.types.Variance, typeParameter: kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor?): kotlin.reflect.jvm.internal.impl.types.TypeProjection =
         kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl(if (typeParameter?.variance == projectionKind) kotlin.reflect.jvm.internal.impl.types.Variance.INVARIANT else projectionKind, type)
 
-// Bytes in value of unit, through the kilobyte factors of toKilobytes
-fun toBytes(value: Double, unit: String?): Double = toKilobytes(value, unit) * 1024
+// The size figure of value in unit that Plan and the displays use: kilobytes, as Plan's package
+// sizes show (51200 is the 50 MB mail bag) and toDisplayValue and unitFor expect
+fun toBytes(value: Double, unit: String?): Double = toKilobytes(value, unit)

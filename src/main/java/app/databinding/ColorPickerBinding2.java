@@ -14,7 +14,7 @@ import com.madrapps.pikolo.HSLColorPicker;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.views.ColorCircle;
-import k.h.a;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are: 0x1 hue, 0x2 packageStyle, 0x4 lightness, 0x8 saturation, and 0x10 a full
@@ -81,39 +81,39 @@ public class ColorPickerBinding2 extends ColorPickerBinding {
         if ((dirtyFlags & 0x12L) != 0) {
 
                 if (packageStyle != null) {
-                    textColor = packageStyle.getAccentColor();
-                    background = packageStyle.getSurfaceColor();
+                    textColor = packageStyle.getContrastColor();
+                    background = packageStyle.getSheetColor();
                     // Despite its name, this holds getItemColor, which is passed to z2 for the hue
                     // and saturation labels.
-                    mboundView3AndroidColorWhite = packageStyle.getItemColor();
-                    textColor2 = packageStyle.remaningTextColor;
+                    mboundView3AndroidColorWhite = packageStyle.getPrimaryDarkColor();
+                    textColor2 = packageStyle.getToolbarColor();
                 }
         }
 
         if ((dirtyFlags & 0x12L) != 0) {
-            m.e.a.g.z2(this.hueLabel, mboundView3AndroidColorWhite);
+            app.util.BindingAdapters.setBackgroundTint(this.hueLabel, mboundView3AndroidColorWhite);
             this.hueLabel.setTextColor(textColor);
-            m.e.a.g.z2(this.saturationLabel, mboundView3AndroidColorWhite);
+            app.util.BindingAdapters.setBackgroundTint(this.saturationLabel, mboundView3AndroidColorWhite);
             this.saturationLabel.setTextColor(textColor);
             // The lightness label takes remaningTextColor, while hue and saturation take the
             // accent color.
             this.lightnessLabel.setTextColor(textColor2);
-            m.e.a.g.x2(this.rootLayout,
+            app.util.BindingAdapters.bindBackgroundColor(this.rootLayout,
                     background);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            a.g0(this.hueLabel, hue);
+            TextViewBindingAdapter.setText(this.hueLabel, hue);
         }
         // setSaturation sets only 0x8, so only this block runs and no color work is done.
         // invalidateAll's 0x10 reaches every block.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            a.g0(this.saturationLabel, saturation);
+            TextViewBindingAdapter.setText(this.saturationLabel, saturation);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            a.g0(this.lightnessLabel, lightness);
+            TextViewBindingAdapter.setText(this.lightnessLabel, lightness);
         }
     }
 

@@ -4,6 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -17,10 +21,10 @@ import app.notify.NotificationSettingsViewModel;
 public abstract class ItemBindingBase extends ViewDataBinding {
 
   @Bindable
-  public NotificationSettingsViewModel itemInfo;
+  public NotificationSettingsViewModel viewModel;
 
   @Bindable
-  public ThemeModel colors;
+  public ThemeModel themeModel;
 
   /**
    * root is accepted but not stored here.
@@ -30,8 +34,12 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setItemInfo(@Nullable NotificationSettingsViewModel itemInfo);
+  public abstract void setViewModel(@Nullable NotificationSettingsViewModel itemInfo);
 
   public abstract void setColors(@Nullable ThemeModel colors);
+
+  public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_settings_notifications, root, attachToRoot);
+  }
 
 }

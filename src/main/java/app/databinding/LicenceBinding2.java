@@ -16,11 +16,11 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.callback.ClickListener;
+import app.generated.callback.ClickListener;
 import app.dialog.LicenceDialog;
 import app.errors.LicenceChecker;
-import app.licence.viewmodel.LicenceDialogListener;
-import app.licence.viewmodel.LicenceViewModel;
+import app.ui.licence.LicenceEntryListener;
+import app.ui.licence.LicenceViewModel;
 import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 
@@ -50,7 +50,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          LicenceViewModel model = LicenceBinding2.this.itemModel;
          // With no model or no LiveData bound, the switch change is dropped.
          if (model != null) {
-            MutableLiveData<Boolean> status = model.licenceStatus;
+            MutableLiveData<Boolean> status = model.licenceValid;
             if (status != null) {
                status.setValue(checked);
             }
@@ -65,7 +65,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
    public final LinearLayout switchRow;
 
    @Override
-   public final void handleClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       Boolean trueValue = Boolean.TRUE;
       // The ids match the ClickListener instances made in the constructor: 1 for the licence row
       // and 2 for the switch row.
@@ -73,7 +73,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          if (sourceId == 2) {
             LicenceViewModel model = this.itemModel;
             if (model != null) {
-               MutableLiveData<Boolean> status = model.licenceStatus;
+               MutableLiveData<Boolean> status = model.licenceValid;
                // Toggles the status. A null value counts as not TRUE, so null or false becomes
                // true.
                status.setValue(!trueValue.equals(status.getValue()));
@@ -92,11 +92,11 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
             String title = view.getContext().getString(R.string.licence);
             // The expiry date is only shown when it is at most a year away and licenceAccepted is set
             String message = TimeUnit.DAYS.convert(LicenceChecker.getExpiryTime() - System.currentTimeMillis(),
-                  TimeUnit.MILLISECONDS) <= 365 && trueValue.equals(model.licenceAccepted.getValue())
+                  TimeUnit.MILLISECONDS) <= 365 && trueValue.equals(model.dialogVisible.getValue())
                   ? String.format(updateText, format.format(calendar.getTime())) : "";
             String acceptText = view.getContext().getString(R.string.accept);
             String buyText = view.getContext().getString(R.string.buy);
-            LicenceDialogListener listener = new LicenceDialogListener(model, view, theme);
+            LicenceEntryListener listener = new LicenceEntryListener(model, view, theme);
             new LicenceDialog(context, theme, title, message, acceptText, buyText, listener).show();
          }
       }
@@ -196,7 +196,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          if((dirtyFlags & 21L) != 0L) {
             MutableLiveData<Boolean> statusData;
             if(model != null) {
-               statusData = model.licenceStatus;
+               statusData = model.licenceValid;
             } else {
                statusData = null;
             }
@@ -213,7 +213,7 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
          if(acceptedFlags != 0L) {
             MutableLiveData<Boolean> acceptedData;
             if(model != null) {
-               acceptedData = model.licenceAccepted;
+               acceptedData = model.dialogVisible;
             } else {
                acceptedData = null;
             }
@@ -262,36 +262,36 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
       }
 
       if(themeFlags != 0L) {
-         m.e.a.g.z2(super.headerLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.headerLayout, primaryDarkColor);
          this.titleView.setTextColor(textColor);
-         m.e.a.g.z2(super.bodyLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.bodyLayout, primaryDarkColor);
          this.scrollView.setBackground(new ColorDrawable(backgroundColor));
-         m.e.a.g.z2(this.licenceRow, primaryDarkColor);
-         m.e.a.g.C2(this.licenceIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.licenceRow, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.licenceIcon, textColor);
          this.licenceLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.licenceLabel, primaryDarkColor);
-         m.e.a.g.z2(this.switchRow, primaryDarkColor);
-         m.e.a.g.C2(this.switchIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.licenceLabel, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(this.switchRow, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.switchIcon, textColor);
          this.switchLabel.setTextColor(textColor);
-         m.e.a.g.G2(this.licenceSwitch, contrastColor, textColor);
-         m.e.a.g.C2(this.buyIcon, textColor);
+         app.util.BindingAdapters.setSwitchColors(this.licenceSwitch, contrastColor, textColor);
+         app.util.BindingAdapters.setImageTint(this.buyIcon, textColor);
          this.buyLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.buyLabel, primaryDarkColor);
-         m.e.a.g.C2(this.acceptIcon, textColor);
-         m.e.a.g.C2(this.cardIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.buyLabel, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.acceptIcon, textColor);
+         app.util.BindingAdapters.setImageTint(this.cardIcon, textColor);
          this.cardLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.cardLabel, primaryDarkColor);
-         m.e.a.g.C2(this.shareIcon, textColor);
+         app.util.BindingAdapters.setBackgroundTint(this.cardLabel, primaryDarkColor);
+         app.util.BindingAdapters.setImageTint(this.shareIcon, textColor);
          this.shareLabel.setTextColor(textColor);
-         m.e.a.g.z2(this.shareLabel, primaryDarkColor);
-         m.e.a.g.z2(super.footerLayout, primaryDarkColor);
-         m.e.a.g.z2(super.actionLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(this.shareLabel, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.footerLayout, primaryDarkColor);
+         app.util.BindingAdapters.setBackgroundTint(super.actionLayout, primaryDarkColor);
       }
 
       // Uses the same mask of 22 under which titleText was computed, so a null title is only
       // applied when the accepted state was read as absent.
       if((22L & dirtyFlags) != 0L) {
-         k.h.a.g0(this.titleView, titleText);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleText);
       }
 
       // Bit 16 is set only by invalidateAll, so the click and two-way listeners are attached once
@@ -299,12 +299,12 @@ public class LicenceBinding2 extends InfoPanelBase implements ClickListener.Clic
       if((16L & dirtyFlags) != 0L) {
          this.licenceRow.setOnClickListener(this.licenceClickListener);
          this.switchRow.setOnClickListener(this.switchClickListener);
-         k.h.a.d0(this.licenceSwitch, null, this.checkedListener);
+         androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.licenceSwitch, null, this.checkedListener);
       }
 
       // Uses the same mask of 21 under which licenceStatus was read.
       if((dirtyFlags & 21L) != 0L) {
-         k.h.a.T(this.licenceSwitch, licenceStatus);
+         androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.licenceSwitch, licenceStatus);
       }
 
    }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -30,7 +31,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
     public long dirtyFlags = -1L;
 
     public NavDrawerBinding2(androidx.databinding.DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.l(component, view, 3, null, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, null));
     }
 
     // The views are mapped once and handed on to the superclass constructor.
@@ -40,11 +41,11 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
         this.drawerLayout.setTag(null);
         this.navigationView.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock the setters and d() use, so a flag set on another thread is
         // seen here.
         synchronized (this) {
@@ -56,23 +57,34 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) is the theme bit. d()
             // tests both through mask 3, so assigning here rather than OR-ing loses no work.
             this.dirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 
 
 
     @Override
-    public boolean m(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setTheme((ThemeModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public void setTheme(ThemeModel themeModel) {
@@ -82,12 +94,12 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
             // before it reads the new theme.
             this.dirtyFlags |= 1L;
         }
-        b(14);
-        p();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirty;
         int primaryColor;
         int textColor;
@@ -114,27 +126,19 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
                 throw null;
             } else if (themeModel != null) {
                 NavigationView navigationView = this.navigationView;
-                // getChildAt returns null when index 0 is empty.
-                View navHeaderBg = navigationView.l.g.getChildAt(0);
+                // getHeaderView returns null when there is no header at index 0.
+                View navHeaderBg = navigationView.getHeaderView(0);
                 Context context = navigationView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "navView.context");
                 Resources resources = context.getResources();
                 Context themeContext = navigationView.getContext();
                 Intrinsics.checkNotNullExpressionValue(themeContext, "navView.context");
-                k.a0.a.a.g curveDrawable = k.a0.a.a.g.a(resources, R.drawable.curve_bottom, themeContext.getTheme());
+                VectorDrawableCompat curveDrawable = VectorDrawableCompat.create(resources, R.drawable.curve_bottom, themeContext.getTheme());
                 // SRC_ATOP recolours only the pixels the curve already draws, so its shape and
                 // transparency stay.
-                PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(themeModel.getHeaderColor(), PorterDuff.Mode.SRC_ATOP);
-                // When f is non-null the filter goes on it. Otherwise it is stored in i and
-                // invalidateSelf() requests a redraw.
+                PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(themeModel.getPrimaryDarkColor(), PorterDuff.Mode.SRC_ATOP);
                 if (curveDrawable != null) {
-                    Drawable drawable = curveDrawable.f;
-                    if (drawable != null) {
-                        drawable.setColorFilter(porterDuffColorFilter);
-                    } else {
-                        curveDrawable.i = porterDuffColorFilter;
-                        curveDrawable.invalidateSelf();
-                    }
+                    curveDrawable.setColorFilter(porterDuffColorFilter);
                 }
                 navigationView.setBackgroundColor(themeModel.primary);
                 Intrinsics.checkNotNullExpressionValue(navHeaderBg, "navHeaderBg");

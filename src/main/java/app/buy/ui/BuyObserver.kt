@@ -14,13 +14,13 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
     /**
      * Index 0 to 5 follows the registration order in onViewCreated, and any other index throws.
      */
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
         when (index) {
             0 -> {
                 val themeModel = value as ThemeModel?
                 fragment.binding.themeViewModel = themeModel
                 if (fragment.adapter != null) {
-                    fragment.adapter!!.setThemeModel(themeModel!!)
+                    fragment.adapter!!.themeModel = themeModel!!
                     fragment.adapter!!.notifyDataSetChanged()
                 }
             }
@@ -29,21 +29,21 @@ internal class BuyObserver<T>(private val index: Int, private val fragment: BuyF
                 // During a purchase the spinner is left alone, because the progress dialog is
                 // shown instead.
                 if (!fragment.purchasing) {
-                    fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage).isRefreshing = loading
+                    fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshDataPackage)!!.isRefreshing = loading
                 }
 
                 if (loading) {
                     if ((fragment.purchasing)) {
-                        BuyFragment.getDialog(fragment).d()
+                        BuyFragment.getDialog(fragment).show()
                     }
                 }
 
-                if (!loading && fragment.dialog != null && fragment.dialog!!.b()) {
-                    BuyFragment.getDialog(fragment).a()
+                if (!loading && fragment.dialog != null && fragment.dialog!!.isShowing) {
+                    BuyFragment.getDialog(fragment).dismiss()
                 }
             }
             2 -> {
-                fragment.requireContext().showErrorToast(value as String)
+                showErrorToast(fragment.requireContext(), value as String)
                 // An error ends the pending purchase and is cleared so it is not shown again on
                 // re-observation.
                 fragment.purchasing = false

@@ -21,7 +21,7 @@ import org.jsoup.nodes.Document;
  * Coroutine body that opens the login page to start a session and read its csrf token.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$getOnlySecurity$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class SecurityTokenRequest extends SuspendLambda implements Function2 {
+public final class SecurityTokenRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
 
@@ -45,7 +45,7 @@ public final class SecurityTokenRequest extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/user/login/es-es");
+        Connection connection = Jsoup.connect(ElvetixApi.url("/user/login/es-es"));
         connection.timeout(this.this$0.appPrefs.getTimeOut());
         connection.method(Connection.Method.GET);
         try {

@@ -205,7 +205,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
                     AppSettings.accountModel = value
                     val context: Context = this@DrawerActivity
                     if (AppSettings.isShowPermanentNotification) {
-                        NotificationHelper.createPermanentNotification(context)
+                        NotificationHelper.showUpdateNotification(context)
                     } else {
                         // Stops the update service and cancels the notification with id 431.
                         AlwaysUpUpdateService.sendStopRequest(context)
@@ -356,7 +356,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
         if (receiver != null) {
             registerReceiver(
                 receiver,
-                IntentFilter("example.datamax.UPDATE_FINISHED")
+                IntentFilter("cu.example.datamax.UPDATE_FINISHED")
             )
         }
         val editor: SharedPreferences.Editor = AppSettings.preferences.edit()
@@ -759,7 +759,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
     inner class UpdateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Only the update-finished broadcast reloads the account.
-            if (intent!!.action == "example.datamax.UPDATE_FINISHED") {
+            if (intent!!.action == "cu.example.datamax.UPDATE_FINISHED") {
                 if (dataViewModel != null) {
                     dataViewModel!!.reloadAccount()
                 }

@@ -51,9 +51,9 @@ public final class BalanceFragment extends BaseFragment {
         // The factory is needed because the view model is built with a context.
         cubacelModel = new ViewModelProvider(requireActivity(), new MiCubacelViewModel.ViewModelFactory(requireContext())).get(MiCubacelViewModel.class);
         // The ids select the BalanceObserver branch: 0 loading, 1 error, 2 account.
-        cubacelModel.loading.observe(getViewLifecycleOwner(), new BalanceObserver<>(0, this));
-        cubacelModel.error.observe(getViewLifecycleOwner(), new BalanceObserver<>(1, this));
-        cubacelModel.account.observe(getViewLifecycleOwner(), new BalanceObserver<>(2, this));
+        cubacelModel.getLoading().observe(getViewLifecycleOwner(), new BalanceObserver<>(0, this));
+        cubacelModel.getError().observe(getViewLifecycleOwner(), new BalanceObserver<>(1, this));
+        cubacelModel.getAccount().observe(getViewLifecycleOwner(), new BalanceObserver<>(2, this));
 
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) binding.getRoot().findViewById(R.id.refreshSaldo);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

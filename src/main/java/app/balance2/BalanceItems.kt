@@ -9,6 +9,7 @@ import cu.jaco.datamax.R
 import java.util.Locale
 
 class BalanceItems(context: Context, balances: ArrayList<Saldo>) {
+    @JvmField
     val items = ArrayList<PlanItem>()
 
     fun isBonusPack(item: Saldo?): Boolean {

@@ -145,21 +145,21 @@ public final class SaldoFragment extends BaseFragment {
         state.observe(h, new SaldoObserver(0, this));
         MiCubacelViewModel miCubacelViewModel = this.cubacelModel;
         if (miCubacelViewModel != null) {
-            LiveData state2 = miCubacelViewModel.loading;
+            LiveData state2 = miCubacelViewModel.getLoading();
             LifecycleOwner h2 = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(h2, "viewLifecycleOwner");
             state2.observe(h2, new SaldoObserver(1, this));
             MiCubacelViewModel miCubacelViewModel2 = this.cubacelModel;
 
             if (miCubacelViewModel2 != null) {
-                LiveData state3 = miCubacelViewModel2.error;
+                LiveData state3 = miCubacelViewModel2.getError();
                 LifecycleOwner h3 = getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(h3, "viewLifecycleOwner");
                 state3.observe(h3, new SaldoObserver(2, this));
                 MiCubacelViewModel miCubacelViewModel3 = this.cubacelModel;
 
                 if (miCubacelViewModel3 != null) {
-                    LiveData state4 = miCubacelViewModel3.account;
+                    LiveData state4 = miCubacelViewModel3.getAccount();
                     LifecycleOwner h4 = getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(h4, "viewLifecycleOwner");
                     SaldoViewModel saldoViewModel = this.viewModel;

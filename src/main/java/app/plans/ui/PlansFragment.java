@@ -266,11 +266,11 @@ public final class PlansFragment extends BaseFragment
 
 		// All four observers use the view lifecycle. They detach with the view, and a new view
 		// gets the latest values again.
-		LiveData liveData = this.cubacelModel.account;
+		LiveData liveData = this.cubacelModel.getAccount();
 		LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 		liveData.observe(lifecycleOwner, new PlansObserver<>(0, this.plansViewModel));
 
-		liveData = this.cubacelModel.error;
+		liveData = this.cubacelModel.getError();
 		lifecycleOwner = this.getViewLifecycleOwner();
 		liveData.observe(lifecycleOwner, new PlansObserver<>(1, this));
 

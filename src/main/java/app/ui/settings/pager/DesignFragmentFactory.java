@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Bound to the new design-settings companion; each invoke returns a new fragment from newInstance.
  * The owner, name and signature strings must match that method.
  */
-public final class DesignFragmentFactory extends FunctionReference implements Function0<DesignSettingsFragment> {
+public final class DesignFragmentFactory extends FunctionReference implements Function0 {
     public DesignFragmentFactory(DesignSettingsFragment.Companion companion) {
         super(0, companion);
     }

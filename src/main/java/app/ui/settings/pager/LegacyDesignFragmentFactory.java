@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Bound to the legacy design-settings companion. The signature names the legacy package, so it
  * must not be copied from the new-design factory.
  */
-public final class LegacyDesignFragmentFactory extends FunctionReference implements Function0<DesignSettingsFragment> {
+public final class LegacyDesignFragmentFactory extends FunctionReference implements Function0 {
     public LegacyDesignFragmentFactory(DesignSettingsFragment.Companion companion) {
         super(0, companion);
     }

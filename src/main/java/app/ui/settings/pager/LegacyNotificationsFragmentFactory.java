@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Same as the new-design factory, but bound to the legacy notifications companion. Owner, name and
  * signature must keep pointing at the legacy class, not at the new one.
  */
-public final class LegacyNotificationsFragmentFactory extends FunctionReference implements Function0<NotificationsSettingsFragment> {
+public final class LegacyNotificationsFragmentFactory extends FunctionReference implements Function0 {
     public LegacyNotificationsFragmentFactory(NotificationsSettingsFragment.Companion companion) {
         super(0, companion);
     }

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Bound to the legacy widget-settings companion. The qualified type in Function0 is the same class
  * as the import, and the signature must name the legacy package.
  */
-public final class LegacyWidgetFragmentFactory extends FunctionReference implements Function0<cu.jaco.datamax.ui.legacy.micubacel.settings_widget.WidgetSettingsFragment> {
+public final class LegacyWidgetFragmentFactory extends FunctionReference implements Function0 {
     public LegacyWidgetFragmentFactory(WidgetSettingsFragment.Companion companion) {
         super(0, companion);
     }

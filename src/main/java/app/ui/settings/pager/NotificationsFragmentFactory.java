@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer;
  * through its newInstance. The owner, name and signature describe that target and must change with
  * it.
  */
-public final class NotificationsFragmentFactory extends FunctionReference implements Function0<NotificationsSettingsFragment> {
+public final class NotificationsFragmentFactory extends FunctionReference implements Function0 {
     public NotificationsFragmentFactory(NotificationsSettingsFragment.Companion companion) {
         super(0, companion);
     }

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Bound to the new widget-settings companion; invoke builds a fresh fragment from newInstance. The
  * owner, name and signature must stay in step with that method.
  */
-public final class WidgetFragmentFactory extends FunctionReference implements Function0<WidgetSettingsFragment> {
+public final class WidgetFragmentFactory extends FunctionReference implements Function0 {
     public WidgetFragmentFactory(WidgetSettingsFragment.Companion companion) {
         super(0, companion);
     }

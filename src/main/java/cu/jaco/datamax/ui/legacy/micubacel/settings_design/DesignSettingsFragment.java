@@ -115,12 +115,12 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
         CharSequence[] textArray = requireContext2.getResources().getTextArray(R.array.theme_settings);
         // getThemeSettingsPosition() must be a valid index into theme_settings, or this throws
         // ArrayIndexOutOfBoundsException.
-        settingsViewModel.colorName.setValue(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
+        settingsViewModel.getColorName().setValue(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
 
         // The dialog opens only when the value changes to true. lastThemeValue starts as true, so
         // an initial true does nothing. For example, the sequence true, false, true opens it once,
         // on the last value.
-        settingsViewModel.showBtnUpdate.observe(getViewLifecycleOwner(), new Observer() {
+        settingsViewModel.getShowBtnUpdate().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 Boolean bool = (Boolean) obj;

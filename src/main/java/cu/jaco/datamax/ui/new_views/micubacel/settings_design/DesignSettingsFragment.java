@@ -162,7 +162,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         SettingsViewModel createdSettingsModel = (SettingsViewModel) settingsModel;
         // onCancel reads this field, so it stays null until r0 has run.
         this.settingsViewModel = createdSettingsModel;
-        LiveData liveData2 = createdSettingsModel.bgFlag;
+        LiveData liveData2 = createdSettingsModel.getBgFlag();
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
         // Kind 1 watches bgFlag and may open the old-designs dialog.
@@ -177,7 +177,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
             throw null;
         }
         // getThemeSettingsPosition must be a valid index into R.array.theme_settings.
-        currentSettingsModel.hexText.setValue(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
+        currentSettingsModel.getHexText().setValue(textArray[AppSettings.INSTANCE.getThemeSettingsPosition()].toString());
         SelectorBinding selectorBinding = this.binding;
         if (selectorBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -36,7 +36,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         // The activity scope shares this theme state with other fragments of the same activity.
         val user = ViewModelProvider(requireActivity()).get(ThemeViewModel::class.java).themeState
         user.observe(viewLifecycleOwner, Observer {
-            binding.setColors(user.value)
+            binding.colors = user.value
         })
 
         val body = ViewModelProvider(this).get(NotificationsViewModel::class.java)
@@ -65,7 +65,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         check(store != null) { "Can't get instance with null context" }
         body.dismissed.value = store.canUseWifi
 
-        binding.setViewModel(body)
+        binding.item = body
 
     }
 

@@ -28,7 +28,7 @@ import org.jsoup.nodes.Document;
  * SecurityTokenRequest, and a captcha read in that same session.
  */
 @DebugMetadata(c = "cu.jaco.portalnauta.api.ElvetixApi$login$2", f = "ElvetixApi.kt", l = {}, m = "invokeSuspend")
-public final class LoginRequest extends SuspendLambda implements Function2 {
+public final class LoginRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ElvetixApi this$0;
     public final String $username;
@@ -60,7 +60,7 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         try {
             ResultKt.throwOnFailure(result);
-            Connection connection = Jsoup.connect("https://www.portal.elvetix.cu/user/login/es-es");
+            Connection connection = Jsoup.connect(ElvetixApi.url("/user/login/es-es"));
             connection.timeout(this.this$0.appPrefs.getTimeOut());
             connection.cookies(this.this$0.prefs.getCookies());
             connection.request().header("Content-Type", "application/x-www-form-urlencoded");
@@ -91,7 +91,7 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
             Connection.Response response = connection.execute();
             String url = response.url().toString();
             // staying on the login page means the login failed
-            if (Intrinsics.areEqual(url, "https://www.portal.elvetix.cu/user/login/es-es")) {
+            if (Intrinsics.areEqual(url, ElvetixApi.url("/user/login/es-es"))) {
                 Document document = response.parse();
                 String extractErrorMessage = new CsrfErrorParser(document).extractErrorMessage();
                 // The message comes from the page's error text and is thrown to the caller.
@@ -99,7 +99,7 @@ public final class LoginRequest extends SuspendLambda implements Function2 {
             }
             SettingsStore appPrefs = this.this$0.appPrefs;
             String homeUrl = response.url().toString();
-            SharedPreferences preferences = appPrefs.getPreferences();
+            SharedPreferences preferences = appPrefs.preferences;
             SharedPreferences.Editor edit = preferences.edit();
             // Remembered so HomePageRequest later opens the page this login landed on. apply()
             // writes asynchronously.

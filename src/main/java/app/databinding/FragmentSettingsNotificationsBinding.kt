@@ -146,7 +146,7 @@ class FragmentSettingsNotificationsBinding private constructor(
      * Bit 64 is part of every mask that reads a viewModel field, so swapping the model re-reads
      * all six LiveData values.
      */
-    override fun setViewModel(viewModel: NotificationSettingsViewModel?) {
+    override fun setItem(viewModel: NotificationSettingsViewModel?) {
         this.viewModel = viewModel
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 64
@@ -170,7 +170,7 @@ class FragmentSettingsNotificationsBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         when (variableId) {
-            BR.model -> setViewModel(variable as NotificationSettingsViewModel?)
+            BR.model -> setItem(variable as NotificationSettingsViewModel?)
             BR.theme -> setColors(variable as ThemeModel?)
             else -> variableSet = false
         }

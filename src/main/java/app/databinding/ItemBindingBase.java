@@ -13,6 +13,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeModel;
 import app.notify.NotificationSettingsViewModel;
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+import android.view.ViewGroup;
 
 /**
  * Holds the bindable notification settings and colours for one item. The subclass implements both
@@ -21,10 +25,10 @@ import app.notify.NotificationSettingsViewModel;
 public abstract class ItemBindingBase extends ViewDataBinding {
 
   @Bindable
-  public NotificationSettingsViewModel viewModel;
+  protected NotificationSettingsViewModel viewModel;
 
   @Bindable
-  public ThemeModel themeModel;
+  protected ThemeModel themeModel;
 
   /**
    * root is accepted but not stored here.
@@ -34,12 +38,20 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setViewModel(@Nullable NotificationSettingsViewModel itemInfo);
+  public NotificationSettingsViewModel getItem() {
+    return viewModel;
+  }
 
-  public abstract void setColors(@Nullable ThemeModel colors);
+  public ThemeModel getColors() {
+    return themeModel;
+  }
 
   public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     return DataBindingUtil.inflate(inflater, R.layout.fragment_settings_notifications, root, attachToRoot);
   }
+
+  public abstract void setItem(@Nullable NotificationSettingsViewModel itemInfo);
+
+  public abstract void setColors(@Nullable ThemeModel colors);
 
 }

@@ -76,14 +76,14 @@ class ColorSettingsBinding : SimpleLayoutBinding, ClickListener.ClickHandler {
     val mCallback15: ClickListener
     val mCallback13: ClickListener
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, sViewsWithIds)) { }
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, sViewsWithIds)) { }
 
     /**
      * The 5 passed up is the number of LiveData observer slots. It matches indices 0 to 4 used by
      * updateLiveDataRegistration and onFieldChange. Slot 16 is the root layout, the only view
      * registered by id in sViewsWithIds.
      */
-    private constructor(bindingComponent: DataBindingComponent, view: View, os: Array<Any?>) : super(bindingComponent, view, 5, os[16] as LinearLayout) {
+    private constructor(bindingComponent: DataBindingComponent?, view: View, os: Array<Any?>) : super(bindingComponent, view, 5, os[16] as LinearLayout) {
         scrollView = os[0] as NestedScrollView
         scrollView.tag = null
         widgetPackageLayout = os[1] as LinearLayout

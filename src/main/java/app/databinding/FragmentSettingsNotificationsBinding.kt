@@ -22,14 +22,14 @@ import cu.jaco.datamax.BR
 import cu.jaco.datamax.R
 
 class FragmentSettingsNotificationsBinding private constructor(
-        d: DataBindingComponent, view: View, os: Array<Any?>
+        d: DataBindingComponent?, view: View, os: Array<Any?>
 ) : ItemBindingBase(d, view, 6, os[20] as LinearLayout), ClickListener.ClickHandler {
 
     /**
      * The 21 slots hold every view in the layout. VIEW_IDS sends R.id.view_layout to slot 20,
      * which the private constructor passes up as the root LinearLayout.
      */
-    constructor(d: DataBindingComponent, view: View) : this(d, view, mapBindings(d, view, 21, null, VIEW_IDS))
+    constructor(d: DataBindingComponent?, view: View) : this(d, view, mapBindings(d, view, 21, null, VIEW_IDS))
 
     val syncListener: InverseBindingListener
     val notifyListener: InverseBindingListener

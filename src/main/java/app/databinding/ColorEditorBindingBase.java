@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -87,4 +91,7 @@ public abstract class ColorEditorBindingBase extends ViewDataBinding {
 
   public abstract void setValueText(@Nullable String valueText);
 
+    public static ColorEditorBindingBase inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_color_picker_legacy, null, false);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,4 +50,8 @@ public abstract class ColorPickerBinding extends ViewDataBinding {
     public abstract void setPackageStyle(ThemeModel themeModel);
 
     public abstract void setSaturation(String str);
+
+    public static ColorPickerBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_color_picker, null, false);
+    }
 }

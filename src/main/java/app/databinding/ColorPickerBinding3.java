@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -59,4 +63,8 @@ public abstract class ColorPickerBinding3 extends ViewDataBinding {
     public abstract void setSubtitle(String str);
     public abstract void setTheme(ThemeModel theme);
     public abstract void setTitle(String str);
+
+    public static ColorPickerBinding3 inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_color_picker, null, false);
+    }
 }

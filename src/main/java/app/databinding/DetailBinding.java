@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,4 +63,8 @@ public abstract class DetailBinding extends ViewDataBinding {
     public abstract void setBackgroundColor(Integer backgroundColor);
 
     public abstract void setTextColor(Integer textColor);
+
+    public static DetailBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_seek_bar, null, false);
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import cu.jaco.datamax.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,4 +37,8 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
   public abstract void setEmptyMessage(String emptyMessage);
 
   public abstract void setThemeColors(ThemeModel themeColors);
+
+    public static ItemListBaseBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_list, null, false);
+    }
 }

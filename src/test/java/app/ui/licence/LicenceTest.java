@@ -12,18 +12,23 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.EditFormBinding2;
-import app.model.ThemeModel;
+import app.databinding.LicenceBinding;
+import app.databinding.LicenceBinding2;
 import app.prefs.AppSettings;
+import app.ui.settings.pager.SettingsPagerFragment;
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.DrawerActivityTest;
 import cu.jaco.datamax.R;
@@ -45,6 +50,20 @@ public class LicenceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the pager as the buy shortcut does and turns to the settings tab, in the design asked for. */
+    static Fragment settingsTab(boolean newDesigns) {
+        AppSettings.INSTANCE.setNewDesigns(newDesigns);
+        Intent buy = new Intent("example.datamax.BUY_ACTION").putExtra("BUY_TYPE", 0);
+        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, buy).setup().get();
+        SettingsPagerFragment pager = (SettingsPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((ViewPager) pager.requireView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page.getClass().getSimpleName().equals("SettingsFragment")) return page;
+        }
+        return null;
+    }
+
     @Test
     public void aMadeUpKeyIsRefusedByTheDeepLinkAndBothDialogs() {
         DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class,
@@ -53,24 +72,23 @@ public class LicenceTest {
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals("", AppSettings.INSTANCE.getPaidToken());
 
-        ThemeModel theme = ThemeModel.resolve(activity, null, null);
-        View row = activity.findViewById(R.id.container);
-        LicenceViewModel model = new LicenceViewModel();
-        new app.dialog2.LicenceDialog(activity, theme, "", "", "OK", "Buy", new LicenceEntryListener(model, row, theme)).show();
+        LicenceBinding classic = DataBindingUtil.getBinding(settingsTab(false).requireView());
+        classic.subtitleView.performClick();
         ShadowToast.reset();
         enterKey(ShadowDialog.getLatestDialog());
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        new app.dialog.LicenceDialog(activity, theme, "", "", "OK", "Buy", new LicenceEntryListener(model, row, theme)).show();
+        LicenceBinding2 modern = DataBindingUtil.getBinding(settingsTab(true).requireView());
+        modern.licenceRow.performClick();
         ShadowToast.reset();
         enterKey(ShadowDialog.getLatestDialog());
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals("", AppSettings.INSTANCE.getPaidToken());
 
         // The purchase step decrypts R.string.jaco_number, which is empty: it fails and dials nothing.
-        new app.dialog2.LicenceDialog(activity, theme, "", "", "OK", "Buy", new LicenceEntryListener(model, row, theme)).show();
+        modern.licenceRow.performClick();
         View buy = ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button);
         assertThrows(Exception.class, buy::performClick);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

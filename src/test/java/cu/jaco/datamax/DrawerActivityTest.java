@@ -63,6 +63,23 @@ public class DrawerActivityTest {
         SettingsStore.instance = null;
     }
 
+    /** An email app that takes mailto: links and messages with attachments. */
+    public static void installMailApp() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        packages.addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        packages.addIntentFilterForActivity(mail, mailto);
+        for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE}) {
+            IntentFilter attached = new IntentFilter(action);
+            attached.addCategory(Intent.CATEGORY_DEFAULT);
+            attached.addDataType("message/rfc822");
+            packages.addIntentFilterForActivity(mail, attached);
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -104,7 +121,9 @@ public class DrawerActivityTest {
     }
 
     @Test
-    public void theStoredSectionOpensOnceTheNoticeWasSeen() {
+    public void theIntentOrTheStoredSectionChoosesTheScreen() {
+        Intent openFirewall = new Intent().putExtra("ARG_OPEN_IN", 1);
+        assertTrue(shown(Robolectric.buildActivity(DrawerActivity.class, openFirewall).setup().get()) instanceof FirewallFragment);
         AppSettings.INSTANCE.getPreferences().edit().putBoolean("firstRunDiscontinued", false).putInt("startIn", 1).commit();
         assertTrue(shown(Robolectric.buildActivity(DrawerActivity.class).setup().get()) instanceof FirewallFragment);
         AppSettings.INSTANCE.getPreferences().edit().putInt("startIn", 2).commit();
@@ -124,18 +143,7 @@ public class DrawerActivityTest {
     @Test
     public void feedbackEndsInAnEmailCarryingTheDataFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
-        packages.addActivityIfNotPresent(mail);
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        mailto.addDataScheme("mailto");
-        packages.addIntentFilterForActivity(mail, mailto);
-        IntentFilter attached = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
-        attached.addCategory(Intent.CATEGORY_DEFAULT);
-        attached.addDataType("message/rfc822");
-        packages.addIntentFilterForActivity(mail, attached);
-
+        installMailApp();
         DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         select(activity, R.id.nav_feedback);
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();

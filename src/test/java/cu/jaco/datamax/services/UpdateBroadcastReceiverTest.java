@@ -21,6 +21,7 @@ import app.data.prefs.PreferencesStore;
 import app.prefs.AppSettings;
 import app.util.AppHelpersKt;
 
+import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.widgets.WidgetPackage;
 
@@ -114,6 +115,8 @@ public class UpdateBroadcastReceiverTest {
         TextView total = widgets.getViewFor(id).findViewById(R.id.package_total);
         assertEquals("1.00 GB", total.getText() + " " + ((TextView) widgets.getViewFor(id).findViewById(R.id.package_unit)).getText());
         assertEquals(0xff123456, total.getCurrentTextColor());
+        widgets.getViewFor(id).findViewById(R.id.background).performClick();
+        assertEquals(DrawerActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

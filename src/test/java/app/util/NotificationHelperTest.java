@@ -7,9 +7,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import app.prefs.AppSettings;
-
 import cu.jaco.datamax.R;
+import cu.jaco.datamax.services.SiteSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class NotificationHelperTest {
     @Test
     public void withoutPackagesItAsksForAnUpdate() {
         Context context = RuntimeEnvironment.getApplication();
-        AppSettings.INSTANCE.init(context);
+        SiteSession.freshSettings(context);
         NotificationHelper.Notifier.showUpdateNotification(context);
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(431);
         assertEquals(context.getString(R.string.not_data), notification.extras.getString(Notification.EXTRA_TITLE));

@@ -39,7 +39,12 @@ public final class SiteSession {
         System.setProperty("datamax.cubacel.login.url", site.baseUrl());
         CookieStore.instance = null;
         PreferencesStore.instance = null;
-        AppSettings.INSTANCE.init(context);
+        freshSettings(context);
+    }
+
+    /** Binds the settings to this test's application, as a new process does; the sandbox keeps an earlier test's. */
+    public static void freshSettings(Context context) {
+        AppSettings.INSTANCE.setPreferences(context.getSharedPreferences("DataMax", Context.MODE_PRIVATE));
     }
 
     /** Logs in as the login screen does: the session cookies of the answer are kept. */

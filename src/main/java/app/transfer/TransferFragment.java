@@ -90,7 +90,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
       }
     } else {
       model = factory.create(ElvetixViewModel.class);
-      // Replacing an entry clears the model it displaces.
+      // Replacing an entry calls b() on the model it displaces.
       viewModelStore.put(key, model);
     }
     viewModel = (ElvetixViewModel) model;

@@ -97,7 +97,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
             }
         } else {
             model = factory.create(ElvetixViewModel.class);
-            // A displaced entry is cleared before it is dropped.
+            // A displaced entry has b() called on it before it is dropped.
             viewModelStore.put(key, model);
         }
         viewModel = (ElvetixViewModel) model;

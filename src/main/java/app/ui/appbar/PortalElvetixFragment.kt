@@ -168,8 +168,8 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
                         fragment.requireBinding().image.visibility = View.INVISIBLE
                         fragment.requireBinding().label.visibility = View.VISIBLE
                     } else if (response.requestCode == 54623) {
-                        // Only a blank error counts as success. The home screen replaces the child
-                        // container and goes on the back stack, so back returns to the login form.
+                        // Only a blank error counts as success. The home screen replaces this login
+                        // in the container and goes on the back stack, so back returns to the login form.
                         // A missing home page yields an empty entry list.
                         if (response.error.isBlank()) {
                             if(AppSettings.isNewDesigns)

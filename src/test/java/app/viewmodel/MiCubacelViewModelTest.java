@@ -1,9 +1,7 @@
 package app.viewmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,11 +9,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.data.model.PackageCode;
 import app.data.prefs.CookieStore;
 import app.data.prefs.PreferencesStore;
-
-import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import standin.cubacel.MiCubacelSite;
 
-/** Login, account, LTE check and web buy through the view model, against the site stand-in. */
+/** The saved-session login and the LTE check of the view model, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MiCubacelViewModelTest {
@@ -69,28 +64,6 @@ public class MiCubacelViewModelTest {
     }
 
     @Test
-    public void loginSavesTheSessionAndLoadsTheAccount() throws Exception {
-        login("clave");
-        assertEquals(Boolean.TRUE, model.getLoggedIn().getValue());
-        assertNotNull(CookieStore.instance.getCookies().get("DRUTT_DSERVER_SESSIONID"));
-
-        model.getAccount(context);
-        await(model);
-        assertEquals(NUMBER, model.getAccount().getValue().num);
-        assertEquals("300.00 CUP", model.getAccount().getValue().saldos.get(0).saldo);
-        assertEquals(1, model.getAccount().getValue().datos.size());
-        assertEquals(NUMBER, PreferencesStore.getInstance(context).getAccountModel().num);
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        login("otra");
-        assertEquals("badcredentials", model.getError().getValue());
-        assertEquals(Boolean.FALSE, model.getLoggedIn().getValue());
-        assertNull(CookieStore.instance.getCookies());
-    }
-
-    @Test
     public void savedSessionLogsInAgainAndAnExpiredOneIsDropped() throws Exception {
         login("clave");
         ManualLoginCoroutineKt.manualLogin(model);
@@ -106,26 +79,14 @@ public class MiCubacelViewModelTest {
     }
 
     @Test
-    public void webBuyDeductsThePriceAndAddsThePackage() throws Exception {
-        login("clave");
+    public void lteCheckFollowsTheOffersTheSiteShows() throws Exception {
+        site.addAccount("53456789", "clave", 50, false);
+        LoginCoroutineKt.login(model, "53456789", "clave", "wind", "es_ES");
+        await(model);
+        model.getHasLte().setValue(true);
         model.checkLte(context);
         await(model);
-        assertEquals(Boolean.TRUE, model.getHasLte().getValue());
-
-        model.buy(context, PackageCode.INTERNET_400_MB);
-        await(model);
-        assertEquals(Boolean.TRUE, model.getPurchased().getValue());
-        assertEquals(new BigDecimal("175.00"), site.account(NUMBER).balance());
-        assertTrue(site.account(NUMBER).left("Paquete de Navegación") > 1024L * 1024 * 1024);
-    }
-
-    @Test
-    public void buyOverTheBalanceReportsAnError() throws Exception {
-        login("clave");
-        model.buy(context, PackageCode.LTE_14_GB);
-        await(model);
-        assertEquals("UNKNOWN_ERROR", model.getError().getValue());
-        assertEquals(Boolean.FALSE, model.getPurchased().getValue());
-        assertEquals(new BigDecimal("300.00"), site.account(NUMBER).balance());
+        assertEquals(Boolean.FALSE, model.getHasLte().getValue());
+        assertEquals(Boolean.FALSE, PreferencesStore.getInstance(context).getHasLte());
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,8 @@ public class LoginFragmentTest {
         System.setProperty("datamax.cubacel.login.url", site.baseUrl());
         CookieStore.instance = null;
         PreferencesStore.instance = null;
+        // The settings object outlives the application of each test: bind it to this one's
+        AppSettings.INSTANCE.setPreferences(RuntimeEnvironment.getApplication().getSharedPreferences("DataMax", 0));
         activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         activity.onLogout();
         idle();
@@ -113,7 +116,8 @@ public class LoginFragmentTest {
     public void wrongPasswordShowsTheSiteReasonAndStays() throws Exception {
         accept(ShadowDialog.getLatestDialog());
         login("otra");
-        await(() -> "badcredentials".equals(ShadowToast.getTextOfLatestToast()));
+        String refused = activity.getString(R.string.login_error);
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown() instanceof LoginFragment);
         assertNull(CookieStore.getInstance(activity).getCookies());
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.prefs.CookieStore;
 import app.data.prefs.PreferencesStore;
+import app.prefs.AppSettings;
 
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.cubacel.MiCubacelSite;
@@ -43,6 +45,7 @@ public class BuyFragmentTest {
             System.setProperty("datamax.cubacel.login.url", site.baseUrl());
             CookieStore.instance = null;
             PreferencesStore.instance = null;
+            AppSettings.INSTANCE.setPreferences(RuntimeEnvironment.getApplication().getSharedPreferences("DataMax", 0));
             DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
             RecyclerView list = openBuyPage(activity, false);

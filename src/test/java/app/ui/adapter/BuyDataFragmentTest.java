@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ import standin.cubacel.MiCubacelSite;
 /** Buying a data package on the modern buy page, by web and by USSD, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyDataFragmentTest {
-    static final String NUMBER = "52345678";
+    public static final String NUMBER = "52345678";
     MiCubacelSite site;
     DrawerActivity activity;
 
@@ -54,6 +55,8 @@ public class BuyDataFragmentTest {
         System.setProperty("datamax.cubacel.login.url", site.baseUrl());
         CookieStore.instance = null;
         PreferencesStore.instance = null;
+        // The settings object outlives the application of each test: bind it to this one's
+        AppSettings.INSTANCE.setPreferences(RuntimeEnvironment.getApplication().getSharedPreferences("DataMax", 0));
     }
 
     @After
@@ -65,7 +68,7 @@ public class BuyDataFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -75,7 +78,7 @@ public class BuyDataFragmentTest {
     }
 
     /** Logs in on the login screen and opens the buy tab of the design asked for; returns its list. */
-    static RecyclerView openBuyPage(DrawerActivity activity, boolean newDesigns) throws InterruptedException {
+    public static RecyclerView openBuyPage(DrawerActivity activity, boolean newDesigns) throws InterruptedException {
         AppSettings.INSTANCE.setNewDesigns(newDesigns);
         AppSettings.INSTANCE.getPreferences().edit().putBoolean("acceptTerms", true).apply();
         activity.onLogout();
@@ -98,14 +101,14 @@ public class BuyDataFragmentTest {
     }
 
     /** Taps Buy on the first package of the list (400 MB for 125 CUP) and picks a way in the dialog. */
-    static void buyFirstPackage(RecyclerView list, int way) {
+    public static void buyFirstPackage(RecyclerView list, int way) {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_buy).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(way).performClick();
         idle();
     }
 
-    static void acceptConfirmation() {
+    public static void acceptConfirmation() {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.accept_button).performClick();
     }
@@ -129,7 +132,8 @@ public class BuyDataFragmentTest {
         site.account(NUMBER).setBalance("Mi Cuenta", 100, 30);
         buyFirstPackage(list, R.id.mi_cubacel);
         acceptConfirmation();
-        await(() -> "UNKNOWN_ERROR".equals(ShadowToast.getTextOfLatestToast()));
+        String failed = activity.getString(R.string.unknown_error);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new BigDecimal("100.00"), site.account(NUMBER).balance());
     }
 

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +25,15 @@ import app.ui.settings.pager.SettingsPagerFragment;
 
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
+import cu.jaco.datamax.ui.new_views.micubacel.webview_login.LoginActivity;
 
+import com.google.gson.Gson;
+
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +147,19 @@ public class LoginFragmentTest {
         accept(ShadowDialog.getLatestDialog());
         assertTrue(PreferencesStore.getInstance(activity).getCanUseWifi());
         await(() -> shown() instanceof SettingsPagerFragment);
+    }
+
+    @Test
+    public void cookiesFromTheWebLoginOpenTheAccount() throws Exception {
+        accept(ShadowDialog.getLatestDialog());
+        shown().requireView().findViewById(R.id.layout_micubacel_login).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), web.getComponent().getClassName());
+        Map<String, String> cookies = Jsoup.connect(site.baseUrl() + "/login/Login").data("username", NUMBER)
+                .data("password", "clave").method(Connection.Method.POST).execute().cookies();
+        shadowOf(activity).receiveResult(web, Activity.RESULT_OK, new Intent().setData(Uri.parse(new Gson().toJson(cookies))));
+        await(() -> shown() instanceof SettingsPagerFragment);
+        assertEquals(NUMBER, AppSettings.INSTANCE.getAccountModel().num);
     }
 
     @Test

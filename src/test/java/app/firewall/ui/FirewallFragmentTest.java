@@ -2,7 +2,6 @@ package app.firewall.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import app.firewall.ui2.FirewallActivity;
 import app.prefs.SharedPrefsHolder;
 import app.prefs.TapPrefs;
 
+import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
 
 import eu.faircode.netguard.Rule;
@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** The firewall screen as the app hosts it: a FirewallFragment in a FirewallActivity. */
+/** The firewall screen as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirewallFragmentTest {
     private Application app;
@@ -82,9 +82,15 @@ public class FirewallFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(FirewallActivity.class).setup().get();
-        fragment = new FirewallFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // As the firewall's notification and widget open it
+        Intent intent = new Intent(app, DrawerActivity.class).putExtra("ARG_OPEN_IN", 1);
+        activity = Robolectric.buildActivity(DrawerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (FirewallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ShadowDialog.reset();
+        // Leaves out what the drawer starts and stops on its own
+        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStoppedService() != null) ;
         waitFor(() -> rows().size() == 4);
     }
 
@@ -196,7 +202,7 @@ public class FirewallFragmentTest {
         open();
         fragment.binding.switchView.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckBoxDialog);
         assertNull(shadowOf(app).getNextStartedService());
     }
 

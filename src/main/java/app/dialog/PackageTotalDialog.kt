@@ -13,7 +13,7 @@ import app.util.unitFor as formatSizeKb
 import app.util.getDialogWidth as getGridWidth
 import app.util.parseDoubleOrZero
 import app.util.toDisplayValue as toBestUnit
-import app.util.toBytes
+import app.util.toKilobytes as toBytes
 import cu.jaco.datamax.R
 import com.google.android.material.bottomsheet.BottomSheetDialog as b
 import java.util.Locale

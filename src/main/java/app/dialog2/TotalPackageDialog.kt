@@ -16,7 +16,7 @@ import app.util.unitFor
 import app.util.getDialogWidth as getGridWidth
 import app.util.parseDoubleOrZero
 import app.util.toDisplayValue
-import app.util.toBytes
+import app.util.toKilobytes as toBytes
 import cu.jaco.datamax.R
 import java.util.Locale
 

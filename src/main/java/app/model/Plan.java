@@ -133,12 +133,12 @@ public final class Plan {
 
     public final double getSecondaryUsage() {
         DataPackage dataPackage = this.dataPackage;
-        return AppHelpersKt.toBytes(dataPackage.left3g, dataPackage.left3gUnit);
+        return AppHelpersKt.toKilobytes(dataPackage.left3g, dataPackage.left3gUnit);
     }
 
     public final double getPrimaryUsage() {
         DataPackage dataPackage = this.dataPackage;
-        return AppHelpersKt.toBytes(dataPackage.leftLte, dataPackage.leftLteUnit);
+        return AppHelpersKt.toKilobytes(dataPackage.leftLte, dataPackage.leftLteUnit);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class Plan {
     public final double getRemainingPercent() {
         double d = (double) 100;
         DataPackage dataPackage = this.dataPackage;
-        double bytes = AppHelpersKt.toBytes(dataPackage.left, dataPackage.unit) / getCapacity();
+        double bytes = AppHelpersKt.toKilobytes(dataPackage.left, dataPackage.unit) / getCapacity();
         return d - (bytes * d);
     }
 
@@ -257,7 +257,7 @@ public final class Plan {
         }
         Intrinsics.checkNotNullExpressionValue(total, "totals[\"${dataPackage.ti\u2026ackage.finalDay}\"] ?: 0.0");
         double doubleValue = total.doubleValue();
-        double bytes = AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit);
+        double bytes = AppHelpersKt.toKilobytes(this.dataPackage.left, this.dataPackage.unit);
         // The stored total is kept unless it is below the current byte figure of left. In that
         // case an estimate is chosen by package type ordinal, and ordinals above 5 throw.
         if (doubleValue < bytes) {
@@ -276,7 +276,7 @@ public final class Plan {
                                 // An exact multiple still moves up a full step: 1048576 bytes
                                 // gives 2 units, which is 2097152. 1500000 bytes also gives
                                 // 2097152.
-                                size = kotlin.ranges.RangesKt.coerceAtLeast(megabytes * 1048576.0d, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
+                                size = kotlin.ranges.RangesKt.coerceAtLeast(megabytes * 1048576.0d, AppHelpersKt.toKilobytes(this.dataPackage.left, this.dataPackage.unit));
                             } else {
                                 size = getBillableSize();
                             }
@@ -284,7 +284,7 @@ public final class Plan {
                             size = getBillableSize();
                         }
                     } else {
-                        size = kotlin.ranges.RangesKt.coerceAtLeast(307200.0d, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
+                        size = kotlin.ranges.RangesKt.coerceAtLeast(307200.0d, AppHelpersKt.toKilobytes(this.dataPackage.left, this.dataPackage.unit));
                     }
                 } else {
                     size = getBillableSize();
@@ -292,7 +292,7 @@ public final class Plan {
             } else {
                 size = getBillableSize();
             }
-            doubleValue = kotlin.ranges.RangesKt.coerceAtLeast(size, AppHelpersKt.toBytes(this.dataPackage.left, this.dataPackage.unit));
+            doubleValue = kotlin.ranges.RangesKt.coerceAtLeast(size, AppHelpersKt.toKilobytes(this.dataPackage.left, this.dataPackage.unit));
             // Only positive infinity exceeds Double.MAX_VALUE, so this caps an infinite result at
             // the largest finite double.
             if (doubleValue > Double.MAX_VALUE) {
@@ -357,7 +357,7 @@ public final class Plan {
 
     public final double getUsed() {
         DataPackage dataPackage = this.dataPackage;
-        return AppHelpersKt.toBytes(dataPackage.left, dataPackage.unit);
+        return AppHelpersKt.toKilobytes(dataPackage.left, dataPackage.unit);
     }
 
     /**
@@ -370,7 +370,7 @@ public final class Plan {
         // Scales left up to a full size by 100 / (100 - percent), then converts it with the
         // package unit. For example, left 300 at percent 25 gives 400. A percent of 100 gives
         // Infinity.
-        double bytes = AppHelpersKt.toBytes(left / (100.0d - dataPackage.percent) * 100.0d, dataPackage.unit);
+        double bytes = AppHelpersKt.toKilobytes(left / (100.0d - dataPackage.percent) * 100.0d, dataPackage.unit);
         double percent = this.dataPackage.percent;
         // A percent that is non-zero and at most 1 adds that percent of the estimate again, so 0.5
         // gives ×1.005. Zero leaves the estimate unchanged.
@@ -386,45 +386,45 @@ public final class Plan {
                 throw null;
             }
             if (Intrinsics.areEqual(title, "Bolsa Correo") || Intrinsics.areEqual(title, "Mailbag")) {
-                return kotlin.ranges.RangesKt.coerceAtLeast(51200.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+                return kotlin.ranges.RangesKt.coerceAtLeast(51200.0d, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
             }
         }
         // Title checks run before the generic windows, so these named packages keep the raw
         // estimate and are never snapped to a generic size.
         if (PackageTitleMatcher.isKnownPackageTitle(this.dataPackage.title, "Bolsa Correo", "Mailbag")) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 156672.0d && PackageTitleMatcher.isKnownPackageTitle(this.dataPackage.title, "Bolsa Diaria LTE", "Bolsa Diaria")) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(153600.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(153600.0d, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (PackageTitleMatcher.isKnownPackageTitle(this.dataPackage.title, "Bolsa Diaria LTE", "Bolsa Diaria")) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         // Each window below snaps to a standard size when the estimate is between 90% and 101.5%
         // of it, e.g. 552960 to 623616 around 614400. This first window has no lower bound, so any
         // estimate under 415744 becomes 409600.
         if (bytes < 415744.0d) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(409600.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(409600.0d, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 623616.0d && bytes > 552960.0d) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(614400.0d, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(614400.0d, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 1.06430464E06 && bytes > 943718.4d) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(1.048576E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(1.048576E06, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 2.6607616E06 && bytes > 2.359296E06) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(2.62144E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(2.62144E06, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 4.25721856E06 && bytes > 3.7748736E06) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(4.194304E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(4.194304E06, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 6.91798016E06 && bytes > 6.1341696E06) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(6.815744E06, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(6.815744E06, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
         if (bytes < 1.06430464E07 && bytes > 9.437184E06) {
-            return kotlin.ranges.RangesKt.coerceAtLeast(1.048576E07, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+            return kotlin.ranges.RangesKt.coerceAtLeast(1.048576E07, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
         }
-        return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toBytes(left, this.dataPackage.unit));
+        return kotlin.ranges.RangesKt.coerceAtLeast(bytes, AppHelpersKt.toKilobytes(left, this.dataPackage.unit));
     }
 
     /**

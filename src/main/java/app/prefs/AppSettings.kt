@@ -7,7 +7,7 @@ import app.data.model.DataPackage
 import app.data.model.PackageCode
 import app.model.ThemeModel
 import app.util.getStartTime
-import app.util.toBytes
+import app.util.toKilobytes as toBytes
 import com.google.gson.Gson
 import java.io.Serializable
 import java.util.ArrayList

@@ -1071,9 +1071,6 @@ fun <M : Member> e.a.a.a.k0.e_2<out M>.createInlineClassAwareCallerIfNeeded(desc
 fun typeProjection(type: kotlin.reflect.jvm.internal.impl.types.KotlinType, projectionKind: kotlin.reflect.jvm.internal.impl.types.Variance, typeParameter: kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor?): kotlin.reflect.jvm.internal.impl.types.TypeProjection =
         kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl(if (typeParameter?.variance == projectionKind) kotlin.reflect.jvm.internal.impl.types.Variance.INVARIANT else projectionKind, type)
 
-// The size of value in unit on the kilobyte scale that Plan's sizes use (51200 is the 50 MB mailbag)
-fun toBytes(value: Double, unit: String?): Double = toKilobytes(value, unit)
-
 /* Left out of the build: reaches kotlin internals that no served version exposes (README, "Outside the build").
 fun inlineJavaClass(declaration: e.a.a.a.l0.b.k_2?): Class<*>? {
     // Throws when the declaration passes p() but has no class; every other declaration gives null.

@@ -145,8 +145,8 @@ public final class BindingAdapters {
     }
 
     // A plan that the balance can pay is enabled; one it can't is dimmed and disabled.
-    public static void setPlanState(View view, Double price, Double balance, Boolean active) {
-        boolean enabled = active != null && active;
+    public static void setPlanState(View view, Double balance, Double price, Boolean active) {
+        boolean enabled = active != null && active && balance != null && price != null && balance >= price;
         view.setEnabled(enabled);
         view.setAlpha(enabled ? 1f : 0.5f);
     }

@@ -20,9 +20,6 @@ object LicenceChecker {
 // Until this moment the app counts as licensed without a key
 @JvmField
 val expiryDate = GregorianCalendar(2020, 7, 20, 23, 59, 59)
-// The same date, under the name that some callers read.
-@JvmField
-val calendar = expiryDate
 val publicKeys = arrayOf(
     "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAJfxQh02LfXNQ/RDapy0ot6PqVgef9u/yXSSAgsBe3IpSV1cQo8tOjk6DPpuEyI67GxCgIeMxS7Zin3nrZRfxdsCAwEAAQ==",
     "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKsyn/I97Wm0X1TYhZ+Lllo4Yl7hXdRepnMJrUPqB+NL4O3rMjxnAGlVucNL+PzpGVLQexdLa5On2dNmr0eDue8CAwEAAQ=="

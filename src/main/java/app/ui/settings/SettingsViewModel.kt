@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer as t
 class SettingsViewModel(val theme: ThemeModel) : b0() {
     init {
         // инициализирует LicenceChecker до остальных полей
-        LicenceChecker.calendar
+        LicenceChecker.expiryDate
     }
 
     /**

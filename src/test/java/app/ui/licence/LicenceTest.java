@@ -1,6 +1,7 @@
 package app.ui.licence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,8 @@ public class LicenceTest {
         String refused = activity.getString(R.string.license_incorrect);
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals("", AppSettings.INSTANCE.getPaidToken());
+        // The trial ended on 20 August 2020: without a key the app is not licensed.
+        assertFalse(app.errors.LicenceChecker.INSTANCE.isLicenceValid());
 
         LicenceBinding classic = DataBindingUtil.getBinding(settingsTab(false).requireView());
         classic.subtitleView.performClick();

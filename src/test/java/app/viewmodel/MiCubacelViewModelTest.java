@@ -19,27 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cu.jaco.datamax.services.SiteSession;
 import standin.cubacel.MiCubacelSite;
 
 /** The saved-session login and the LTE check of the view model, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MiCubacelViewModelTest {
-    static final String NUMBER = "52345678";
+    static final String NUMBER = SiteSession.NUMBER;
     MiCubacelSite site;
     Context context;
     MiCubacelViewModel model;
 
     @Before
     public void startSite() throws Exception {
-        site = new MiCubacelSite();
-        site.addAccount(NUMBER, "clave", 300, true)
-                .addPackage("Paquete de Navegación", 1024L * 1024 * 1024, 0, 0, 86_400_000L * 10);
-        site.start();
-        System.setProperty("datamax.cubacel.url", site.baseUrl());
-        System.setProperty("datamax.cubacel.login.url", site.baseUrl());
-        CookieStore.instance = null;
-        PreferencesStore.instance = null;
+        site = new SiteSession(86_400_000L * 10).site;
         context = RuntimeEnvironment.getApplication();
         model = new MiCubacelViewModel.ViewModelFactory(context).create(MiCubacelViewModel.class);
     }

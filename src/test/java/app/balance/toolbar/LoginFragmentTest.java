@@ -46,27 +46,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import cu.jaco.datamax.services.SiteSession;
 import standin.cubacel.MiCubacelSite;
 
 /** Mi Cubacel login and logout as the drawer activity runs them, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
-    static final String NUMBER = "52345678";
+    static final String NUMBER = SiteSession.NUMBER;
     MiCubacelSite site;
     DrawerActivity activity;
 
     @Before
     public void openLogin() throws Exception {
-        site = new MiCubacelSite();
-        site.addAccount(NUMBER, "clave", 300, true)
-                .addPackage("Paquete de Navegación", 1024L * 1024 * 1024, 0, 0, 86_400_000L * 10);
-        site.start();
-        System.setProperty("datamax.cubacel.url", site.baseUrl());
-        System.setProperty("datamax.cubacel.login.url", site.baseUrl());
-        CookieStore.instance = null;
-        PreferencesStore.instance = null;
-        // The settings object outlives the application of each test: bind it to this one's
-        AppSettings.INSTANCE.setPreferences(RuntimeEnvironment.getApplication().getSharedPreferences("DataMax", 0));
+        site = new SiteSession(86_400_000L * 10).site;
         activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         activity.onLogout();
         idle();

@@ -64,6 +64,7 @@ public class FirewallFragmentTest {
         // The app's holders of preferences are static: each test starts with its own.
         SharedPrefsHolder.preferences = null;
         TapPrefs.preferences = null;
+        new cu.jaco.datamax.DrawerActivityTest().freshProcess();
     }
 
     @After

@@ -62,8 +62,7 @@ public class PortalScreensTest {
     @Before
     public void setUp() {
         // each test starts logged out, with stores of its own application
-        PortalPreferences.instance = null;
-        SettingsStore.instance = null;
+        new cu.jaco.datamax.DrawerActivityTest().freshProcess();
         AppSettings.INSTANCE.getPreferences().edit().putBoolean("firstRunDiscontinued", false)
                 .putBoolean("showDatosCubaAlert", false).apply();
         AppSettings.INSTANCE.setStartIn(2);

@@ -49,7 +49,7 @@ public class FormBinding2 extends SearchBinding {
     }
 
     // Bindings are mapped once and shared by the super call and the view fields
-    private FormBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {super(bindingComponent, view, 0, (AppBarLayout) bindings[16], (MaterialButton) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[12], (TextInputLayout) bindings[4], (AppCompatEditText) bindings[7], (TextInputLayout) bindings[6], (Toolbar) bindings[17], (CollapsingToolbarLayout) bindings[1], (AppCompatEditText) bindings[5]);
+    private FormBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {super(bindingComponent, view, 0, (AppBarLayout) bindings[16], (MaterialButton) bindings[8], (LinearLayout) bindings[9], (LinearLayout) bindings[12], (TextInputLayout) bindings[4], (AppCompatEditText) bindings[5], (TextInputLayout) bindings[6], (Toolbar) bindings[17], (CollapsingToolbarLayout) bindings[1], (AppCompatEditText) bindings[7]);
         actionButton.setTag((Object)null);
         leftContainer.setTag((Object)null);
         rightContainer.setTag((Object)null);

@@ -13,7 +13,7 @@ import app.model.ThemeModel;
  */
 public abstract class ImageTextBinding extends ViewDataBinding {
     public static final int DEFAULT_ID = 0;
-    public ThemeModel packageStyle;
+    protected ThemeModel packageStyle;
     public final AppCompatImageView iconView;
     public final TextView itemText;
 
@@ -22,6 +22,8 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         this.iconView = appCompatImageView;
         this.itemText = textView;
     }
+
+    public ThemeModel getPackageStyle() { return packageStyle; }
 
     public abstract void setPackageStyle(ThemeModel themeModel);
 }

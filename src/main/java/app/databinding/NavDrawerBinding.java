@@ -20,7 +20,7 @@ public abstract class NavDrawerBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final NavigationView navigationView;
 
-    public ThemeModel theme;
+    protected ThemeModel theme;
 
     public NavDrawerBinding(Object dataBindingComponent, View view, int i2, FrameLayout frameLayout, DrawerLayout drawerLayout, NavigationView navigationView) {
         super(dataBindingComponent, view, i2);
@@ -28,6 +28,8 @@ public abstract class NavDrawerBinding extends ViewDataBinding {
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
     }
+
+    public ThemeModel getTheme() { return theme; }
 
     public abstract void setTheme(ThemeModel themeModel);
 }

@@ -16,13 +16,15 @@ public abstract class RecyclerListBase extends ViewDataBinding
 {
   public static final int rootId = 0;
   public final SwipeRefreshLayout refreshLayout;
-  public ThemeModel themeViewModel;
+  protected ThemeModel themeViewModel;
 
   public RecyclerListBase(Object bindingComponent, View view, int localFieldCount, RecyclerView recycler, SwipeRefreshLayout refreshLayout)
   {
 	  super(bindingComponent, view, localFieldCount);
       this.refreshLayout = refreshLayout;
   }
+
+  public ThemeModel getThemeViewModel() { return themeViewModel; }
 
   public abstract void setThemeViewModel(ThemeModel paramThemeModel);
 }

@@ -24,7 +24,7 @@ import android.view.ViewGroup;
  */
 public abstract class SearchBinding extends ViewDataBinding {
     public static final int version = 0;
-    public ThemeModel viewModel;
+    protected ThemeModel viewModel;
 
     public final AppBarLayout appBar;
 
@@ -75,6 +75,8 @@ public abstract class SearchBinding extends ViewDataBinding {
         this.collapsingToolbar = collapsingToolbar;
         this.passwordInput = passwordInput;
     }
+
+    public ThemeModel getViewModel() { return viewModel; }
 
     public abstract void setViewModel(ThemeModel viewModel);
 

@@ -25,8 +25,8 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public ThemeModel theme;
-    public CharSequence hint;
+    protected ThemeModel theme;
+    protected CharSequence hint;
 
     public SettingsItemBinding(Object dataBindingComponent, View view, int i2, LinearLayout container, TextView titleView, TextView subtitleView, AppCompatEditText editText, LinearLayout linearLayout, AppCompatSpinner spinner) {
         super(dataBindingComponent, view, i2);
@@ -41,7 +41,11 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
      * Hint and theme are public fields here, but they are changed through these abstract setters
      * so each concrete binding decides how a new value reaches the views.
      */
+    public CharSequence getHint() { return hint; }
+
     public abstract void setHint(CharSequence charSequence);
+
+    public ThemeModel getTheme() { return theme; }
 
     public abstract void setTheme(ThemeModel themeModel);
 

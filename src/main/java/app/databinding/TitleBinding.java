@@ -16,7 +16,7 @@ import android.view.ViewGroup;
  */
 public abstract class TitleBinding extends ViewDataBinding {
     public static final int layoutResId = 0;
-    public ThemeModel theme;
+    protected ThemeModel theme;
     public final TextView title;
 
 
@@ -25,6 +25,8 @@ public abstract class TitleBinding extends ViewDataBinding {
         this.title = textView;
     }
 
+
+    public ThemeModel getTheme() { return theme; }
 
     public abstract void setTheme(ThemeModel themeModel);
 

@@ -283,10 +283,10 @@ object AppSettings {
             return if (json.isEmpty()) null else Gson().fromJson(json, AccountModel::class.java)
         }
 
-    // The account last read, kept as the last update
+    // The account last read, kept as the last update; a new account is saved as an update, null clears it
     var accountModel: AccountModel?
         get() = lastUpdate
-        set(account) = preferences.editor { putString("lastUpdate", account?.let { Gson().toJson(it) }) }
+        set(account) = if (account != null) saveUpdate(account) else preferences.editor { putString("lastUpdate", null) }
 
     // Previous-day snapshot in which a package takes its latest value when the previous one is
     // below 75% of it; null when no package was replaced that way

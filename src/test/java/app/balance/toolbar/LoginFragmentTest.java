@@ -14,12 +14,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.prefs.CookieStore;
 import app.data.prefs.PreferencesStore;
+import app.model.ThemeModel;
 import app.prefs.AppSettings;
 import app.ui.settings.pager.SettingsPagerFragment;
 
@@ -27,6 +32,7 @@ import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.R;
 import cu.jaco.datamax.ui.new_views.micubacel.webview_login.LoginActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -92,16 +98,30 @@ public class LoginFragmentTest {
         idle();
     }
 
+    /** Types into the fields as the screen labels them: the number, then the password. */
     void login(String password) {
-        LoginFragment fragment = (LoginFragment) shown();
-        fragment.getBinding().emailInput.setText(NUMBER);
-        fragment.getBinding().passwordInput.setText(password);
-        fragment.requireView().findViewById(R.id.btn_login).performClick();
+        View form = shown().requireView();
+        field(form, R.string.phone_number).setText(NUMBER);
+        field(form, R.string.password).setText(password);
+        form.findViewById(R.id.btn_login).performClick();
+    }
+
+    EditText field(View view, int label) {
+        if (view instanceof TextInputLayout && activity.getString(label).contentEquals(((TextInputLayout) view).getHint())) {
+            return ((TextInputLayout) view).getEditText();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
     public void loginAcceptsTheTermsSavesTheSessionAndOpensTheAccount() throws Exception {
         assertTrue(shown() instanceof LoginFragment);
+        Button enter = shown().requireView().findViewById(R.id.btn_login);
+        assertEquals(ThemeModel.resolve(activity).primary, enter.getCurrentTextColor());
         login("clave");
         assertNull(CookieStore.getInstance(activity).getCookies());
         accept(ShadowDialog.getLatestDialog());
@@ -112,6 +132,7 @@ public class LoginFragmentTest {
         assertEquals(NUMBER, PreferencesStore.getInstance(activity).getAccountModel().num);
         assertEquals(NUMBER, AppSettings.INSTANCE.getAccountModel().num);
         assertEquals("300.00 CUP", AppSettings.INSTANCE.getAccountModel().saldos.get(0).saldo);
+        assertEquals(NUMBER, AppSettings.INSTANCE.getPrevDayUpdate().num);
     }
 
     @Test

@@ -97,10 +97,10 @@ object AppSettings {
     val lastPositionSegment: Int
         get() = preferences.getInt("lastPositionSegment", 0)
 
-    // Plan list filter: all, 3G or LTE
+    // Plan list filter: all, LTE or 3G, the usage mode (showLeftItem) that the plan cards read
     var networkFilter: Int
-        get() = preferences.getInt("networkFilter", 0)
-        set(i) = preferences.editor { putInt("networkFilter", i) }
+        get() = showLeftItem
+        set(i) = setShowLeftItem(i)
 
     var theme: ThemeModel
         set(theme) = preferences.editor {

@@ -373,7 +373,7 @@ public final class PlansFragment extends BaseFragment
 							fragment.adapter = new PlanAdapter(
 									loaded.plans,
 									ThemeModel.Companion.resolve(fragment.requireContext(), null, null),
-									AppSettings.INSTANCE.getAccountModel(),
+									AppSettings.INSTANCE.getPrevDayUpdate(),
 									fragment);
 
 							RecyclerView view = fragment.binding.packageList;

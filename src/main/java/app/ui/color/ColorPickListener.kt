@@ -26,7 +26,7 @@ class ColorPickListener(
         val text = colorViewModel.textColor.value ?: ThemeStyle.BLUE.textsColor
         AppSettings.theme =ThemeModel.resolve(context, primary, text)
 
-        // theme position 3 is the dark theme
+        // 3 is the custom theme's value in theme_settings_value
         colorViewModel.isDarkTheme.value = colors[which] == 3
         colorViewModel.colorName.value = names[which].toString()
         colorViewModel.primaryColor.value = AppSettings.theme.primary

@@ -32,8 +32,8 @@ class ColorViewModel(val colorState: ThemeModel) : ViewModel() {
 
     val colorName = MutableLiveData<String>("")
 
-    // theme position 3 is the dark theme
-    val isDarkTheme = MutableLiveData<Boolean>(AppSettings.themeSettingsPosition == 3)
+    // theme position 4 is the custom theme, whose colours the rows edit
+    val isDarkTheme = MutableLiveData<Boolean>(AppSettings.themeSettingsPosition == 4)
 
     /**
      * MediatorLiveData only forwards source changes while it has an active observer, so the

@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +43,12 @@ import app.databinding.ColorSettingsBinding;
 import app.databinding.HeaderRowBinding;
 import app.databinding.LicenceBinding2;
 import app.databinding.PackageDetailsBinding;
+import app.databinding.PackageItemBinding;
 import app.databinding.ThemeSettingsBinding;
+import app.databinding.ThemeSettingsBinding2;
 import app.dialog.ListDialog;
 import app.dialog.LogoutDialog;
+import app.dialog2.ColorPickerDialog;
 import app.model.ThemeStyle;
 import app.prefs.AppSettings;
 import cu.jaco.datamax.DrawerActivity;
@@ -71,7 +76,7 @@ public class SettingsPagerFragmentTest {
         CookieStore.instance = null;
         PreferencesStore.instance = null;
         app = RuntimeEnvironment.getApplication();
-        AppSettings.INSTANCE.init(app);
+        cu.jaco.datamax.services.SiteSession.freshSettings(app);
         AppSettings.INSTANCE.getPreferences().edit().putBoolean("acceptTerms", true).commit();
     }
 
@@ -134,12 +139,22 @@ public class SettingsPagerFragmentTest {
         return null;
     }
 
-    /** Swipes to the balance tab and counts the rows of its list. */
-    static int balanceRows(SettingsPagerFragment pager, Class<? extends Fragment> type) {
+    /** Swipes to the balance tab and returns its list. */
+    static RecyclerView balanceList(SettingsPagerFragment pager, Class<? extends Fragment> type) {
         pager.binding.viewPager.setCurrentItem(1);
         idle();
-        RecyclerView balance = page(pager, type).requireView().findViewById(R.id.recycler);
-        return balance.getAdapter().getItemCount();
+        return page(pager, type).requireView().findViewById(R.id.recycler);
+    }
+
+    /** The texts a view shows, in reading order. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test
@@ -155,8 +170,18 @@ public class SettingsPagerFragmentTest {
         idle();
         assertEquals("Bolsa Correo", details.packageInfo.dataPackage.title);
         assertEquals(1, AppSettings.INSTANCE.getLastPositionSegment());
+        // The "Restante" row reads the number, then its unit, as the other rows do
+        assertEquals("Restante 50 MB ", texts(plans.requireView().findViewById(R.id.package_left_layout)));
 
-        assertTrue(balanceRows(pager, BalanceFragment.class) > 0);
+        // A row is outlined in the text colour and its button filled, so both stay readable
+        RecyclerView balance = balanceList(pager, BalanceFragment.class);
+        PackageItemBinding row = null;
+        for (int i = 0; row == null; i++) {
+            if (DataBindingUtil.getBinding(balance.getChildAt(i)) instanceof PackageItemBinding) row = DataBindingUtil.getBinding(balance.getChildAt(i));
+        }
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) row.getRoot().getBackground()).getColor().getDefaultColor());
+        assertEquals(row.titleView.getCurrentTextColor(), row.getRoot().getBackgroundTintList().getDefaultColor());
+        assertEquals(255, Color.alpha(row.actionButton.getBackgroundTintList().getDefaultColor()));
     }
 
     @Test
@@ -166,12 +191,30 @@ public class SettingsPagerFragmentTest {
 
         app.plans.ui.PlansFragment plans = page(pager, app.plans.ui.PlansFragment.class);
         assertEquals(2, plans.adapter.getItemCount());
+        // Each text of a card reads with its own label and unit
+        assertTrue(texts(plans.binding.packageList.getChildAt(0)).startsWith("Internet 1 GB 0.00 KB 1.00 GB Diario "));
+        // The filter shows what is left on that network
+        plans.binding.radioGroup.check(R.id.button_lte);
+        idle();
+        assertTrue(texts(plans.binding.packageList.getChildAt(0)).startsWith("Internet 0 KB "));
 
-        assertTrue(balanceRows(pager, SaldoFragment.class) > 0);
+        // "Hoy" is what was used since the previous-day snapshot, which a background refresh keeps
+        new cu.jaco.datamax.services.UpdateBroadcastReceiver().onReceive(app, new Intent("cu.jaco.datamax.FORCE_UPDATE_ACTION"));
+        assertTrue(cu.jaco.datamax.services.SiteSession.await(() -> AppSettings.INSTANCE.getPrevDayUpdate() != null));
+        site.account(NUMBER).addPackage("Paquete de Navegación", 0, 0, 100 * MB, 0);
+        plans.binding.button.performClick();
+        assertTrue(cu.jaco.datamax.services.SiteSession.await(() -> texts(plans.binding.packageList.getChildAt(0)).endsWith("Hoy 100.00 MB ")));
+
+        assertTrue(balanceList(pager, SaldoFragment.class).getAdapter().getItemCount() > 0);
+    }
+
+    /** The list position of a theme, by the name the list shows. */
+    int theme(String name) {
+        return java.util.Arrays.asList(app.getResources().getStringArray(R.array.theme_settings)).indexOf(name);
     }
 
     @Test
-    public void choosingANightThemeRepaintsAndBackLeavesTheSubPage() throws Exception {
+    public void choosingAThemeByItsNameRepaintsAndBackLeavesTheSubPage() throws Exception {
         DrawerActivity activity = open(true);
         SettingsPagerFragment pager = logIn(activity);
         Fragment design = settingsPage(pager, R.id.customizations_settings);
@@ -180,12 +223,11 @@ public class SettingsPagerFragmentTest {
         ThemeSettingsBinding binding = DataBindingUtil.getBinding(design.requireView());
         binding.dynamicRow.performClick();
         ListDialog themes = (ListDialog) ShadowDialog.getLatestDialog();
-        themes.onItemSelected(3);
+        themes.onItemSelected(theme("Azul oscuro"));
         idle();
-        assertEquals(3, AppSettings.INSTANCE.getThemeSettingsPosition());
         ThemeViewModel theme = new ViewModelProvider(activity).get(ThemeViewModel.class);
-        assertEquals(ThemeStyle.NIGHT.getPrimaryColor(), theme.themeState.getValue().primary);
-        assertEquals(ThemeStyle.NIGHT.getPrimaryColor(), pager.binding.theme.primary);
+        assertEquals(ThemeStyle.DARK_BLUE.getPrimaryColor(), theme.themeState.getValue().primary);
+        assertEquals(ThemeStyle.DARK_BLUE.getPrimaryColor(), pager.binding.theme.primary);
 
         activity.onBackPressed();
         idle();
@@ -197,6 +239,8 @@ public class SettingsPagerFragmentTest {
         DrawerActivity activity = open(true);
         SettingsPagerFragment pager = logIn(activity);
         Fragment notifications = settingsPage(pager, R.id.notifications_settings);
+        // The default position reads as the default interval
+        assertTrue(texts(notifications.requireView()).contains(" 15 minutos "));
         AutoSyncSettingsBinding binding = DataBindingUtil.getBinding(notifications.requireView());
         binding.layoutTwo.performClick();
         ((ListDialog) ShadowDialog.getLatestDialog()).onItemSelected(0);
@@ -206,6 +250,24 @@ public class SettingsPagerFragmentTest {
         assertEquals(0, AppSettings.INSTANCE.getUpdateTimePosition());
         AlarmManager alarms = (AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void pickingTheCustomThemeOpensTheClassicColourRows() throws Exception {
+        DrawerActivity activity = open(false);
+        SettingsPagerFragment pager = logIn(activity);
+        ThemeSettingsBinding2 binding = DataBindingUtil.getBinding(settingsPage(pager, R.id.customizations_settings).requireView());
+        binding.getNightRow().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, theme("Personalizado"), 0);
+        idle();
+        binding.getAccentRow().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
+
+        // Back on the page later, the custom theme's rows are still open
+        activity.onBackPressed();
+        idle();
+        binding = DataBindingUtil.getBinding(settingsPage(pager, R.id.customizations_settings).requireView());
+        assertTrue(binding.getAccentRow().isClickable());
     }
 
     @Test

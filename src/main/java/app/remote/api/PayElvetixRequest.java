@@ -3,6 +3,8 @@ package app.remote.api;
 import app.parse.CsrfErrorParser;
 import app.response.ResponseContainer;
 
+import java.net.URLEncoder;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -69,7 +71,7 @@ public final class PayElvetixRequest extends SuspendLambda implements Function2<
             sb.append("&");
             sb.append("password_user");
             sb.append("=");
-            sb.append(this.$password);
+            sb.append(URLEncoder.encode(this.$password, "UTF-8"));
             sb.append("&");
             sb.append("action");
             sb.append("=");

@@ -72,7 +72,7 @@ public final class TransferRequest extends SuspendLambda implements Function2<Ob
             sb.append("&");
             sb.append("password_user");
             sb.append("=");
-            sb.append(this.$password);
+            sb.append(URLEncoder.encode(this.$password, "UTF-8"));
             sb.append("&");
             sb.append("id_cuenta");
             sb.append("=");

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -48,7 +51,8 @@ public class PortalScreensTest {
         site = new PortalSite();
         site.start();
         System.setProperty("datamax.portal.url", site.baseUrl());
-        site.addAccount("ana@nauta.com.cu", "clave1", "correo1", 100, true);
+        // a password with '+' and '&', which a form body carries only encoded
+        site.addAccount("ana@nauta.com.cu", "cl+ve&1", "correo1", 100, true);
         site.addAccount("luis@nauta.com.cu", "clave2", "correo2", 10, false);
         site.addCard("1234567890123", 50);
     }
@@ -114,7 +118,7 @@ public class PortalScreensTest {
         ImageView captcha = login.requireBinding().image;
         await(() -> captcha.getVisibility() == View.VISIBLE);
         login.requireBinding().thirdEditText.setText("ana@nauta.com.cu");
-        login.requireBinding().secondEditText.setText("clave1");
+        login.requireBinding().secondEditText.setText("cl+ve&1");
         login.requireBinding().editText.setText("00000");
         assertEquals("El código de la imagen no es correcto", clickForToast(login.requireBinding().button));
 
@@ -175,6 +179,13 @@ public class PortalScreensTest {
         assertEquals("Saldo disponible", home.items.get(5).title);
     }
 
+    /** Types the text key by key, as a keyboard does, into a field that has the focus. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()))
+            field.dispatchKeyEvent(key);
+    }
+
     /** Clicks the screen's button, accepts the confirmation and waits for the toast. */
     static String confirm(View button) throws InterruptedException {
         button.performClick();
@@ -184,14 +195,14 @@ public class PortalScreensTest {
 
     @Test
     public void transferMovesBalanceAndOneOverTheBalanceIsRefused() throws Exception {
-        ElvetixHomeFragment home = classicLogin("ana@nauta.com.cu", "clave1");
+        ElvetixHomeFragment home = classicLogin("ana@nauta.com.cu", "cl+ve&1");
         double from = site.balance("ana@nauta.com.cu");
         double to = site.balance("luis@nauta.com.cu");
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_transfer));
         shadowOf(Looper.getMainLooper()).idle();
         app.transfer.TransferFragment transfer = (app.transfer.TransferFragment) shown();
-        transfer.binding.thirdInput.setText("luis@nauta.com.cu");
-        transfer.binding.secondInput.setText("clave1");
+        type(transfer.binding.thirdInput, "luis@nauta.com.cu");
+        transfer.binding.secondInput.setText("cl+ve&1");
         transfer.binding.firstInput.setText("12.5");
         String transferred = RuntimeEnvironment.getApplication().getString(R.string.transferred);
         assertEquals(transferred, confirm(transfer.binding.submitButton));
@@ -199,7 +210,7 @@ public class PortalScreensTest {
         assertEquals(to + 12.5, site.balance("luis@nauta.com.cu"), 0.001);
 
         transfer.binding.thirdInput.setText("luis@nauta.com.cu");
-        transfer.binding.secondInput.setText("clave1");
+        transfer.binding.secondInput.setText("cl+ve&1");
         transfer.binding.firstInput.setText("100000");
         assertEquals("El saldo disponible no alcanza para ese importe", confirm(transfer.binding.submitButton));
         assertEquals(from - 12.5, site.balance("ana@nauta.com.cu"), 0.001);
@@ -207,12 +218,12 @@ public class PortalScreensTest {
 
     @Test
     public void hogarPaymentTakesTheAmountFromTheBalance() throws Exception {
-        ElvetixHomeFragment home = classicLogin("ana@nauta.com.cu", "clave1");
+        ElvetixHomeFragment home = classicLogin("ana@nauta.com.cu", "cl+ve&1");
         double before = site.balance("ana@nauta.com.cu");
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_transfer_elvetix));
         shadowOf(Looper.getMainLooper()).idle();
         app.ui.transfer.TransferFragment pay = (app.ui.transfer.TransferFragment) shown();
-        pay.binding.secondaryInput.setText("clave1");
+        pay.binding.secondaryInput.setText("cl+ve&1");
         pay.binding.primaryInput.setText("25");
         String transferred = RuntimeEnvironment.getApplication().getString(R.string.transferred);
         assertEquals(transferred, confirm(pay.binding.submitButton));
@@ -239,6 +250,8 @@ public class PortalScreensTest {
         home.onOptionsItemSelected(new RoboMenuItem(R.id.action_password_email));
         shadowOf(Looper.getMainLooper()).idle();
         ElvetixPasswordFragment email = (ElvetixPasswordFragment) shown();
+        // the heading above the fields names no other password than the toolbar's
+        assertEquals(activity.getString(R.string.change_password), ((app.databinding.ToolbarFormBinding) email.binding).mboundView1.getText().toString());
         email.binding.nameInput.setText("correo");
         email.binding.emailInput.setText("buzon");
         email.binding.phoneInput.setText("buzon");

@@ -137,6 +137,9 @@ public class FirewallFragmentTest {
         open();
         assertEquals(List.of("Alpha Maps", "Alpha Plugin", "DataMax", "Zeta Chat"), rows());
         assertFalse(TapPrefs.preferences.getBoolean("firewallFirstTime", true));
+        // the screen's title stays in the toolbar: the header draws none over the switch and its icons
+        assertFalse(fragment.binding.collapsingToolbar.isTitleEnabled());
+        assertEquals(activity.getString(R.string.firewall), fragment.binding.toolbar.getTitle());
     }
 
     @Test

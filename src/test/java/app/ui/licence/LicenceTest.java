@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,10 +12,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +58,23 @@ public class LicenceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The dialog's texts from top to bottom, as they are shown: title, message with the expiry date, buttons. */
+    static void assertReads(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        assertEquals(4, texts.size());
+        assertEquals(List.of("Licencia", "Aceptar", "Comprar"), List.of(texts.get(0), texts.get(2), texts.get(3)));
+        assertTrue(texts.get(1), texts.get(1).matches(".*\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals("Aceptar", ((TextView) dialog.findViewById(R.id.accept_button)).getText().toString());
+    }
+
+    static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && !(view instanceof EditText)) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
     /** Opens the pager as the buy shortcut does and turns to the settings tab, in the design asked for. */
     static Fragment settingsTab(boolean newDesigns) {
         AppSettings.INSTANCE.setNewDesigns(newDesigns);
@@ -77,11 +101,13 @@ public class LicenceTest {
 
         LicenceBinding classic = DataBindingUtil.getBinding(settingsTab(false).requireView());
         classic.subtitleView.performClick();
+        assertReads(ShadowDialog.getLatestDialog());
         ShadowToast.reset();
         enterKey(ShadowDialog.getLatestDialog());
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         LicenceBinding2 modern = DataBindingUtil.getBinding(settingsTab(true).requireView());
         modern.licenceRow.performClick();
+        assertReads(ShadowDialog.getLatestDialog());
         ShadowToast.reset();
         enterKey(ShadowDialog.getLatestDialog());
         assertEquals(refused, ShadowToast.getTextOfLatestToast());

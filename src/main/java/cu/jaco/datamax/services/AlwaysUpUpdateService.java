@@ -150,9 +150,9 @@ public final class AlwaysUpUpdateService extends BackgroundIntentService {
         this.timerTask = new UpdateTask(context2);
         Timer timer2 = this.timer;
         if (timer2 != null) {
-            // The first run comes after getUpdateDelay ms, then one every getUpdateTime() seconds.
-            // For example, 60 gives a 60000 ms period.
-            timer2.schedule(alwaysUpUpdateService.timerTask, delay, AppSettings.INSTANCE.getUpdateTime() * 1000);
+            // The first run comes after getUpdateDelay ms, then one every getUpdateTime() minutes.
+            // For example, 60 gives a 3600000 ms period.
+            timer2.schedule(alwaysUpUpdateService.timerTask, delay, AppSettings.INSTANCE.getUpdateTime() * 60000L);
         }
         // 1 (START_STICKY) has the system recreate the service after it is killed, with a null
         // intent.

@@ -39,8 +39,7 @@ public final class UpdateWork extends CoroutineWorker {
         Constraints netConstraint = constraintsBuilder.build();
         Class<UpdateWork> workerClass = UpdateWork.class;
         AppSettings settings = AppSettings.INSTANCE;
-        // Here getUpdateTime() is counted in minutes, while AlwaysUpUpdateService multiplies the
-        // same value by 1000 as seconds.
+        // getUpdateTime() is counted in minutes, here as in AlwaysUpUpdateService.
         long updateFrequency = settings.getUpdateTime();
         TimeUnit freqUnit = TimeUnit.MINUTES;
         PeriodicWorkRequest.Builder workRequest = new PeriodicWorkRequest.Builder(workerClass, updateFrequency, freqUnit);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.prefs.AppSettings;
 import cu.jaco.datamax.R;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class AlwaysUpUpdateServiceTest {
                 new Intent("cu.jaco.datamax.ACTION_START")).create().startCommand(0, 1);
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(431, shadowOf(service.get()).getLastForegroundNotificationId());
+        // The timer's first run is due after the update delay, and it repeats every updateTime minutes.
+        long firstRun = System.currentTimeMillis() + UpdateBroadcastReceiver.Companion.getUpdateDelay(session.context);
+        assertEquals(AppSettings.INSTANCE.getUpdateTime() * 60000L, firstRun - service.get().timerTask.scheduledExecutionTime(), 5000);
 
         View small = notification.contentView.apply(session.context, new FrameLayout(session.context));
         assertEquals("Internet", ((TextView) small.findViewById(R.id.text_title_1)).getText().toString());

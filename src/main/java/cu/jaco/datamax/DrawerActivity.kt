@@ -587,10 +587,10 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
         var buyType: Int = -1
         if (intent.action == "example.datamax.BUY_ACTION") {
             val extras: Bundle? = intent.extras
-            // getInt returns 0 when BUY_TYPE is absent, so -1 only results when the intent carries
-            // no extras at all.
+            // getInt returns 0 when BUY_TYPE is absent; -1 comes with no extras at all, or from the
+            // shortcut of a package that the mapping leaves out, and then the intent opens nothing.
             buyType = if (extras != null) extras.getInt("BUY_TYPE") else -1
-            openIn = 2
+            openIn = if (buyType != -1) 2 else 0
         } else {
             openIn = intent.getIntExtra("ARG_OPEN_IN", 0)
         }

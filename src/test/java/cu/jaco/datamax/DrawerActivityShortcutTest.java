@@ -1,6 +1,7 @@
 package cu.jaco.datamax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ShortcutInfo;
@@ -12,6 +13,7 @@ import androidx.work.WorkManager;
 
 import app.data.model.PackageCode;
 import app.prefs.AppSettings;
+import app.ui.discontinued.DiscontinuedFragment;
 import app.ui.settings.pager.SettingsPagerFragment;
 
 import cu.jaco.datamax.services.SiteSession;
@@ -38,6 +40,14 @@ public class DrawerActivityShortcutTest {
         shadowOf(Looper.getMainLooper()).idle();
         SettingsPagerFragment buy = (SettingsPagerFragment) opened.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(5, buy.requireArguments().getInt("BUY_TYPE"));
+
+        // The shortcut of a package that the mapping leaves out opens nothing: the start screen stands.
+        AppSettings.INSTANCE.setLastBuy(PackageCode.LTE_14_GB);
+        activity.updateShortcuts();
+        shortcut = activity.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0);
+        opened = Robolectric.buildActivity(DrawerActivity.class, shortcut.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DiscontinuedFragment);
         session.stop();
     }
 }

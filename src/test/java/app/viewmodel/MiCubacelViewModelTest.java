@@ -39,7 +39,8 @@ public class MiCubacelViewModelTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws InterruptedException {
+        SiteSession.awaitBackgroundWork();
         site.stop();
     }
 

@@ -71,7 +71,8 @@ public class LoginFragmentTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws InterruptedException {
+        SiteSession.awaitBackgroundWork();
         site.stop();
     }
 

@@ -59,6 +59,7 @@ public class BuyFragmentTest {
             await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(new BigDecimal("175.00"), site.account(NUMBER).balance());
         } finally {
+            cu.jaco.datamax.services.SiteSession.awaitBackgroundWork();
             site.stop();
         }
     }

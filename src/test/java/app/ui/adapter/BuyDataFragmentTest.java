@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cu.jaco.datamax.services.SiteSession;
 import standin.cubacel.MiCubacelSite;
 
 /** Buying a data package on the modern buy page, by web and by USSD, against the site stand-in. */
@@ -60,7 +61,8 @@ public class BuyDataFragmentTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws InterruptedException {
+        SiteSession.awaitBackgroundWork();
         site.stop();
     }
 

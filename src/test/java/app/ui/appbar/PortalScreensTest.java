@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,11 @@ public class PortalScreensTest {
     public static void stopSite() {
         System.clearProperty("datamax.portal.url");
         site.stop();
+    }
+
+    @After
+    public void finishRequests() throws InterruptedException {
+        cu.jaco.datamax.services.SiteSession.awaitBackgroundWork();
     }
 
     @Before

@@ -81,7 +81,8 @@ public class SettingsPagerFragmentTest {
     }
 
     @After
-    public void stopSite() {
+    public void stopSite() throws InterruptedException {
+        cu.jaco.datamax.services.SiteSession.awaitBackgroundWork();
         site.stop();
     }
 

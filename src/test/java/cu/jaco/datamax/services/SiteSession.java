@@ -77,7 +77,19 @@ public final class SiteSession {
         return condition.getAsBoolean();
     }
 
-    public void stop() {
+    public void stop() throws InterruptedException {
+        awaitBackgroundWork();
         site.stop();
+    }
+
+    /**
+     * Waits until no coroutine worker runs the app's code, as an update that a test started still
+     * does after it saved the account: past the test's end its broadcasts would find no Android
+     * environment, and ACRA's crash handler would end the JVM.
+     */
+    public static void awaitBackgroundWork() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+                thread.getKey().getName().startsWith("DefaultDispatcher-worker") && java.util.Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().startsWith("app.") || frame.getClassName().startsWith("cu.jaco.datamax."))));
     }
 }

@@ -54,7 +54,7 @@ public class UpdateBroadcastReceiverTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         session.stop();
     }
 

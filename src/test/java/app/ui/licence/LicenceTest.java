@@ -12,15 +12,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,6 +37,7 @@ import app.ui.settings.pager.SettingsPagerFragment;
 import cu.jaco.datamax.DrawerActivity;
 import cu.jaco.datamax.DrawerActivityTest;
 import cu.jaco.datamax.R;
+import cu.jaco.datamax.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
@@ -60,19 +58,13 @@ public class LicenceTest {
 
     /** The dialog's texts from top to bottom, as they are shown: title, message with the expiry date, buttons. */
     static void assertReads(Dialog dialog) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(dialog.getWindow().getDecorView(), texts);
+        StringBuilder shown = new StringBuilder();
+        StartApp.collectTexts(dialog.getWindow().getDecorView(), shown);
+        List<String> texts = List.of(shown.toString().split("\n"));
         assertEquals(4, texts.size());
         assertEquals(List.of("Licencia", "Aceptar", "Comprar"), List.of(texts.get(0), texts.get(2), texts.get(3)));
         assertTrue(texts.get(1), texts.get(1).matches(".*\\d\\d/\\d\\d/\\d{4}"));
         assertEquals("Aceptar", ((TextView) dialog.findViewById(R.id.accept_button)).getText().toString());
-    }
-
-    static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && !(view instanceof EditText)) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** Opens the pager as the buy shortcut does and turns to the settings tab, in the design asked for. */

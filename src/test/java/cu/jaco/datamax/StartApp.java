@@ -90,7 +90,7 @@ public class StartApp {
         System.out.println("Screen of " + launcher.activityInfo.name + " (target/screen.png):\n" + texts);
     }
 
-    static void collectTexts(View view, StringBuilder texts) {
+    public static void collectTexts(View view, StringBuilder texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append(((TextView) view).getText()).append('\n');

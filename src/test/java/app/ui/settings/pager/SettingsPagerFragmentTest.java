@@ -167,6 +167,8 @@ public class SettingsPagerFragmentTest {
         app.ui.action.PlansFragment plans = page(pager, app.ui.action.PlansFragment.class);
         PackageDetailsBinding details = plans.binding;
         assertEquals(2, details.segmentedControl.size());
+        // The saved segment's plan shows as the page opens, with no tap
+        assertEquals("Restante 1 GB Paquete 1.00 GB ", planTexts(plans));
         ((android.view.ViewGroup) details.segmentedControl.getChildAt(0)).getChildAt(1).performClick();
         idle();
         assertEquals("Bolsa Correo", details.packageInfo.dataPackage.title);
@@ -183,6 +185,13 @@ public class SettingsPagerFragmentTest {
         assertEquals(Color.TRANSPARENT, ((GradientDrawable) row.getRoot().getBackground()).getColor().getDefaultColor());
         assertEquals(row.titleView.getCurrentTextColor(), row.getRoot().getBackgroundTintList().getDefaultColor());
         assertEquals(255, Color.alpha(row.actionButton.getBackgroundTintList().getDefaultColor()));
+
+        // Opened again, the page shows the segment picked last
+        assertEquals("Restante 50 MB Paquete 50.00 MB ", planTexts(page(logIn(activity), app.ui.action.PlansFragment.class)));
+    }
+
+    static String planTexts(app.ui.action.PlansFragment plans) {
+        return texts(plans.requireView().findViewById(R.id.package_left_layout)) + texts(plans.requireView().findViewById(R.id.layout_package_total));
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * A small working replacement of the SegmentedControl library
  * (segmented_control.widget.custom.android.com.segmentedcontrol), which no registry here serves,
- * written from the app's callers: the segments' texts in rows of columnCount cells; a click selects a
- * segment and is reported to the click listeners. Colours and the column count take effect on
- * notifyConfigIsChanged.
+ * written from the app's callers: the segments' texts in rows of columnCount cells. A click and
+ * setSelectedSegment take the same path: the segment is selected and the click listeners are told.
+ * Colours and the column count take effect on notifyConfigIsChanged.
  */
 package segmented_control.widget.custom.android.com.segmentedcontrol;
 
@@ -91,6 +91,9 @@ public class SegmentedControl extends LinearLayout {
         for (int i = 0; i < segmentViews.size(); i++) {
             segmentViews.get(i).setSelected(i == position);
         }
+        for (OnSegmentClickListener listener : new ArrayList<>(clickListeners)) {
+            listener.onSegmentClick(new SegmentViewHolder(position));
+        }
     }
 
     public void addOnSegmentClickListener(OnSegmentClickListener listener) {
@@ -123,12 +126,7 @@ public class SegmentedControl extends LinearLayout {
             segment.setBackground(background);
             segment.setSelected(i == selectedSegment);
             final int position = i;
-            segment.setOnClickListener(v -> {
-                setSelectedSegment(position);
-                for (OnSegmentClickListener listener : new ArrayList<>(clickListeners)) {
-                    listener.onSegmentClick(new SegmentViewHolder(position));
-                }
-            });
+            segment.setOnClickListener(v -> setSelectedSegment(position));
             segmentViews.add(segment);
             row.addView(segment, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }

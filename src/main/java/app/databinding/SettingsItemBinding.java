@@ -38,7 +38,7 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Hint and theme are public fields here, but they are changed through these abstract setters
+     * Hint and theme are read through the getters, and they are changed through these abstract setters
      * so each concrete binding decides how a new value reaches the views.
      */
     public CharSequence getHint() { return hint; }

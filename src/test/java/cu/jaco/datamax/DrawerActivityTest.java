@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -50,6 +49,8 @@ import app.settings.SettingsStore;
 import app.ui.appbar.PortalElvetixFragment;
 import app.ui.discontinued.DiscontinuedFragment;
 
+import cu.jaco.datamax.services.SiteSession;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
 
@@ -57,7 +58,7 @@ public class DrawerActivityTest {
     @Before
     public void freshProcess() {
         Application app = RuntimeEnvironment.getApplication();
-        AppSettings.INSTANCE.setPreferences(app.getSharedPreferences("DataMax", Context.MODE_PRIVATE));
+        SiteSession.freshSettings(app);
         CookieStore.instance = null;
         PreferencesStore.instance = null;
         PortalPreferences.instance = null;

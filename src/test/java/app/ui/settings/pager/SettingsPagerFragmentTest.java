@@ -37,7 +37,6 @@ import app.balance.saldo.SaldoFragment;
 import app.balance.toolbar.LoginFragment;
 import app.base.ThemeViewModel;
 import app.data.prefs.CookieStore;
-import app.data.prefs.PreferencesStore;
 import app.databinding.AutoSyncSettingsBinding;
 import app.databinding.ColorSettingsBinding;
 import app.databinding.HeaderRowBinding;
@@ -73,10 +72,8 @@ public class SettingsPagerFragmentTest {
         site.start();
         System.setProperty("datamax.cubacel.url", site.baseUrl());
         System.setProperty("datamax.cubacel.login.url", site.baseUrl());
-        CookieStore.instance = null;
-        PreferencesStore.instance = null;
         app = RuntimeEnvironment.getApplication();
-        cu.jaco.datamax.services.SiteSession.freshSettings(app);
+        new cu.jaco.datamax.DrawerActivityTest().freshProcess();
         AppSettings.INSTANCE.getPreferences().edit().putBoolean("acceptTerms", true).commit();
     }
 
@@ -149,13 +146,9 @@ public class SettingsPagerFragmentTest {
 
     /** The texts a view shows, in reading order. */
     static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + " ";
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
+        cu.jaco.datamax.StartApp.collectTexts(view, texts);
+        return texts.toString().replace('\n', ' ');
     }
 
     @Test

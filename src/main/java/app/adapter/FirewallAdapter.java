@@ -198,7 +198,7 @@ public final class FirewallAdapter extends ListAdapter
                 IndexedValue indexed = (IndexedValue)rulesIterator.next();
                 int i = indexed.getIndex();
                 Rule relatedRule = (Rule)indexed.getValue();
-                if ((Intrinsics.areEqual(relatedNames.get(relatedRule.packageName), Boolean.TRUE)) && (!Intrinsics.areEqual(applied.get(relatedRule.packageName), Boolean.TRUE)))
+                if (Intrinsics.areEqual(relatedNames.get(relatedRule.packageName), Boolean.TRUE))
                 {
                     relatedRule.wifi_blocked = rule.wifi_blocked;
                     relatedRule.other_blocked = rule.other_blocked;

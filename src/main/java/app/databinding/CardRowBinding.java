@@ -181,6 +181,9 @@ public class CardRowBinding extends CardBinding {
             if (relativeLayoutParams && summaryBonusIsEmpty) {
                 ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL);
                 view.setLayoutParams(layoutParams);
+            } else if (relativeLayoutParams) {
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                view.setLayoutParams(layoutParams);
             } else if (!relativeLayoutParams) {
                 throw new IllegalStateException("Can't set layout_centerVertical to non RelativeLayout.LayoutParams");
             }

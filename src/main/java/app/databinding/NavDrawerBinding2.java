@@ -149,8 +149,8 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
                 // textColor comes from the same theme, so this matches themeModel.texts.
                 this.navigationView.setItemTextColor(ColorStateList.valueOf(textColor));
             } else {
-                Intrinsics.checkNotNullParameter(null, "theme");
-                throw null;
+                this.navigationView.setBackgroundColor(primaryColor);
+                this.navigationView.setItemTextColor(ColorStateList.valueOf(textColor));
             }
         }
     }

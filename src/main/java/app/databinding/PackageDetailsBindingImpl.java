@@ -354,7 +354,7 @@ public class PackageDetailsBindingImpl extends PackageDetailsBinding {
                     // 2000 / 480 × 24 = 100 per day.
                     double divisor = 720 - hoursRemaining;
                     // per-day amount over a 720-hour period, never below zero
-                    double perDay = available / divisor * 24;
+                    double perDay = divisor == 0 ? 0.0 : available / divisor * 24;
                     daily = perDay < 0 ? 0.0 : perDay;
                 } else {
                     dataPackage = null;

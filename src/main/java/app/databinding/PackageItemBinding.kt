@@ -180,8 +180,8 @@ class PackageItemBinding private constructor(bindingComponent: DataBindingCompon
         if ((dirtyFlags and 5L) != 0L) {
             BindingAdapters.setPlanState(iconView, price, balance, active)
             BindingAdapters.setPlanState(titleView, price, balance, active)
-            // A null or empty buy text keeps whatever text the button already shows.
-            if (!buyText.isNullOrEmpty()) actionButton.setText(buyText)
+            // A null or empty buy text clears the button text.
+            TextViewBindingAdapter.setText(actionButton, buyText)
             BindingAdapters.setPlanState(actionButton, price, balance, active)
             TextViewBindingAdapter.setText(subtitleView, subtitle)
             TextViewBindingAdapter.setText(detailView, value)

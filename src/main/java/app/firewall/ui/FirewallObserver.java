@@ -29,6 +29,8 @@ public final class FirewallObserver<T> implements Observer<T> {
 
 	public final int index;
 
+	private OffsetListener offsetListener;
+
 	/**
 	 * index must be 0 to 4, and fragment must be a FirewallFragment for every index.
 	 */
@@ -51,8 +53,11 @@ public final class FirewallObserver<T> implements Observer<T> {
 			float maxOffset = context.getResources().getDimension(R.dimen.firewall_appbar_size);
 			// primaryDarkColor becomes the action bar color, and headerTextColor becomes the
 			// toolbar tint; see the parameter order of OffsetListener.
-			firewallFragment.binding.appBar.addOnOffsetChangedListener(
-					new OffsetListener(firewallFragment, maxOffset, primaryDarkColor, headerTextColor));
+			if (this.offsetListener != null) {
+				firewallFragment.binding.appBar.removeOnOffsetChangedListener(this.offsetListener);
+			}
+			this.offsetListener = new OffsetListener(firewallFragment, maxOffset, primaryDarkColor, headerTextColor);
+			firewallFragment.binding.appBar.addOnOffsetChangedListener(this.offsetListener);
 			Toolbar toolbar = firewallFragment.binding.toolbar;
 			BaseFragment.tintToolbarDefaults$default(firewallFragment, toolbar, theme.getHeaderTextColor(), false, 2, null);
 			Activity activity = firewallFragment.requireActivity();

@@ -251,11 +251,13 @@ public class FirewallActivity extends ThemedActivity {
             Log.i(TAG, "Lockdown=" + lockdown);
             if (lockdown != 0) {
               Toast.makeText(FirewallActivity.this, R.string.msg_always_on_lockdown, Toast.LENGTH_LONG).show();
+              prefs.edit().putBoolean("enabled", false).apply();
               return false;
             }
           }
         } else {
           Toast.makeText(FirewallActivity.this, R.string.msg_always_on, Toast.LENGTH_LONG).show();
+          prefs.edit().putBoolean("enabled", false).apply();
           return false;
         }
       }

@@ -246,7 +246,9 @@ public final class PlansFragment extends BaseFragment
 		}
 
 		AppSettings.INSTANCE.setNetworkFilter(setting);
-		this.adapter.notifyDataSetChanged();
+		if (this.adapter != null) {
+			this.adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -66,7 +66,12 @@ public final class CaptchaRequest extends SuspendLambda implements Function2<Obj
             BufferedInputStream stream = response.bodyStream();
             // decodeStream returns null when the body is not a decodable image. That null is
             // passed on as is.
-            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(stream);
+            } finally {
+                stream.close();
+            }
             return new ResponseContainer(response, bitmap, null, false, null, null, 0, null, 252);
         } catch (SSLHandshakeException e) {
             // falls through to the empty response

@@ -16,6 +16,8 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import java.net.URLEncoder;
+
 /**
  * Coroutine body that submits a recharge code for the logged-in account and reports the portal's
  * error, if any.
@@ -62,7 +64,7 @@ public final class RechargeRequest extends SuspendLambda implements Function2<Ob
             sb.append("&");
             sb.append("recharge_code");
             sb.append("=");
-            sb.append(this.$code);
+            sb.append(URLEncoder.encode(this.$code, "UTF-8"));
             sb.append("&");
             sb.append("btn_submit");
             sb.append("=");

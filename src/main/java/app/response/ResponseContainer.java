@@ -71,14 +71,14 @@ public final class ResponseContainer {
   // Each set bit in mask keeps the current value of the matching field.
   public static ResponseContainer copy$default(ResponseContainer responseContainer, Connection.Response response, Bitmap captcha, Document document, boolean validCertificate, String error, String security, int requestCode, HomeParser homePage, int mask) {
 
-    Connection.Response newResponse = (mask & 1) != 0 ? responseContainer.response : null;
-    Bitmap newCaptcha = (mask & 2) != 0 ? responseContainer.captcha : null;
-    Document newDocument = (mask & 4) != 0 ? responseContainer.document : null;
+    Connection.Response newResponse = (mask & 1) != 0 ? responseContainer.response : response;
+    Bitmap newCaptcha = (mask & 2) != 0 ? responseContainer.captcha : captcha;
+    Document newDocument = (mask & 4) != 0 ? responseContainer.document : document;
     boolean newValidCertificate = (mask & 8) != 0 ? responseContainer.validCertificate : validCertificate;
-    String newError = (mask & 16) != 0 ? responseContainer.error : null;
-    String newSecurity = (mask & 32) != 0 ? responseContainer.security : null;
+    String newError = (mask & 16) != 0 ? responseContainer.error : error;
+    String newSecurity = (mask & 32) != 0 ? responseContainer.security : security;
     int newRequestCode = (mask & 64) != 0 ? responseContainer.requestCode : requestCode;
-    HomeParser newHomePage = (mask & 128) != 0 ? responseContainer.homePage : null;
+    HomeParser newHomePage = (mask & 128) != 0 ? responseContainer.homePage : homePage;
     responseContainer.getClass();
     // Like the primary constructor, the copy rejects a null error or security.
     if (newError == null) {

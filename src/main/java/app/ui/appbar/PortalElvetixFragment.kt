@@ -37,6 +37,7 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
      */
     private var captchaLoaded = false
     private var captchaDrawable : AnimatedVectorDrawable? = null
+    private var offsetListener : ToolbarOffsetListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -124,7 +125,10 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
                     val statusColor = themeModel.primary
                     val textColor = themeModel.texts
                     val insets = fragment.requireContext().resources.getDimension(R.dimen.firewall_appbar_size)
-                    fragment.binding.appBar.addOnOffsetChangedListener(ToolbarOffsetListener(fragment, insets, statusColor, textColor))
+                    fragment.offsetListener?.let { fragment.binding.appBar.removeOnOffsetChangedListener(it) }
+                    val listener = ToolbarOffsetListener(fragment, insets, statusColor, textColor)
+                    fragment.offsetListener = listener
+                    fragment.binding.appBar.addOnOffsetChangedListener(listener)
                     fragment.requireBinding().setThemeColors(themeModel)
                     fragment.tintToolbar(fragment.requireBinding().toolbar, themeModel.texts, false)
                 }

@@ -170,6 +170,9 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
 
     @Override
     public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroyView();
     }
 }

@@ -980,6 +980,7 @@ fun kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor.computeJvmDe
         builder.append(if (this is kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor) "<init>" else name.asString())
     }
     builder.append("(")
+    extensionReceiverParameter?.let { builder.append(kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.mapToJvmType(it.type)) }
     for (parameter in valueParameters) {
         builder.append(kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt.mapToJvmType(parameter.type))
     }

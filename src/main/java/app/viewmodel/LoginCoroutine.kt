@@ -20,7 +20,7 @@ fun MiCubacelViewModel.login(username: String, password: String, accessCode: Str
         // No query gives an empty map.
         val queries = result.response?.url()?.query?.takeIf { it.isNotEmpty() }?.split("&")?.map {
             val values = it.split("=")
-            values[0] to values[1]
+            values[0] to values.getOrElse(1) { "" }
         }?.toMap<String, String>() ?: HashMap()
 
         // A non-empty redirectReason means the login failed and becomes the error. Otherwise a

@@ -623,6 +623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_base_0", R.layout.dialog_base);
       sKeys.put("layout/dialog_buy_type_selector_0", R.layout.dialog_buy_type_selector);
       sKeys.put("layout/dialog_color_picker_0", R.layout.dialog_color_picker);
+      sKeys.put("layout-land/dialog_color_picker_0", R.layout.dialog_color_picker);
       sKeys.put("layout/dialog_feedback_0", R.layout.dialog_feedback);
       sKeys.put("layout/dialog_licence_0", R.layout.dialog_licence);
       sKeys.put("layout/dialog_seek_bar_0", R.layout.dialog_seek_bar);

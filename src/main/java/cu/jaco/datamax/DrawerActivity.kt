@@ -199,9 +199,11 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
                                 aux ?: Plan(data!!).capacity
                         }
                     }
-                    // The whole map is replaced, so keys of used-up or vanished packages
-                    // disappear.
-                    AppSettings.totalPackage = result
+                    // With an account present the whole map is replaced, so keys of used-up or
+                    // vanished packages disappear.
+                    if (value != null) {
+                        AppSettings.totalPackage = result
+                    }
                     AppSettings.accountModel = value
                     val context: Context = this@DrawerActivity
                     if (AppSettings.isShowPermanentNotification) {
@@ -659,11 +661,11 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
                     emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
                     emailIntent.putExtra(Intent.EXTRA_TEXT, message)
-                    // The mailto intent is resolved first. If no app handles it, sending fails
-                    // with an exception before anything starts.
+                    // The mailto intent is resolved first. If no app handles it, nothing is
+                    // started.
                     val resolvedActivity: ComponentName =
                         emailIntent.resolveActivity(packageManager)
-                            ?: throw ReportSenderException("No email client found")
+                            ?: return
                     //Has attachments?
                     if (uris.size == 0) {
                         startActivity(emailIntent)

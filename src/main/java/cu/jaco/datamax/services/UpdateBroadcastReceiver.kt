@@ -200,10 +200,9 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
             "cu.example.datamax.UPDATE_ACTION" -> GlobalScope.launch {
                 if (shouldUpdate()) {
                     update(context, false)
-                    // The next one-shot alarm is set only after an update; a skipped broadcast
-                    // schedules nothing.
-                    scheduleUpdateAlarm(context)
                 }
+                // The next one-shot alarm is set whether or not an update ran.
+                scheduleUpdateAlarm(context)
                 // Written on every broadcast, even when no update ran, so the 80% window is
                 // measured from the last broadcast, not the last successful update.
                 AppSettings.preferences.edit().putLong("lastUpdateBroadcast", System.currentTimeMillis()).apply()
@@ -235,8 +234,8 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
         } catch (e: Exception) {
             ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
         }
-        // Without a document, nothing is saved and UPDATE_FINISHED is not sent, but the widget
-        // refresh and "updated" toast below still run.
+        // Without a document, nothing is saved and UPDATE_FINISHED is not sent; the widget
+        // refresh below still runs and the "not updated" toast is shown.
         response.document?.let { doc ->
             val parser = try {
                 AccountPageParser(doc)
@@ -262,6 +261,6 @@ class UpdateBroadcastReceiver : BroadcastReceiver() {
             }
         }
         updateWidgets(context)
-        runOnMainThread(ToastRunnable(1, context, showToast))
+        runOnMainThread(ToastRunnable(if (response.document != null) 1 else 2, context, showToast))
     }
 }

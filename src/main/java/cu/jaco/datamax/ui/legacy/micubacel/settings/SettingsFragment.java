@@ -86,6 +86,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        binding = null;
     }
 
     @Keep

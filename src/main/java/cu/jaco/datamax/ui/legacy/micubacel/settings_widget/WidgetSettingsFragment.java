@@ -66,7 +66,7 @@ public final class WidgetSettingsFragment extends BaseFragment {
         ViewModel viewModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     …emeViewModel::class.java)");
         ThemeViewModel themeViewModel = (ThemeViewModel) viewModel;
-        themeViewModel.themeState.observe(this, new Observer<ThemeModel>() {
+        themeViewModel.themeState.observe(getViewLifecycleOwner(), new Observer<ThemeModel>() {
             @Override
             public final void onChanged(ThemeModel themeModel) {
                 SimpleLayoutBinding simpleLayoutBinding = WidgetSettingsFragment.this.binding;

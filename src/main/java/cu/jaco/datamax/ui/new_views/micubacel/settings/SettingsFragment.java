@@ -44,7 +44,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
         }
         int i = InfoPanelBase.rootId;
         InfoPanelBase infoPanelBase = (InfoPanelBase) DataBindingUtil.inflate(inflater, R.layout.new_fragment_settings, group, false);
-        infoPanelBase.setLifecycleOwner(this);
+        infoPanelBase.setLifecycleOwner(getViewLifecycleOwner());
         Intrinsics.checkNotNullExpressionValue(infoPanelBase, "NewFragmentSettingsBindi…ettingsFragment\n        }");
         this.binding = infoPanelBase;
         if (infoPanelBase != null) {

@@ -60,7 +60,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         }
         int i = SelectorBinding.viewIndexMap;
         SelectorBinding selectorBinding = (SelectorBinding) DataBindingUtil.inflate(inflater, R.layout.new_fragment_settings_design, group, false);
-        selectorBinding.setLifecycleOwner(this);
+        selectorBinding.setLifecycleOwner(getViewLifecycleOwner());
         Intrinsics.checkNotNullExpressionValue(selectorBinding, "NewFragmentSettingsDesig…ettingsFragment\n        }");
         this.binding = selectorBinding;
         if (selectorBinding != null) {

@@ -255,7 +255,7 @@ class TextSwitch : RadioGroup, View.OnClickListener {
         addView(onButton)
 
         context.obtainStyledAttributes(attr, arrayOf(android.R.attr.checked).toIntArray(), 0, 0).also {
-            updateChecked(it.getBoolean(0, false), true)
+            updateChecked(it.getBoolean(0, false), false)
         }.recycle()
 
         offButton.setOnClickListener(this)

@@ -642,7 +642,7 @@ fun Context.showSafeToast(message: String, duration: Int) {
 fun Context.cancelUpdateWork() {
     // All three update mechanisms are stopped and the stored id cleared even when none was set.
     if (AppSettings.updateWorkId != null) {
-        WorkManager.getInstance(this).cancelWorkById(AppSettings.updateWorkId!!)
+        WorkManager.getInstance(this).cancelUniqueWork(UpdateWork::class.java.name)
     }
     AppSettings.updateWorkId = null
     UpdateBroadcastReceiver.scheduleRepeatingUpdate(this)
@@ -658,7 +658,7 @@ fun Context.createUpdateWork(force: Boolean = false) {
         UpdateBroadcastReceiver.scheduleUpdateAlarm(this)
         if (AppSettings.updateWorkId != null) {
             // The stored work is cancelled so only one update mechanism runs.
-            WorkManager.getInstance(this).cancelWorkById(AppSettings.updateWorkId!!)
+            WorkManager.getInstance(this).cancelUniqueWork(UpdateWork::class.java.name)
         }
         AppSettings.updateWorkId = null
     } else if (AppSettings.updateTime != -1) {

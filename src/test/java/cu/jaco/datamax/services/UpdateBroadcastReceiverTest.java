@@ -81,6 +81,8 @@ public class UpdateBroadcastReceiverTest {
         assertEquals("cu.jaco.datamax.ACTION_START", nextService());
         UUID workId = AppSettings.INSTANCE.getUpdateWorkId();
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfoById(workId).get().getState());
+        // Scheduled again without force, the running work is kept and the new request dropped.
+        AppHelpersKt.createUpdateWork(context, false);
 
         AppHelpersKt.cancelUpdateWork(context);
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(workId).get().getState());

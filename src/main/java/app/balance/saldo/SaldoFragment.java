@@ -96,7 +96,7 @@ public final class SaldoFragment extends BaseFragment {
 
         int defaultId = RefreshFrameBinding.DEFAULT_VALUE;
         RefreshFrameBinding binding = (RefreshFrameBinding) DataBindingUtil.inflate(inflater, R.layout.new_fragment_saldo, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         SaldoViewModel saldoViewModel = this.viewModel;
         if (saldoViewModel != null) {
             binding.setItemsViewModel(saldoViewModel);

@@ -177,7 +177,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         ToolbarRecyclerBinding viewDataBinding = (ToolbarRecyclerBinding) DataBindingUtil.inflate(v_layInf, R.layout.fragment_elvetix_home, viewGroup, false);
 
-        viewDataBinding.setLifecycleOwner(this);
+        viewDataBinding.setLifecycleOwner(getViewLifecycleOwner());
         Intrinsics.checkExpressionValueIsNotNull(viewDataBinding, "FragmentNautaHomeBinding…utaHomeFragment\n        }");
         this.binding = viewDataBinding;
         Toolbar toolbar = viewDataBinding.toolbar;

@@ -90,7 +90,7 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         LoginFormBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_elvetix_password, viewGroup, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         this.binding = binding;
         BaseFragment.setupToolbar$default(this, binding.toolbar, 0, 2, null);
         return binding.getRoot();

@@ -113,7 +113,7 @@ public final class FirewallFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		RefreshListBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_firewall, container, false);
-		binding.setLifecycleOwner(this);
+		binding.setLifecycleOwner(getViewLifecycleOwner());
 		binding.setSearchViewModel(this.fwViewModel);
 		this.binding = binding;
 		Toolbar toolbar = binding.toolbar;

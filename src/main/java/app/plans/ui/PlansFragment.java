@@ -109,7 +109,7 @@ public final class PlansFragment extends BaseFragment
 		PackageSelectorBinding binding2;
 
 		binding2 = (PackageSelectorBinding) DataBindingUtil.inflate(inflater, R.layout.new_fragment_plans, viewGroup, false);
-		binding2.setLifecycleOwner(this);
+		binding2.setLifecycleOwner(getViewLifecycleOwner());
 		binding2.setViewModel(this.plansViewModel);
 		this.binding = binding2;
 

@@ -120,7 +120,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentPlansBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@PlansFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         return binding.root
     }

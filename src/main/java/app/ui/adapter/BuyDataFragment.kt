@@ -148,7 +148,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_gestion, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

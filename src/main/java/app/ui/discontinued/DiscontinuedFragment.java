@@ -58,7 +58,7 @@ public final class DiscontinuedFragment extends BaseFragment {
             throw null;
         }
         ToolbarBindingBase toolbarBindingBase = DataBindingUtil.inflate(layoutInflater, R.layout.discontinued, viewGroup, false);
-        toolbarBindingBase.setLifecycleOwner(this);
+        toolbarBindingBase.setLifecycleOwner(getViewLifecycleOwner());
         Intrinsics.checkNotNullExpressionValue(toolbarBindingBase, "DiscontinuedBinding.infl\u2026ntinuedFragment\n        }");
         this.binding = toolbarBindingBase;
         if (toolbarBindingBase == null) {

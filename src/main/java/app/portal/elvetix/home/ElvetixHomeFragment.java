@@ -170,7 +170,7 @@ public final class ElvetixHomeFragment
     ToolbarRecyclerBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_elvetix_home, container, false);
     // Setting a lifecycle owner lets data-bound expressions in the layout update while the view is
     // alive.
-    inflated.setLifecycleOwner(this);
+    inflated.setLifecycleOwner(getViewLifecycleOwner());
     Intrinsics.checkExpressionValueIsNotNull(inflated, "FragmentElvetixHomeBinding…utaHomeFragment\n        }");
     this.binding = inflated;
     Toolbar toolbar = inflated.toolbar;

@@ -126,7 +126,7 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
 
     @Override public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         binding = TabsBinding2.inflate(inflater, container,false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         Toolbar toolbar = binding.toolbar;
         BaseFragment.setupToolbar$default(this, toolbar, 0, 2, null);

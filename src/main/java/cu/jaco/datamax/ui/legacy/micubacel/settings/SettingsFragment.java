@@ -36,7 +36,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
-        ((ItemBinding2) inflate).setLifecycleOwner(this);
+        ((ItemBinding2) inflate).setLifecycleOwner(getViewLifecycleOwner());
         ItemBinding2 binding = (ItemBinding2) inflate;
         this.binding = binding;
         return binding.getRoot();

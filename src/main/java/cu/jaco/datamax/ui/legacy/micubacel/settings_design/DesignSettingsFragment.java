@@ -49,7 +49,7 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_design, container, false);
-        ((ThemeBinding) inflate).setLifecycleOwner(this);
+        ((ThemeBinding) inflate).setLifecycleOwner(getViewLifecycleOwner());
         ThemeBinding themeBinding = (ThemeBinding) inflate;
         this.binding = themeBinding;
         return themeBinding.getRoot();

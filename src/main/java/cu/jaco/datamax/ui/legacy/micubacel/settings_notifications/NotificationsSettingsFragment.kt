@@ -26,7 +26,7 @@ class NotificationsSettingsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSettingsNotificationsBinding.inflate(inflater, container, false)
         // Without a lifecycle owner, LiveData used in layout expressions never updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

@@ -45,7 +45,7 @@ public final class WidgetSettingsFragment extends BaseFragment {
         }
         int i = SimpleLayoutBinding.DEFAULT_VALUE;
         SimpleLayoutBinding simpleLayoutBinding = (SimpleLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_settings_widget, group, false);
-        simpleLayoutBinding.setLifecycleOwner(this);
+        simpleLayoutBinding.setLifecycleOwner(getViewLifecycleOwner());
         Intrinsics.checkNotNullExpressionValue(simpleLayoutBinding, "FragmentSettingsWidgetBi…ettingsFragment\n        }");
         this.binding = simpleLayoutBinding;
         if (simpleLayoutBinding != null) {

@@ -27,7 +27,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         binding = NewFragmentSettingsNotificationsBinding.inflate(inflater, container, false)
         // LiveData referenced in layout expressions updates the views only when a lifecycle owner
         // is set.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

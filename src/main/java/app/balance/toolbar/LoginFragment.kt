@@ -42,12 +42,13 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     private lateinit var cubacelModel: MiCubacelViewModel
     lateinit var binding: NewFragmentLoginBinding
     private lateinit var dialog: e_2
+    private var offsetListener: ToolbarOffsetListener? = null
 
     override fun getTitleRes() = R.string.app_name
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = NewFragmentLoginBinding.inflate(inflater, container, false).apply {
-            lifecycleOwner = this@LoginFragment
+            lifecycleOwner = viewLifecycleOwner
         }
         return binding.root
     }
@@ -268,9 +269,10 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                     val model = t as ThemeModel
                     fragment.binding.viewModel = model
                     val appBarHeight = fragment.requireContext().resources.getDimension(R.dimen.firewall_appbar_size)
-                    fragment.binding.appBar.addOnOffsetChangedListener(
-                        ToolbarOffsetListener(fragment, appBarHeight, model.primary, model.texts)
-                    )
+                    fragment.offsetListener?.let { fragment.binding.appBar.removeOnOffsetChangedListener(it) }
+                    val listener = ToolbarOffsetListener(fragment, appBarHeight, model.primary, model.texts)
+                    fragment.offsetListener = listener
+                    fragment.binding.appBar.addOnOffsetChangedListener(listener)
                     fragment.tintToolbar(fragment.binding.toolbar, model.texts, false)
                 }
                 LOADING -> {

@@ -82,7 +82,7 @@ public final class LoginRequest extends SuspendLambda implements Function2<Objec
             sb.append("&");
             sb.append("captcha");
             sb.append("=");
-            sb.append(this.$captcha);
+            sb.append(URLEncoder.encode(this.$captcha, "UTF-8"));
             sb.append("&");
             sb.append("btn_submit");
             sb.append("=");

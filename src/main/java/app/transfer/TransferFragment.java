@@ -220,6 +220,9 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
 
   @Override
   public void onDestroyView() {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
     super.onDestroyView();
   }
 

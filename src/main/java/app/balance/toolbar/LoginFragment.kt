@@ -46,6 +46,11 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
 
     override fun getTitleRes() = R.string.app_name
 
+    override fun onDestroyView() {
+        if (dialog.isShowing) dialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = NewFragmentLoginBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner

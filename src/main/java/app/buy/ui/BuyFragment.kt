@@ -259,6 +259,11 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
             }
     }
 
+    override fun onDestroyView() {
+        dialog?.let { if (it.isShowing) it.dismiss() }
+        super.onDestroyView()
+    }
+
     override fun getTitleRes(): Int {
         return R.string.buy
     }

@@ -52,6 +52,14 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
     public void onFragmentStarted() {
     }
 
+    @Override
+    public void onDestroyView() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public ElvetixPasswordFragment() {
     }
 

@@ -175,6 +175,11 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
         recycler.adapter = adapter
     }
 
+    override fun onDestroyView() {
+        dialog?.let { if (it.isShowing) it.dismiss() }
+        super.onDestroyView()
+    }
+
     override fun getTitleRes(): Int = R.string.buy
 
     override fun onItemClick(item: PlanItem.DataItem) {

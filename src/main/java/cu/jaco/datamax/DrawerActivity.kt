@@ -420,6 +420,11 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
         }
     }
 
+    override fun onDestroy() {
+        if (dialog.isShowing) dialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         val receiver = updateReceiver

@@ -2,6 +2,7 @@ package cu.jaco.datamax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,22 @@ public class DrawerActivityTest {
         assertEquals("example.datamax.provider", files.get(0).getAuthority());
         File data = new File(app.getCacheDir(), "feedback.info");
         assertEquals(new Gson().toJson(AppSettings.INSTANCE.getLastUpdate()), new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void feedbackWithoutAnEmailAppStartsNothing() throws Exception {
+        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        select(activity, R.id.nav_feedback);
+        FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
+        FormBinding form = DataBindingUtil.getBinding(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        form.inputField.setText("It works");
+        form.labelView.performClick();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

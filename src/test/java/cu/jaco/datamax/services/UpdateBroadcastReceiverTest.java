@@ -83,6 +83,7 @@ public class UpdateBroadcastReceiverTest {
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfoById(workId).get().getState());
         // Scheduled again without force, the running work is kept and the new request dropped.
         AppHelpersKt.createUpdateWork(context, false);
+        assertEquals("cu.jaco.datamax.ACTION_START", nextService());
 
         AppHelpersKt.cancelUpdateWork(context);
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(workId).get().getState());
@@ -137,6 +138,15 @@ public class UpdateBroadcastReceiverTest {
     }
 
     @Test
+    public void refreshThatCannotReachTheSiteSaysSo() throws Exception {
+        session.login();
+        session.site.stop();
+        new UpdateBroadcastReceiver().onReceive(context, new Intent("cu.jaco.datamax.FORCE_UPDATE_ACTION").putExtra("EXTRA_SHOW_TOAST", true));
+        String failed = context.getString(R.string.not_updated);
+        assertTrue(SiteSession.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void updateBroadcastWaitsForMostOfTheInterval() throws Exception {
         session.login();
         AppSettings.INSTANCE.setUpdateInterval(10);
@@ -145,6 +155,8 @@ public class UpdateBroadcastReceiverTest {
         new UpdateBroadcastReceiver().onReceive(context, new Intent("cu.example.datamax.UPDATE_ACTION"));
         assertTrue(SiteSession.await(() -> AppSettings.preferences.getLong("lastUpdateBroadcast", 0) != recent));
         assertNull(PreferencesStore.getInstance(context).getAccountModel());
+        // A skipped broadcast still sets the next alarm, so the updates go on.
+        assertEquals("cu.example.datamax.UPDATE_ACTION", nextAlarmAction());
 
         AppSettings.preferences.edit().putLong("lastUpdateBroadcast", System.currentTimeMillis() - 9 * 60_000).apply();
         new UpdateBroadcastReceiver().onReceive(context, new Intent("cu.example.datamax.UPDATE_ACTION"));

@@ -98,7 +98,7 @@ public final class BalanceFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }

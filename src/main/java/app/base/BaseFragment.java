@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     public CharSequence getTitleText() {
@@ -163,7 +163,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onFragmentStarted();
+        clearViewCache();
     }
 
     @Override

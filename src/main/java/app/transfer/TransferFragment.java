@@ -63,7 +63,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   }
 
   @Override
-  public void onFragmentStarted() {
+  public void clearViewCache() {
   }
 
   /**

@@ -211,7 +211,7 @@ public final class SaldoFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -171,8 +171,8 @@ public final class SaldoObserver<T> implements Observer<T> {
                         saldoFragment5.viewCache = new HashMap();
                     }
 
-                    // The recycler is looked up once through K and cached by id. The cache is
-                    // cleared in a0 and onFragmentStarted.
+                    // The recycler is looked up once and cached by id. The cache is cleared in
+                    // clearViewCache, which onDestroyView calls.
                     View view = (View) saldoFragment5.viewCache.get(R.id.recycler);
                     if (view == null) {
                         View view2 = saldoFragment5.getView();

@@ -303,7 +303,7 @@ public final class ElvetixHomeFragment extends PortalPrefsFragment {
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

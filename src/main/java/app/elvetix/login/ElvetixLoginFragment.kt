@@ -23,13 +23,13 @@ import app.prefs.AppSettings
 import app.elvetix.home.ElvetixHomeFragment as RedesignElvetixHomeFragment
 import app.util.createProgressHud as createProgressDialog
 import cu.jaco.datamax.R
-import com.kaopiz.kprogresshud.KProgressHUD as e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 
 class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
 
     private lateinit var viewModel: ElvetixViewModel
 
-    private lateinit var dialog: e_2
+    private lateinit var dialog: KProgressHUD
 
     lateinit var binding: FragmentPortalElvetixBinding
 
@@ -169,7 +169,7 @@ class ElvetixLoginFragment: BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onFragmentStarted() {
+    override fun clearViewCache() {
 
     }
 }

@@ -49,7 +49,7 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
     public PasswordType type;
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class FirewallFragment extends BaseFragment
 	}
 
 	@Override
-	public void onFragmentStarted() { }
+	public void clearViewCache() { }
 
 	@Override
 	public void onRuleChanged(Rule rule) {

@@ -305,7 +305,7 @@ public final class PlansFragment extends BaseFragment
 	}
 
 	@Override
-	public void onFragmentStarted() {
+	public void clearViewCache() {
 		Map besides;
 
 		if (this.viewCache != null) {

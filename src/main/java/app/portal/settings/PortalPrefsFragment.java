@@ -45,7 +45,7 @@ public class PortalPrefsFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
         // OVERRIDE IF NECESSARY
     }
 
@@ -53,6 +53,6 @@ public class PortalPrefsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs the subclass hook once the view is gone.
-        onFragmentStarted();
+        clearViewCache();
     }
 }

@@ -99,7 +99,7 @@ class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
 
     }
 
-    override fun onFragmentStarted() {
+    override fun clearViewCache() {
 
     }
 

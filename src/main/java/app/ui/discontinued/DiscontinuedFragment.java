@@ -39,7 +39,7 @@ public final class DiscontinuedFragment extends BaseFragment {
     }
 
     @Override
-    public final void onFragmentStarted() {
+    public final void clearViewCache() {
     }
 
     @Override

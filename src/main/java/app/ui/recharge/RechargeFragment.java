@@ -70,7 +70,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

@@ -192,7 +192,7 @@ public final class ElvetixHomeFragment
   }
 
   @Override
-  public void onFragmentStarted()
+  public void clearViewCache()
   {
   }
 

@@ -291,7 +291,7 @@ public final class SettingsPagerFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
         if(this.viewCache!=null) this.viewCache.clear();
     }
 

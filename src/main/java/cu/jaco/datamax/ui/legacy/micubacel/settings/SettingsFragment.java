@@ -75,7 +75,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

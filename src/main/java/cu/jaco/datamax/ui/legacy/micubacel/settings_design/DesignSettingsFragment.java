@@ -143,7 +143,7 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

@@ -103,7 +103,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         fun newInstance() = NotificationsSettingsFragment()
     }
 
-    override fun onFragmentStarted() {
+    override fun clearViewCache() {
 
     }
 

@@ -135,7 +135,7 @@ public final class WidgetSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

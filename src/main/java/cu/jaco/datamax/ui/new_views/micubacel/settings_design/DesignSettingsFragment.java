@@ -210,7 +210,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
     }
 
     @Override
-    public void onFragmentStarted() {
+    public void clearViewCache() {
     }
 
     @Override

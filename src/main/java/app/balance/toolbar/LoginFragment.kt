@@ -34,14 +34,14 @@ import cu.jaco.datamax.R
 import cu.jaco.datamax.ui.new_views.micubacel.webview_login.LoginActivity
 import kotlinx.coroutines.launch
 import com.google.gson.Gson
-import com.kaopiz.kprogresshud.KProgressHUD as e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 import app.util.BindingAdapters
 
 class LoginFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var cubacelModel: MiCubacelViewModel
     lateinit var binding: NewFragmentLoginBinding
-    private lateinit var dialog: e_2
+    private lateinit var dialog: KProgressHUD
     private var offsetListener: ToolbarOffsetListener? = null
 
     override fun getTitleRes() = R.string.app_name

@@ -31,7 +31,7 @@ import app.util.createProgressHud
 import app.viewmodel.MiCubacelViewModel
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
-import com.kaopiz.kprogresshud.KProgressHUD as e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 
 /**
  * Screen for buying data packages. With an ARG_BUY_TYPE argument it checks the balance at once and
@@ -45,7 +45,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
     internal var account: AccountModel? = null
     internal var adapter: ProductAdapter? = null
     private var selectedBuy: PlanItem.DataItem? = null
-    internal var dialog: e_2? = null
+    internal var dialog: KProgressHUD? = null
     internal var purchasing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -279,7 +279,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
             fragment.view!!.findViewById<RecyclerView>(R.id.recycler)!!.adapter = fragment.adapter
         }
 
-        internal fun getDialog(fragment: BuyFragment): e_2 {
+        internal fun getDialog(fragment: BuyFragment): KProgressHUD {
             // Throws if onAccept has not created the dialog yet.
             return fragment.dialog!!
         }

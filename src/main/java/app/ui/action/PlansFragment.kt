@@ -41,7 +41,7 @@ import app.viewmodel.MiCubacelViewModel
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import cu.jaco.datamax.R
 import cu.jaco.datamax.services.AlwaysUpUpdateService
-import com.getkeepsafe.taptargetview.TapTargetView as e_2
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.getkeepsafe.taptargetview.TapTarget.forView as f
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
 import java.text.SimpleDateFormat
@@ -269,7 +269,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                 }
 
                 if (tap != null)
-                    e_2.showFor(requireActivity(), tap, null)
+                    TapTargetView.showFor(requireActivity(), tap, null)
 
 
             }, 300)

@@ -32,7 +32,7 @@ import app.viewmodel.MiCubacelViewModel
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
 import app.databinding.RecyclerListBase as FragmentGestionBinding
-import com.kaopiz.kprogresshud.KProgressHUD as e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 import kotlin.random.Random
 
 /**
@@ -45,7 +45,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
 
     private lateinit var binding: FragmentGestionBinding
 
-    private var dialog: e_2? = null
+    private var dialog: KProgressHUD? = null
 
     private lateinit var cubacelModel: MiCubacelViewModel
     private lateinit var themeViewModel: ThemeViewModel

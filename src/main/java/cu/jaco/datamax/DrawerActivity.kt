@@ -81,7 +81,7 @@ import cu.jaco.datamax.services.NotifyBroadcastReceiver
 import java.io.File
 import org.acra.sender.ReportSenderException
 
-import com.kaopiz.kprogresshud.KProgressHUD as e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 
 /**
  * Host activity that swaps the main screens in R.id.container, routes drawer selections, and keeps
@@ -91,7 +91,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
     LogoutDialog.ConfirmListener {
     lateinit var binding: NavDrawerBinding
     var backPressedOnce: Boolean = false
-    lateinit var dialog: e_2
+    lateinit var dialog: KProgressHUD
     var dataViewModel: MiCubacelViewModel? = null
     var updateReceiver: UpdateReceiver? = null
     lateinit var drawerViewModel: DrawerViewModel

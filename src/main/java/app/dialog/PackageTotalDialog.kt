@@ -15,11 +15,11 @@ import app.util.parseDoubleOrZero
 import app.util.toDisplayValue as toBestUnit
 import app.util.toKilobytes as toBytes
 import cu.jaco.datamax.R
-import com.google.android.material.bottomsheet.BottomSheetDialog as b
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Locale
 
 class PackageTotalDialog(context: Context, themeModel: ThemeModel, defaultTitle: CharSequence?,
-                         defaultValue: Double, listener: OnConfirmListener?) : b(context) {
+                         defaultValue: Double, listener: OnConfirmListener?) : BottomSheetDialog(context) {
 
     interface OnConfirmListener {
         fun onConfirm(amount: Double)

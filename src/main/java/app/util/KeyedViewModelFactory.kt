@@ -1,14 +1,14 @@
 package app.util
 
-import androidx.lifecycle.ViewModel as b0
-import androidx.lifecycle.ViewModelProvider as c0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Every requested class gets whatever the holder's block builds for key. The cast is unchecked.
  */
-class KeyedViewModelFactory(val holder: LambdaWrapper, val key: Any?) : c0.NewInstanceFactory() {
+class KeyedViewModelFactory(val holder: LambdaWrapper, val key: Any?) : ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
-    override fun <V : b0> create(modelClass: Class<V>): V {
+    override fun <V : ViewModel> create(modelClass: Class<V>): V {
         return holder.block.invoke(key) as V
     }
 }

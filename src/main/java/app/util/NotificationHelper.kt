@@ -21,10 +21,10 @@ import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
 import cu.jaco.datamax.services.UpdateBroadcastReceiver
 
-import androidx.core.app.NotificationCompat.Action as h
-import androidx.core.app.NotificationCompat.Builder as j_2
-import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle as k_2
-import androidx.core.app.NotificationCompat.Style as m_2
+import androidx.core.app.NotificationCompat.Action
+import androidx.core.app.NotificationCompat.Builder
+import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle
+import androidx.core.app.NotificationCompat.Style
 import app.util.toDisplayValue as toBestUnit
 import app.util.unitFor as formatSizeKb
 
@@ -224,13 +224,13 @@ class NotificationHelper {
             val pendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             val builder =
-                j_2(
+                Builder(
                     context,
                     channelId
                 )
             builder.setSmallIcon(R.drawable.notification_app_icon)
             // Custom view decoration style
-            val style: m_2 = k_2()
+            val style: Style = DecoratedCustomViewStyle()
             // The style is assigned and applied only when it differs from the builder's current
             // one.
             builder.setStyle(style)
@@ -245,7 +245,7 @@ class NotificationHelper {
             // notification's action asks only for a user update.
             if(AppSettings.isNotificationShowAction) {
                 builder.addAction(
-                    h(
+                    Action(
                         R.drawable.update_arrows,
                         context.getString(R.string.update), UpdateBroadcastReceiver.createUpdatePendingIntent(context, true, true, true)
                     )
@@ -322,13 +322,13 @@ class NotificationHelper {
             // Same time-based request code as the plan notification, so taps open DrawerActivity
             // with the same flags.
             val pendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
-            val notification = j_2(
+            val notification = Builder(
                 context,
                 channelId
             )
             notification.setSmallIcon(R.drawable.notification_app_icon)
             // Custom view decoration style
-            val style: m_2 = k_2()
+            val style: Style = DecoratedCustomViewStyle()
             notification.setStyle(style)
             notification.setContentTitle(context.getString(R.string.not_data))
             notification.setContentText(context.getString(R.string.not_data_message))
@@ -348,7 +348,7 @@ class NotificationHelper {
             // by the plan notification.
             if(AppSettings.isNotificationShowAction) {
                 notification.addAction(
-                    h(
+                    Action(
                         R.drawable.update_arrows,
                         context.getString(R.string.update), UpdateBroadcastReceiver.createUpdatePendingIntent(context, true)
                     )

@@ -42,7 +42,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import cu.jaco.datamax.R
 import cu.jaco.datamax.services.AlwaysUpUpdateService
 import com.getkeepsafe.taptargetview.TapTargetView
-import com.getkeepsafe.taptargetview.TapTarget.forView as f
+import com.getkeepsafe.taptargetview.TapTarget.forView
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -202,7 +202,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                 val tap = when (TapPrefs.getLastPlanTap()) {
                     0 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.leftLayout, getString(R.string.left_message), getString(R.string.left_message_large)).apply {
+                        forView(binding.leftLayout, getString(R.string.left_message), getString(R.string.left_message_large)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)
@@ -210,7 +210,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     }
                     1 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.diaryLayout, getString(R.string.left_time), getString(R.string.left_time_message)).apply {
+                        forView(binding.diaryLayout, getString(R.string.left_time), getString(R.string.left_time_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)
@@ -218,7 +218,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     }
                     2 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.progressRing, getString(R.string.percent), getString(R.string.percent_message)).apply {
+                        forView(binding.progressRing, getString(R.string.percent), getString(R.string.percent_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)
@@ -227,14 +227,14 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     }
                     3 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.totalText, getString(R.string.last_update), getString(R.string.last_update_message)).apply {
+                        forView(binding.totalText, getString(R.string.last_update), getString(R.string.last_update_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                         }
                     }
                     4 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.usedLayout, getString(R.string._package), getString(R.string.package_total_message)).apply {
+                        forView(binding.usedLayout, getString(R.string._package), getString(R.string.package_total_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)
@@ -242,7 +242,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     }
                     5 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.headerLayout, getString(R.string.daily), getString(R.string.daily_tap_message)).apply {
+                        forView(binding.headerLayout, getString(R.string.daily), getString(R.string.daily_tap_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)
@@ -251,7 +251,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     }
                     6 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.leftDetailLabel, getString(R.string.used), getString(R.string.used_message)).apply {
+                        forView(binding.leftDetailLabel, getString(R.string.used), getString(R.string.used_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)
@@ -259,7 +259,7 @@ class PlansFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
                     }
                     7 -> {
                         TapPrefs.setLastPlanTap(TapPrefs.getLastPlanTap() + 1)
-                        f(binding.diaryText, getString(R.string.diary), getString(R.string.diary_message)).apply {
+                        forView(binding.diaryText, getString(R.string.diary), getString(R.string.diary_message)).apply {
                             applyTheme(theme)
                             transparentTarget(true)
                             targetRadius(60)

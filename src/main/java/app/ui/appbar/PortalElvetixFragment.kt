@@ -23,13 +23,13 @@ import app.response.ResponseContainer
 import app.util.createProgressHud as createProgressDialog
 import cu.jaco.datamax.R
 import app.model.ThemeModel
-import com.kaopiz.kprogresshud.KProgressHUD as e
+import com.kaopiz.kprogresshud.KProgressHUD
 
 class PortalElvetixFragment : BaseFragment() , View.OnClickListener{
 
     private lateinit var viewModel: ElvetixViewModel
     private lateinit var binding:NewFragmentPortalElvetixBinding
-    private lateinit var dialog: e
+    private lateinit var dialog: KProgressHUD
 
     /**
      * Stays false until a captcha bitmap arrives, then true for the fragment's life; it is handed

@@ -9,14 +9,14 @@ import app.model.ThemeModel
 import app.prefs.AppSettings
 import cu.jaco.datamax.DrawerActivity
 import cu.jaco.datamax.R
-import androidx.core.graphics.ColorUtils as a
-import androidx.lifecycle.ViewModel as b0
-import androidx.lifecycle.ViewModelProvider as c0
-import androidx.lifecycle.MediatorLiveData as q_2
-import androidx.lifecycle.MutableLiveData as s
-import androidx.lifecycle.Observer as t
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
-class SettingsViewModel(val theme: ThemeModel) : b0() {
+class SettingsViewModel(val theme: ThemeModel) : ViewModel() {
     init {
         // инициализирует LicenceChecker до остальных полей
         LicenceChecker.expiryDate
@@ -25,25 +25,25 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
     /**
      * Each flag below starts from its stored AppSettings value.
      */
-    val darkEnabled   = s(true)
+    val darkEnabled   = MutableLiveData(true)
 
     /* --- флаги --- */
-    val bgFlag   = s<Boolean>(AppSettings.isNewDesigns)
-    val textFlag = s<Boolean>(AppSettings.isShowExactTime)
+    val bgFlag   = MutableLiveData<Boolean>(AppSettings.isNewDesigns)
+    val textFlag = MutableLiveData<Boolean>(AppSettings.isShowExactTime)
 
     /* --- цвета --- */
-    val bgColor   = s(theme.primary)
-    val textColor = s(theme.texts)
+    val bgColor   = MutableLiveData(theme.primary)
+    val textColor = MutableLiveData(theme.texts)
 
-    val hexText   = s("")
+    val hexText   = MutableLiveData("")
     /**
      * Position 4 is treated as the default theme here. ColorPickCallback uses a different check,
      * whether the chosen colour equals the last entry.
      */
-    val isDefaultTheme = s(AppSettings.themeSettingsPosition == 4)
+    val isDefaultTheme = MutableLiveData(AppSettings.themeSettingsPosition == 4)
 
     init {
-        val merged = q_2<Boolean>()
+        val merged = MediatorLiveData<Boolean>()
         // Each flag change is written back to AppSettings through its FlagObserver.
         merged.addSource(bgFlag,   FlagObserver.bgObserver)
         merged.addSource(textFlag, FlagObserver.textObserver)
@@ -51,14 +51,14 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
         merged.observeForever(NoOpObserver)
     }
 
-    object NoOpObserver : t<Boolean> {
+    object NoOpObserver : Observer<Boolean> {
         override fun onChanged(value: Boolean) { /* ничего не делает */ }
     }
 
     /**
      * Index 0 writes newDesigns and index 1 writes showExactTime.
      */
-    class FlagObserver(private val index: Int) : t<Boolean> {
+    class FlagObserver(private val index: Int) : Observer<Boolean> {
         companion object {
             val bgObserver = FlagObserver(0)
             val textObserver = FlagObserver(1)
@@ -82,11 +82,11 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
     companion object {
         private fun pickContrastColor(ref: SettingsViewModel, bg: Int, candidate: Int): Int {
             // The candidate is made fully opaque before it is compared with bg.
-            val range = a.calculateContrast(bg, Color.argb(255,Color.red(candidate),Color.green(candidate),Color.blue(candidate)))
-            val darkness = a.calculateLuminance(bg)
+            val range = ColorUtils.calculateContrast(bg, Color.argb(255,Color.red(candidate),Color.green(candidate),Color.blue(candidate)))
+            val darkness = ColorUtils.calculateLuminance(bg)
             return when {
-                // At a.b of 1.5 or less, the candidate is replaced by black or white, chosen by
-                // a.c(bg).
+                // At a contrast of 1.5 or less, the candidate is replaced by black or white, chosen by
+                // the luminance of bg.
                 range <= 1.5 && darkness >= .5 -> Color.BLACK
                 range <= 1.5 && darkness < .5 -> Color.WHITE
                 else -> candidate
@@ -129,9 +129,9 @@ class SettingsViewModel(val theme: ThemeModel) : b0() {
             .dialog.show()
     }
 
-    class Factory(val context: Context) : c0.Factory {
+    class Factory(val context: Context) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : b0> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SettingsViewModel(ThemeModel.resolve(context)) as T
         }
     }

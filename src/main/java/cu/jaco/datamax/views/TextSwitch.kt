@@ -15,7 +15,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.util.dp as dpToPx
 import cu.jaco.datamax.R
-import top.defaults.drawabletoolbox.DrawableBuilder as b
+import top.defaults.drawabletoolbox.DrawableBuilder
 import kotlin.math.max
 import kotlin.random.Random
 
@@ -113,7 +113,7 @@ class TextSwitch : RadioGroup, View.OnClickListener {
 
     fun updateButtonBackgrounds(ts: TextSwitch, switchColorOn: Int = ts.switchColorOn, switchColorOff: Int = ts.switchColorOff, switchCornerRadius: Int = ts.switchCornerRadius, switchRoundAllCorners: Boolean = ts.switchRoundAllCorners, switchColorBackground: Int = ts.switchColorBackground, switchStrokeColor: Int = ts.switchStrokeColor) {
 
-        val groupRadius = b().apply {
+        val groupRadius = DrawableBuilder().apply {
             rectangle()
             topLeftRadius(switchCornerRadius)
             topRightRadius(switchCornerRadius)
@@ -137,12 +137,12 @@ class TextSwitch : RadioGroup, View.OnClickListener {
         // Alpha 153 is 60% of 255, so the pressed state is a translucent version of the on color.
         val bgColorPressed = Color.argb(153, Color.red(switchColorOn), Color.green(switchColorOn), Color.blue(switchColorOn))
 
-        b().apply { solidColor(switchColorOn); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOn ->
-            b().apply { solidColor(switchColorOff); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOff ->
-                b().apply { solidColor(bgColorPressed); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dPressed ->
-                    b().apply { solidColor(switchColorOn); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOnEnd ->
-                        b().apply { solidColor(switchColorOff); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOffEnd ->
-                            b().apply { solidColor(bgColorPressed); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dPressedEnd ->
+        DrawableBuilder().apply { solidColor(switchColorOn); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOn ->
+            DrawableBuilder().apply { solidColor(switchColorOff); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dOff ->
+                DrawableBuilder().apply { solidColor(bgColorPressed); cornerRadii(innerRadius, realOuterRadius, realOuterRadius, innerRadius) }.also { dPressed ->
+                    DrawableBuilder().apply { solidColor(switchColorOn); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOnEnd ->
+                        DrawableBuilder().apply { solidColor(switchColorOff); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dOffEnd ->
+                            DrawableBuilder().apply { solidColor(bgColorPressed); cornerRadii(realOuterRadius, innerRadius, innerRadius, realOuterRadius) }.also { dPressedEnd ->
                                 ts.offButton?.background = ts.createSelector(dOff.build(), dOn.build(), dPressed.build())
                                 // The on button uses the radius order mirrored from the off
                                 // button, so each one rounds its outer side.

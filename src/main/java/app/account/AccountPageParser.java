@@ -289,7 +289,7 @@ public final class AccountPageParser {
         }
         long time = this.fetchTime;
         Intrinsics.checkNotNullExpressionValue(percent, "percent");
-        // Any figure for which e_2.a.L returns null becomes 0.0 instead of failing the page.
+        // Any figure for which toDoubleOrNull returns null becomes 0.0 instead of failing the page.
         Double parsedPercent = kotlin.text.StringsKt.toDoubleOrNull(percent);
         double percentage = parsedPercent != null ? parsedPercent.doubleValue() : 0.0d;
         Intrinsics.checkNotNullExpressionValue(value, "value");
@@ -301,7 +301,7 @@ public final class AccountPageParser {
         Intrinsics.checkNotNullExpressionValue(expireExact, "expireExact");
         Double parsedLte = kotlin.text.StringsKt.toDoubleOrNull(lteValue);
         double lteAmount = parsedLte != null ? parsedLte.doubleValue() : 0.0d;
-        // Units falling under the j_2.n check revert to B, the same default as above.
+        // Units falling under the isBlank check revert to B, the same default as above.
         if (StringsKt.isBlank(lteUnit)) {
             lteUnit = "B";
         }

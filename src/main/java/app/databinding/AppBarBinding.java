@@ -48,7 +48,7 @@ public class AppBarBinding extends FormBinding3 {
         // Each slot is cast to the type the parent constructor expects. If the layout order
         // changes, construction fails here with a ClassCastException.
         super(dataBindingComponent, view, 0, (AppBarLayout) bindings[12], (MaterialButton) bindings[7], (LinearLayout) bindings[8], (RelativeLayout) bindings[0], (TextInputLayout) bindings[3], (AppCompatEditText) bindings[6], (TextInputLayout) bindings[5], (Toolbar) bindings[13], (AppCompatEditText) bindings[4]);
-        // i() at the end of the constructor overwrites this value and leaves only bit 1 set.
+        // invalidateAll() at the end of the constructor overwrites this value and leaves only bit 1 set.
         this.dirtyFlags = -1L;
         this.confirmButton.setTag(null);
         this.formContainer.setTag(null);
@@ -83,7 +83,7 @@ public class AppBarBinding extends FormBinding3 {
             this.dirtyFlags = 0L;
         }
         int textColor = 0;
-        // Only bits 0 and 1 are tested. No method of this class sets bit 0, and i() sets bit 1.
+        // Only bits 0 and 1 are tested. No method of this class sets bit 0, and invalidateAll() sets bit 1.
         if ((j2 & 3L) != 0) {
             int textColor2 = textColor;
             this.confirmButton.setTextColor(textColor2);

@@ -59,7 +59,7 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) the theme bit. d() checks
+            // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) the theme bit. executeBindings() checks
             // both with mask 3.
             this.dirtyFlags = 2L;
         }
@@ -86,7 +86,7 @@ public class AppBarRecyclerBinding extends ToolbarRecyclerBinding {
     public void setTheme(ThemeModel themeModel) {
         this.theme = themeModel;
         synchronized (this) {
-            // Setting the flag before p() means the next pass sees the theme change.
+            // Setting the flag before requestRebind() means the next pass sees the theme change.
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(14);

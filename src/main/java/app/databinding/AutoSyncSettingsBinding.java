@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds a BalanceViewModel item and a ThemeModel theme to a settings screen with four switches and
- * five row layouts. Each change sets a bit in mDirtyFlags, and d() refreshes only the views whose
+ * five row layouts. Each change sets a bit in mDirtyFlags, and executeBindings() refreshes only the views whose
  * bits are set.
  */
 public class AutoSyncSettingsBinding extends SimpleLinearBinding implements ClickListener.ClickHandler {
@@ -135,7 +135,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
     }
 
     private AutoSyncSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 6 matches the six ids 0–5 that m() dispatches and that d() passes to t(); a new
+        // The 6 matches the six ids 0–5 that onFieldChange() dispatches and that executeBindings() passes to updateLiveDataRegistration(); a new
         // observed value needs a new id here as well.
         super(bindingComponent, root, 6, (LinearLayout) bindings[16]);
         this.scrollView = (NestedScrollView) bindings[0];
@@ -180,7 +180,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
         this.layoutFiveClick = new ClickListener(this, 4);
         this.layoutThreeClick = new ClickListener(this, 6);
         this.layoutFourClick = new ClickListener(this, 3);
-        // Makes the first d() pass bind every view.
+        // Makes the first executeBindings() pass bind every view.
         invalidateAll();
     }
 
@@ -563,7 +563,7 @@ public class AutoSyncSettingsBinding extends SimpleLinearBinding implements Clic
         if ((dirtyFlags & 0x160L) != 0L) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchOne, itemExpandedGet);
         }
-        // These listeners are attached only on full rebind, bit 0x100, which i() sets from the
+        // These listeners are attached only on full rebind, bit 0x100, which invalidateAll() sets from the
         // constructor.
         if ((dirtyFlags & 0x100L) != 0L) {
             this.switchOne.setOnClickListener(switchOneClick);

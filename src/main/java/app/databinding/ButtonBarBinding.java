@@ -40,7 +40,7 @@ public class ButtonBarBinding extends HeaderRowBinding
       // the views are mapped once and handed to the super constructor
       private ButtonBarBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView, Object[] bindedView) {
           // Slot 0 is the scroll view root, 1 the image, 2 the label and 3 the button. With 0
-          // local fields, m() never reports a change.
+          // local fields, onFieldChange() never reports a change.
           super(paramDataBindingComponent, paramView, 0, (LinearLayout)bindedView[3], (TextView)bindedView[2]);
           label.setTag(null);
 
@@ -92,7 +92,7 @@ public class ButtonBarBinding extends HeaderRowBinding
       @Override
       public void invalidateAll() {
           synchronized (this) {
-              // Sets only the full-rebind bit, which the mask of 3 in d() includes.
+              // Sets only the full-rebind bit, which the mask of 3 in executeBindings() includes.
               mDirtyFlags = 2L;
           }
           requestRebind();

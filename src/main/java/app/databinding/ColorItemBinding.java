@@ -17,7 +17,7 @@ import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
- * Colours a row's background, image and text from a ThemeModel. It observes no fields, so m()
+ * Colours a row's background, image and text from a ThemeModel. It observes no fields, so onFieldChange()
  * always returns false.
  */
 public class ColorItemBinding extends ImageBindingBase {
@@ -54,7 +54,7 @@ public class ColorItemBinding extends ImageBindingBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Full rebind bit. The mask 0x3 in d() catches both this and the config bit.
+            // Full rebind bit. The mask 0x3 in executeBindings() catches both this and the config bit.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -23,7 +23,7 @@ import cu.jaco.datamax.BR;
 import cu.jaco.datamax.R;
 
 /**
- * The only input is the theme. Bit 1 comes from setViewModel and bit 2 from i(). Mask 3 covers
+ * The only input is the theme. Bit 1 comes from setViewModel and bit 2 from invalidateAll(). Mask 3 covers
  * both, so either one restyles every view.
  */
 public class FormBinding2 extends SearchBinding {
@@ -155,7 +155,7 @@ public class FormBinding2 extends SearchBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Nothing is observed here, so only setViewModel and i() mark the binding dirty.
+        // Nothing is observed here, so only setViewModel and invalidateAll() mark the binding dirty.
         return false;
     }
 

@@ -89,7 +89,7 @@ public class LoginFormBinding3 extends LoginFormBase
 	      
 	      ThemeModel themeColor = themeViewModel;
 	      // The design setting is read only on a full rebind, so changing it later has no effect
-	      // until i() runs again.
+	      // until invalidateAll() runs again.
 	      long flag0 = l & 2;
 	      if (flag0 != 0L) {
 	        boolean flag = !AppSettings.INSTANCE.isNewDesigns();

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class NavDrawerBinding2 extends NavDrawerBinding {
 
     /**
-     * Starts with every bit set, but the constructor's call to i() overwrites it with 2 before any
+     * Starts with every bit set, but the constructor's call to invalidateAll() overwrites it with 2 before any
      * binding pass.
      */
     public long dirtyFlags = -1L;
@@ -46,7 +46,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // Reads under the same lock the setters and d() use, so a flag set on another thread is
+        // Reads under the same lock the setters and executeBindings() use, so a flag set on another thread is
         // seen here.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -59,7 +59,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) is the theme bit. d()
+            // Bit 1 (value 2) is the full-rebind bit and bit 0 (value 1) is the theme bit. executeBindings()
             // tests both through mask 3, so assigning here rather than OR-ing loses no work.
             this.dirtyFlags = 2L;
         }
@@ -90,7 +90,7 @@ public class NavDrawerBinding2 extends NavDrawerBinding {
     public void setTheme(ThemeModel themeModel) {
         this.theme = themeModel;
         synchronized (this) {
-            // Set under the lock so a d() pass that is already running cannot clear this bit
+            // Set under the lock so an executeBindings() pass that is already running cannot clear this bit
             // before it reads the new theme.
             this.dirtyFlags |= 1L;
         }

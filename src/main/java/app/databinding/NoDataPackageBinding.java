@@ -25,7 +25,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   public static final ViewDataBinding.IncludedLayouts sIncludes;
   public final FrameLayout container;
   /**
-   * All bits start set, but the constructor's i() call replaces them with the full-rebind bit
+   * All bits start set, but the constructor's invalidateAll() call replaces them with the full-rebind bit
    * alone.
    */
   public long mDirtyFlags = -1L;
@@ -48,7 +48,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   // the views are mapped once and handed to the super constructor
   private NoDataPackageBinding(androidx.databinding.DataBindingComponent paramDataBindingComponent, View paramView, Object[] a) {
     // Slot 0 is the refresh layout root, 1 the container, 2 the list and 3 the include. The two
-    // local fields match the two cases in m().
+    // local fields match the two cases in onFieldChange().
     super(paramDataBindingComponent, paramView, 2, (IconTextBinding) a[3], (RecyclerView) a[2], (SwipeRefreshLayout) a[0]);
     container = (FrameLayout)a[1];
     container.setTag(null);
@@ -167,7 +167,7 @@ public class NoDataPackageBinding extends RefreshFrameBinding
   public void invalidateAll()
   {
     synchronized (this) {
-      // Sets only the full-rebind bit, which every mask in d() includes.
+      // Sets only the full-rebind bit, which every mask in executeBindings() includes.
       mDirtyFlags = 16L;
     }
     toolbarBar.invalidateAll();

@@ -70,7 +70,7 @@ public class PackageTotalBinding extends SettingsItemBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {
         synchronized (this) {
-            // Value 4 is the full-rebind bit. Both masks in d() (5 and 6) include it, so a fresh
+            // Value 4 is the full-rebind bit. Both masks in executeBindings() (5 and 6) include it, so a fresh
             // binding applies both hint and theme.
             this.dirtyFlags = 4L;
         }
@@ -131,7 +131,7 @@ public class PackageTotalBinding extends SettingsItemBinding {
         CharSequence hint = this.hint;
         ThemeModel themeModel = this.theme;
         // Example: after setHint alone dirty is 1, so hintDirty is 1 and themeDirty is 0. After
-        // i() dirty is 4, so both are 4.
+        // invalidateAll() dirty is 4, so both are 4.
         long hintDirty = 5L & dirty;
         long themeDirty = dirty & 6L;
         int textColor = 0;

@@ -22,7 +22,7 @@ import common.util.text.outline.Helper;
 /**
  * Binds one seek-bar row. Dirty bits by setter: 1 setName, 2 setLabel, 4 setTextColor, 8
  * setBackgroundColor, 16 setViewModel, 32 setDescription, 64 setValue, and 128 for a full rebind.
- * Every mask in d() includes 128, so a full rebind refreshes every view.
+ * Every mask in executeBindings() includes 128, so a full rebind refreshes every view.
  */
 public class SeekBarBinding extends DetailBinding  {
 
@@ -59,7 +59,7 @@ public class SeekBarBinding extends DetailBinding  {
         unitText.setTag(null);
         labelView.setTag(null);
         view.setTag(R.id.dataBinding,this);
-        // Replaces the -1 from the field initializer with bit 128 alone, so the first d() binds
+        // Replaces the -1 from the field initializer with bit 128 alone, so the first executeBindings() binds
         // everything once.
         invalidateAll();
     }
@@ -90,8 +90,8 @@ public class SeekBarBinding extends DetailBinding  {
     @Override
     public void setLabel(String label){
         this.hint = label;
-        // Setters set their bit under the same lock d() uses to read and clear dirtyFlags. A
-        // change made while d() runs therefore stays pending for the next pass instead of being
+        // Setters set their bit under the same lock executeBindings() uses to read and clear dirtyFlags. A
+        // change made while executeBindings() runs therefore stays pending for the next pass instead of being
         // lost.
         synchronized(this){dirtyFlags |= 2L;}
         notifyPropertyChanged(16);
@@ -211,7 +211,7 @@ public class SeekBarBinding extends DetailBinding  {
             }
         }
         // The listener is attached only on a full rebind. Reassigning progressListener later has
-        // no effect until i() runs.
+        // no effect until invalidateAll() runs.
         if ((flags & 128L) != 0L) {
             SeekBar seekBar2 = this.seekBar;
             androidx.databinding.InverseBindingListener binding = progressListener;

@@ -12,7 +12,7 @@ import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 
 /**
- * Colours the title from theme.texts. It observes no fields, so m() always returns false.
+ * Colours the title from theme.texts. It observes no fields, so onFieldChange() always returns false.
  */
 public class TextItemBinding extends TitleBinding {
 
@@ -34,7 +34,7 @@ public class TextItemBinding extends TitleBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Full rebind bit. The mask 0x3 in d() covers both this and the theme bit.
+            // Full rebind bit. The mask 0x3 in executeBindings() covers both this and the theme bit.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -244,7 +244,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
                 } else {
                     liveData = null;
                 }
-                // This index is the same one m() turns into a dirty bit: index 0 becomes bit 1L,
+                // This index is the same one onFieldChange() turns into a dirty bit: index 0 becomes bit 1L,
                 // and so on up to index 6 and 64L. Keep both places in step when adding a field.
                 updateLiveDataRegistration(0, liveData);
                 accentCircleColor = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
@@ -470,7 +470,7 @@ public class ThemeSettingsBinding extends SelectorBinding implements ClickListen
 
     /**
      * This assignment sets bit 9 alone and drops any other pending bits. That is enough, because
-     * every mask in d() includes 512.
+     * every mask in executeBindings() includes 512.
      */
     @Override // androidx.databinding.ViewDataBinding
     public void invalidateAll() {

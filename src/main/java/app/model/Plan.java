@@ -58,7 +58,7 @@ public final class Plan {
             long time = date.getTime();
             long currentTimeMillis = System.currentTimeMillis();
             double d = (double) (time - currentTimeMillis);
-            // Milliseconds are divided by 3,600,000 and truncated toward zero before e.a0.d.b, so
+            // Milliseconds are divided by 3,600,000 and truncated toward zero before coerceAtLeast, so
             // 90 minutes gives 1. A past finalDay gives a negative value here.
             return kotlin.ranges.RangesKt.coerceAtLeast((long) (((d / 1000.0d) / 60.0d) / 60.0d), 1L);
         } catch (Exception unused) {

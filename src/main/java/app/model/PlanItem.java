@@ -41,7 +41,7 @@ public abstract class PlanItem {
             boolean activeValue = (mask & 4) != 0 ? balanceValue - priceValue >= 0 : active;
             String buyTextValue = (mask & 0x80) != 0 ? null : buyText;
             PlanAction actionValue = (mask & 0x100) != 0 ? null : action;
-            // All null checks run before any field is assigned. If i_2.f returns, throw null
+            // All null checks run before any field is assigned. If checkNotNullParameter returns, throw null
             // raises a NullPointerException.
             if (amount == null) {
                 Intrinsics.checkNotNullParameter(null, "amount");

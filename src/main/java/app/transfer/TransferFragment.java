@@ -52,7 +52,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
 
   @Override
   public boolean isDrawerEnabled() {
-    // Always returns true, but runs z().X() on every call.
+    // Always returns true, but runs getParentFragmentManager().popBackStack() on every call.
     getParentFragmentManager().popBackStack();
     return true;
   }
@@ -67,7 +67,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   }
 
   /**
-   * ElvetixViewModel is keyed in this fragment's own store, while ThemeViewModel in r0 uses the
+   * ElvetixViewModel is keyed in this fragment's own store, while ThemeViewModel in onViewCreated uses the
    * activity's store.
    */
   @Override
@@ -100,7 +100,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     LayoutInflater layoutInflater = getLayoutInflater();
     LoginFormBase inflated = (LoginFormBase) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_transfer, container, false);
-    // The binding must be set here, because the observers registered in r0 and the click handler
+    // The binding must be set here, because the observers registered in onViewCreated and the click handler
     // read it through this field.
     this.binding = inflated;
     LoginFormBase binding = this.binding;

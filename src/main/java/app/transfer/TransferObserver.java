@@ -37,7 +37,7 @@ public final class TransferObserver<T> implements Observer<T> {
       case 2:
         ElvetixViewModel.LoadingAction loadingAction = (ElvetixViewModel.LoadingAction) space;
         if (loadingAction.loading) {
-          // Uses the dialog created in r0.
+          // Uses the dialog created in onViewCreated.
           KProgressHUD progressDialog = ((TransferFragment)this.target).dialog;
           progressDialog.show();
         } else {

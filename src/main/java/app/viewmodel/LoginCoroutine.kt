@@ -16,7 +16,7 @@ fun MiCubacelViewModel.login(username: String, password: String, accessCode: Str
         } catch (e: Exception) {
             result = ResponseContainer(null, null, true, null, e::class.java.name, 0)
         }
-        // Turns b()'s query into a map, e.g. "redirectReason=x&y=1" gives {redirectReason=x, y=1}.
+        // Turns the response URL's query into a map, e.g. "redirectReason=x&y=1" gives {redirectReason=x, y=1}.
         // No query gives an empty map.
         val queries = result.response?.url()?.query?.takeIf { it.isNotEmpty() }?.split("&")?.map {
             val values = it.split("=")
@@ -24,7 +24,7 @@ fun MiCubacelViewModel.login(username: String, password: String, accessCode: Str
         }?.toMap<String, String>() ?: HashMap()
 
         // A non-empty redirectReason means the login failed and becomes the error. Otherwise a
-        // response means success, and its a() cookies are kept.
+        // response means success, and its cookies are kept.
         if (queries["redirectReason"].isNullOrEmpty()) {
             result.response?.let {
                 cookieStore.saveCookies(it.cookies())

@@ -87,8 +87,8 @@ class MiCubacelViewModel(
                 result = ResponseContainer(null, null, true, null, e::class.simpleName ?: "Exception", 0)
             }
 
-            // Only a response whose d() is "OK" counts as a purchase. Anything else, including no
-            // response, shows d() or UNKNOWN_ERROR.
+            // Only a response whose statusMessage() is "OK" counts as a purchase. Anything else, including no
+            // response, shows statusMessage() or UNKNOWN_ERROR.
             if (result!!.response?.statusMessage() != "OK")
                 error.value = result!!.response?.statusMessage() ?: "UNKNOWN_ERROR"
             else

@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * This fragment's own SaldoViewModel comes from this fragment. ThemeViewModel and
- * MiCubacelViewModel come from B0(), so they are shared beyond this fragment.
+ * MiCubacelViewModel come from requireActivity(), so they are shared beyond this fragment.
  */
 public final class SaldoFragment extends BaseFragment {
     public static final int ITEM_COUNT = 0;

@@ -88,7 +88,7 @@ public final class PlansFragment extends BaseFragment
 		model = store.get(keyCode);
 
 		// An existing instance is reused as is. A new model is made and stored only when the key
-		// holds nothing or a different type, and the entry it displaces gets b().
+		// holds nothing or a different type, and the entry it displaces gets onCleared().
 		if (MiCubacelViewModel.class.isInstance(model)) {
 			if (provider instanceof ViewModelProvider.OnRequeryFactory) {
 				((ViewModelProvider.OnRequeryFactory) provider).onRequery(model);

@@ -47,7 +47,7 @@ public final class DiscontinuedFragment extends BaseFragment {
         super.onCreate(bundle);
         ViewModel viewModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026emeViewModel::class.java)");
-        // r0 and its theme observer throw if this is still null when they run.
+        // onViewCreated and its theme observer throw if this is still null when they run.
         this.themeViewModel = (ThemeViewModel) viewModel;
     }
 

@@ -98,7 +98,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
             }
         } else {
             model = factory.create(ElvetixViewModel.class);
-            // A displaced entry has b() called on it before it is dropped.
+            // A displaced entry has onCleared() called on it before it is dropped.
             viewModelStore.put(key, model);
         }
         viewModel = (ElvetixViewModel) model;
@@ -119,7 +119,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
         dialog = AppHelpersKt.createProgressHud(requireContext());
         // Create ThemeViewModel from activity
         androidx.fragment.app.FragmentActivity activity = requireActivity();
-        // ThemeViewModel is looked up in the store returned by B0(), not in this fragment's store.
+        // ThemeViewModel is looked up in the store returned by requireActivity(), not in this fragment's store.
         // Other users of that store get the same instance.
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();

@@ -97,7 +97,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
             }
         } else {
             model = factory.create(ElvetixViewModel.class);
-            // A displaced entry has b() called on it before it is dropped.
+            // A displaced entry has onCleared() called on it before it is dropped.
             viewModelStore.put(key, model);
         }
         viewModel = (ElvetixViewModel) model;
@@ -118,7 +118,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
         dialog = AppHelpersKt.createProgressHud(requireContext());
         // Create ThemeViewModel from activity
         androidx.fragment.app.FragmentActivity activity = requireActivity();
-        // ThemeViewModel is looked up in the store returned by B0(), not in this fragment's store.
+        // ThemeViewModel is looked up in the store returned by requireActivity(), not in this fragment's store.
         // Other users of that store get the same instance.
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();

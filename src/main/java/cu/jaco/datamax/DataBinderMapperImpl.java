@@ -75,14 +75,14 @@ import common.util.text.outline.Helper;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Each layout gets a
- * small number from 1 to 56 in sparseLayoutIds, and b() switches on that number. The table and the
+ * small number from 1 to 56 in sparseLayoutIds, and getDataBinder switches on that number. The table and the
  * switch cases must be changed together, or a layout ends up with no case or the wrong case.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Keys are R.layout ids and values are the small numbers. SparseIntArray.get returns 0 for an
-   * absent key, and b() and c() read 0 as "not one of these layouts".
+   * absent key, and both getDataBinder methods read 0 as "not one of these layouts".
    */
   public static final SparseIntArray sparseLayoutIds;
 

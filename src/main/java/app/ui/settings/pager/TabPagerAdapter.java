@@ -87,7 +87,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Returns false when nothing changes. A null class clears the stored class and fragment but
-     * keeps selectedPosition. Any other class replaces all three, and h() runs after every change.
+     * keeps selectedPosition. Any other class replaces all three, and notifyDataSetChanged() runs after every change.
      */
     public final boolean setFragment(KClass<?> newClass, int position, KFunction<?> newFragment) {
         String str2;

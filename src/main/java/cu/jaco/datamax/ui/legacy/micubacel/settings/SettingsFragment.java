@@ -30,7 +30,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     public ItemBinding2 binding;
 
     /**
-     * The binding is stored in a field because r0 and the theme observer read it later; it must be
+     * The binding is stored in a field because onViewCreated and the theme observer read it later; it must be
      * set before they run.
      */
     @Override
@@ -50,7 +50,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * ThemeViewModel is obtained with B0() as owner, while LicenceViewModel uses this fragment.
+     * ThemeViewModel is obtained with requireActivity() as owner, while LicenceViewModel uses this fragment.
      * The two therefore have different scopes.
      */
     @Override
@@ -59,7 +59,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
         final ThemeViewModel themeViewModel = (ThemeViewModel) themeModel;
 
         // Each theme change is pushed into the binding. This depends on the binding field being
-        // set in Y.
+        // set in onCreateView.
         themeViewModel.themeState.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object obj) {

@@ -56,7 +56,7 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
     }
 
     /**
-     * fromDialog is ignored. Accepting launches DrawerActivity and finishes B0() so the new theme
+     * fromDialog is ignored. Accepting launches DrawerActivity and finishes requireActivity() so the new theme
      * settings take effect.
      */
     @Override
@@ -101,7 +101,7 @@ public final class DesignSettingsFragment extends BaseFragment implements CheckB
         // Reutiliza el ViewModel guardado o crea uno nuevo con la fábrica
         ViewModel viewModel = viewModelStore.get(key);
         // An instance already in the store is reused. Otherwise the factory creates one, and any
-        // value it displaces in the store has b() called on it.
+        // value it displaces in the store has onCleared() called on it.
         if (ColorViewModel.class.isInstance(viewModel)) {
             if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);

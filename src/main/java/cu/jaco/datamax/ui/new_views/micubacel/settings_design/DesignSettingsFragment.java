@@ -126,7 +126,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
                 ((ViewModelProvider.OnRequeryFactory) defaultFactory).onRequery(viewModel);
             }
         } else {
-            // A c0.c_2 factory also receives the key; any other factory gets only the class.
+            // The default factory keys the model by its class name itself.
             viewModel = defaultFactory.create(ThemeViewModel.class);
             // Something stored under the key without being a ThemeViewModel is replaced, and put
             // clears the replaced entry.
@@ -160,7 +160,7 @@ public final class DesignSettingsFragment extends BaseFragment implements Confir
         }
         Intrinsics.checkNotNullExpressionValue(settingsModel, "ViewModelProvider(\n     …ignViewModel::class.java)");
         SettingsViewModel createdSettingsModel = (SettingsViewModel) settingsModel;
-        // onCancel reads this field, so it stays null until r0 has run.
+        // onCancel reads this field, so it stays null until onViewCreated has run.
         this.settingsViewModel = createdSettingsModel;
         LiveData liveData2 = createdSettingsModel.getBgFlag();
         LifecycleOwner lifecycleOwner2 = getViewLifecycleOwner();

@@ -142,7 +142,7 @@ public class EditFormBindingImpl extends EditFormBinding  {
             // getDimension returns pixels as a float for the current display density.
             submitButtonRadius = submitButtonResourcesObject.getDimension(cornerDimen);
         }
-        int contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor = 0;
+        int contrastColor = 0;
         int translucentTexts = 0;
         int texts = 0;
         int primary = 0;
@@ -150,7 +150,7 @@ public class EditFormBindingImpl extends EditFormBinding  {
             // A null colorTheme leaves all four colors at 0, which is transparent; they are still
             // applied, so the form goes blank instead of keeping earlier colors.
             if (colorTheme != null) {
-                contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor = colorTheme.getContrastColor();
+                contrastColor = colorTheme.getContrastColor();
                 translucentTexts = colorTheme.getTranslucentTexts();
                 texts = colorTheme.texts;
                 primary = colorTheme.primary;
@@ -161,12 +161,12 @@ public class EditFormBindingImpl extends EditFormBinding  {
                 // input tint but still get setInputTint below.
                 if (getBuildSdkInt() >= 21) {
 
-                    this.primaryInput.setBackgroundTintList(android.content.res.ColorStateList.valueOf(contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor));
-                    this.secondaryInput.setBackgroundTintList(android.content.res.ColorStateList.valueOf(contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor));
+                    this.primaryInput.setBackgroundTintList(android.content.res.ColorStateList.valueOf(contrastColor));
+                    this.secondaryInput.setBackgroundTintList(android.content.res.ColorStateList.valueOf(contrastColor));
                 }
             this.primaryInput.setTextColor(texts);
             this.primaryInput.setHintTextColor(translucentTexts);
-            app.util.BindingAdapters.setCursorColor(this.primaryInput, contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor);
+            app.util.BindingAdapters.setCursorColor(this.primaryInput, contrastColor);
             app.util.BindingAdapters.setBoxColor(this.primaryInputLayout, texts);
             app.util.BindingAdapters.setEndIconColor(this.primaryInputLayout, texts);
             this.submitButton.setTextColor(primary);
@@ -175,7 +175,7 @@ public class EditFormBindingImpl extends EditFormBinding  {
             this.rootLayout.setBackground(new ColorDrawable(primary));
             this.secondaryInput.setTextColor(texts);
             this.secondaryInput.setHintTextColor(translucentTexts);
-            app.util.BindingAdapters.setCursorColor(this.secondaryInput, contrastColorPrimaryInputViewAndroidTextInputLayoutContrastColorPrimaryInputViewAndroidTextInputLayoutContrastColor);
+            app.util.BindingAdapters.setCursorColor(this.secondaryInput, contrastColor);
             app.util.BindingAdapters.setBoxColor(this.secondaryInputLayout, texts);
             app.util.BindingAdapters.setEndIconColor(this.secondaryInputLayout, texts);
         }

@@ -503,7 +503,7 @@ class ThemeSettingsBinding2 private constructor(
         var androidViewModelShowBtnUpdate = false
         var screensModelTranslucentTexts = 0
         var viewModelShowAnimationPercentGet = false
-        var commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts = 0
+        var dividerVisibility = 0
         var androidViewModelShowAnimationsForMainColorsTexts = 0
         var androidViewModelIsDarkThemeScreensModelTexts = 0
 
@@ -599,7 +599,7 @@ class ThemeSettingsBinding2 private constructor(
                     0x800L)
             }
             // the dividers are hidden in the new design
-            commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts = if (commonNewDesigns)
+            dividerVisibility = if (commonNewDesigns)
                 View.GONE
             else
                 View.VISIBLE
@@ -669,14 +669,14 @@ class ThemeSettingsBinding2 private constructor(
 
             this.themeRow.setOnClickListener(themeRowClickListenerAlt)
             CompoundButtonBindingAdapter.setListeners(this.darkSwitch, null, darkSwitchListener)
-            this.darkDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
-            this.nightDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
-            this.accentDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
+            this.darkDivider.visibility = dividerVisibility
+            this.nightDivider.visibility = dividerVisibility
+            this.accentDivider.visibility = dividerVisibility
             CompoundButtonBindingAdapter.setListeners(this.blackSwitch, null, blackSwitchListener)
-            this.blackDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
+            this.blackDivider.visibility = dividerVisibility
             this.autoRow.setOnClickListener(themeRowClickListener)
             CompoundButtonBindingAdapter.setListeners(this.autoSwitch, null, autoSwitchListener)
-            this.autoDivider.visibility = commonIsNewDesignsForXColorsColorsMenuColorsForTextsForXColorsColorsMenuColorsForTexts
+            this.autoDivider.visibility = dividerVisibility
             this.lastRow.setOnClickListener(nightRowClickListener)
         }
         if (dirtyFlags and 0x508L != 0L) {

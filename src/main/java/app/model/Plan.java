@@ -166,8 +166,8 @@ public final class Plan {
     }
 
     /**
-     * Returns the positive difference when plan has the larger byte figure, e.g. 500 against 300
-     * gives 200. Otherwise it returns the remaining allowance.
+     * Returns the difference when plan has the same or a larger byte figure, e.g. 500 against 300
+     * gives 200 and equal figures give 0. A smaller one gives the remaining allowance.
      */
     public final double getSavingsAgainst(Plan plan) {
         double d = plan.getUsed() - getUsed();

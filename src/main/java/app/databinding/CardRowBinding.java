@@ -178,11 +178,8 @@ public class CardRowBinding extends CardBinding {
             boolean relativeLayoutParams = layoutParams instanceof RelativeLayout.LayoutParams;
             // rootLayout must carry RelativeLayout.LayoutParams. Otherwise every summary bind
             // throws, even when a bonus is present.
-            if (relativeLayoutParams && summaryBonusIsEmpty) {
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL);
-                view.setLayoutParams(layoutParams);
-            } else if (relativeLayoutParams) {
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            if (relativeLayoutParams) {
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_VERTICAL, summaryBonusIsEmpty ? RelativeLayout.TRUE : 0);
                 view.setLayoutParams(layoutParams);
             } else if (!relativeLayoutParams) {
                 throw new IllegalStateException("Can't set layout_centerVertical to non RelativeLayout.LayoutParams");

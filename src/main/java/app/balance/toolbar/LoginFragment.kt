@@ -47,7 +47,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     override fun getTitleRes() = R.string.app_name
 
     override fun onDestroyView() {
-        if (dialog.isShowing) dialog.dismiss()
+        dialog.dismiss()
         super.onDestroyView()
     }
 

@@ -260,7 +260,7 @@ class BuyFragment : BaseFragment(), ProductAdapter.OnBuyClickListener, BuyTypeDi
     }
 
     override fun onDestroyView() {
-        dialog?.let { if (it.isShowing) it.dismiss() }
+        dialog?.dismiss()
         super.onDestroyView()
     }
 

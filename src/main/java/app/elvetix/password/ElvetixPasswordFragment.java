@@ -54,7 +54,7 @@ public final class ElvetixPasswordFragment extends PortalPrefsFragment implement
 
     @Override
     public void onDestroyView() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         super.onDestroyView();

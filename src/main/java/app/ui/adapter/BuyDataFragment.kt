@@ -176,7 +176,7 @@ class BuyDataFragment : BaseFragment(), ItemsAdapter.OnItemClickListener,
     }
 
     override fun onDestroyView() {
-        dialog?.let { if (it.isShowing) it.dismiss() }
+        dialog?.dismiss()
         super.onDestroyView()
     }
 

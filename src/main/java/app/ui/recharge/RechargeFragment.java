@@ -170,7 +170,7 @@ public final class RechargeFragment extends PortalPrefsFragment implements View.
 
     @Override
     public void onDestroyView() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         super.onDestroyView();

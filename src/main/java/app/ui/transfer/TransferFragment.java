@@ -205,7 +205,7 @@ public final class TransferFragment extends PortalPrefsFragment implements View.
 
     @Override
     public void onDestroyView() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         super.onDestroyView();

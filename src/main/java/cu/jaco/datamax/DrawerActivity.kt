@@ -421,7 +421,7 @@ class DrawerActivity : FirewallActivity(), NavigationView.OnNavigationItemSelect
     }
 
     override fun onDestroy() {
-        if (dialog.isShowing) dialog.dismiss()
+        dialog.dismiss()
         super.onDestroy()
     }
 

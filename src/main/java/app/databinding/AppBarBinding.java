@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.model.ThemeModel;
 import cu.jaco.datamax.R;
 
 /**
@@ -82,14 +83,17 @@ public class AppBarBinding extends FormBinding3 {
             j2 = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        int textColor = 0;
+        // The layout declares no theme variable, so the pass paints in the stored theme, as
+        // LoginFragment does when its binding has none.
+        ThemeModel theme = ThemeModel.resolve(getRoot().getContext());
+        int contrastColor = theme.getContrastColor();
         // Only bits 0 and 1 are tested. No method of this class sets bit 0, and invalidateAll() sets bit 1.
         if ((j2 & 3L) != 0) {
-            int textColor2 = textColor;
-            this.confirmButton.setTextColor(textColor2);
-            app.util.BindingAdapters.setButtonTint(this.confirmButton, 0);
-            app.util.BindingAdapters.setBackgroundTint(this.formContainer, textColor2);
-            this.formRoot.setBackground(new ColorDrawable(textColor));
+            int textColor2 = theme.texts;
+            this.confirmButton.setTextColor(theme.primary);
+            app.util.BindingAdapters.setButtonTint(this.confirmButton, textColor2);
+            app.util.BindingAdapters.setBackgroundTint(this.formContainer, theme.getPrimaryDarkColor());
+            this.formRoot.setBackground(new ColorDrawable(theme.primary));
             this.titleView.setTextColor(textColor2);
             this.subtitleView.setTextColor(textColor2);
             this.summaryView.setTextColor(textColor2);
@@ -97,18 +101,18 @@ public class AppBarBinding extends FormBinding3 {
             app.util.BindingAdapters.setImageColor(this.iconView, textColor2);
             app.util.BindingAdapters.setBoxColor(this.emailLayout, textColor2);
             this.emailField.setTextColor(textColor2);
-            this.emailField.setHintTextColor(textColor2);
-            app.util.BindingAdapters.setCursorColor(this.emailField, textColor2);
+            this.emailField.setHintTextColor(theme.getTranslucentTexts());
+            app.util.BindingAdapters.setCursorColor(this.emailField, contrastColor);
             app.util.BindingAdapters.setBoxColor(this.passwordLayout, textColor2);
             app.util.BindingAdapters.setEndIconColor(this.passwordLayout, textColor2);
             this.passwordField.setTextColor(textColor2);
-            this.passwordField.setHintTextColor(textColor2);
-            app.util.BindingAdapters.setCursorColor(this.passwordField, textColor2);
+            this.passwordField.setHintTextColor(theme.getTranslucentTexts());
+            app.util.BindingAdapters.setCursorColor(this.passwordField, contrastColor);
             // View.setBackgroundTintList is only available from API level 21, so earlier devices
             // skip tinting the two fields.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.emailField.setBackgroundTintList(ColorStateList.valueOf(textColor));
-                this.passwordField.setBackgroundTintList(ColorStateList.valueOf(textColor));
+                this.emailField.setBackgroundTintList(ColorStateList.valueOf(contrastColor));
+                this.passwordField.setBackgroundTintList(ColorStateList.valueOf(contrastColor));
             }
         }
     }

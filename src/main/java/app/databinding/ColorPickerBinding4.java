@@ -58,7 +58,7 @@ public class ColorPickerBinding4 extends ColorPickerBinding3  {
     private ColorPickerBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers must match the layout and SPARSE_IDS. A wrong index fails with
         // ClassCastException or binds the wrong view.
-        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3], (ColorCircle) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[1], (HSLColorPickerSeekBar) bindings[9], (HSLColorPickerSeekBar) bindings[7], (HSLColorPickerSeekBar) bindings[8], (FrameLayout) bindings[4]);
+        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[3], (ColorCircle) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[1], (HSLColorPickerSeekBar) bindings[9], (HSLColorPickerSeekBar) bindings[8], (HSLColorPickerSeekBar) bindings[7], (FrameLayout) bindings[4]);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.labelView.setTag(null);

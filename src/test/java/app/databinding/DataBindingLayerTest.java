@@ -69,6 +69,17 @@ public class DataBindingLayerTest {
     }
 
     @Test
+    public void theLegacyLoginFormIsPaintedInTheStoredTheme() {
+        AppBarBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, null, false);
+        binding.executePendingBindings();
+
+        ThemeModel stored = ThemeModel.resolve(context);
+        assertEquals(stored.texts, binding.titleView.getCurrentTextColor());
+        assertEquals(stored.primary, ((ColorDrawable) binding.formRoot.getBackground()).getColor());
+        assertEquals(stored.primary, binding.confirmButton.getCurrentTextColor());
+    }
+
+    @Test
     public void aClickOnABoundRowReachesTheViewModel() {
         AutoSyncSettingsBinding binding = DataBindingUtil.inflate(inflater, R.layout.new_fragment_settings_notifications, null, false);
         BalanceViewModel model = new BalanceViewModel();

@@ -86,10 +86,10 @@ public class AppBarBinding extends FormBinding3 {
         // The layout declares no theme variable, so the pass paints in the stored theme, as
         // LoginFragment does when its binding has none.
         ThemeModel theme = ThemeModel.resolve(getRoot().getContext());
-        int contrastColor = theme.getContrastColor();
+        int textColor = theme.texts;
         // Only bits 0 and 1 are tested. No method of this class sets bit 0, and invalidateAll() sets bit 1.
         if ((j2 & 3L) != 0) {
-            int textColor2 = theme.texts;
+            int textColor2 = textColor;
             this.confirmButton.setTextColor(theme.primary);
             app.util.BindingAdapters.setButtonTint(this.confirmButton, textColor2);
             app.util.BindingAdapters.setBackgroundTint(this.formContainer, theme.getPrimaryDarkColor());
@@ -101,18 +101,18 @@ public class AppBarBinding extends FormBinding3 {
             app.util.BindingAdapters.setImageColor(this.iconView, textColor2);
             app.util.BindingAdapters.setBoxColor(this.emailLayout, textColor2);
             this.emailField.setTextColor(textColor2);
-            this.emailField.setHintTextColor(theme.getTranslucentTexts());
-            app.util.BindingAdapters.setCursorColor(this.emailField, contrastColor);
+            this.emailField.setHintTextColor(textColor2);
+            app.util.BindingAdapters.setCursorColor(this.emailField, textColor2);
             app.util.BindingAdapters.setBoxColor(this.passwordLayout, textColor2);
             app.util.BindingAdapters.setEndIconColor(this.passwordLayout, textColor2);
             this.passwordField.setTextColor(textColor2);
-            this.passwordField.setHintTextColor(theme.getTranslucentTexts());
-            app.util.BindingAdapters.setCursorColor(this.passwordField, contrastColor);
+            this.passwordField.setHintTextColor(textColor2);
+            app.util.BindingAdapters.setCursorColor(this.passwordField, textColor2);
             // View.setBackgroundTintList is only available from API level 21, so earlier devices
             // skip tinting the two fields.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.emailField.setBackgroundTintList(ColorStateList.valueOf(contrastColor));
-                this.passwordField.setBackgroundTintList(ColorStateList.valueOf(contrastColor));
+                this.emailField.setBackgroundTintList(ColorStateList.valueOf(textColor));
+                this.passwordField.setBackgroundTintList(ColorStateList.valueOf(textColor));
             }
         }
     }
